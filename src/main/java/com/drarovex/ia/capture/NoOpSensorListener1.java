@@ -1,0 +1,16 @@
+package com.drarovex.ia.capture;
+
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorEventListener;
+
+/**
+ * Sensor listener whose callbacks do nothing, so every event is dropped.
+ */
+final class NoOpSensorListener1 implements SensorEventListener {
+  @Override
+  public final void onAccuracyChanged(Sensor paramSensor, int paramInt) {}
+  
+  @Override
+  public final void onSensorChanged(SensorEvent paramSensorEvent) {}
+}

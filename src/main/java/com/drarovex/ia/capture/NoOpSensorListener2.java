@@ -1,0 +1,16 @@
+package com.drarovex.ia.capture;
+
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorEventListener;
+
+/**
+ * Sensor listener that ignores both accuracy changes and sensor readings.
+ */
+final class NoOpSensorListener2 implements SensorEventListener {
+  @Override
+  public final void onAccuracyChanged(Sensor paramSensor, int paramInt) {}
+  
+  @Override
+  public final void onSensorChanged(SensorEvent paramSensorEvent) {}
+}

@@ -1,0 +1,16 @@
+package com.drarovex.ia.capture;
+
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorEventListener;
+
+/**
+ * Sensor listener with empty callbacks; all sensor events are discarded.
+ */
+final class NoOpSensorListener3 implements SensorEventListener {
+  @Override
+  public final void onAccuracyChanged(Sensor paramSensor, int paramInt) {}
+  
+  @Override
+  public final void onSensorChanged(SensorEvent paramSensorEvent) {}
+}

@@ -1,0 +1,897 @@
+package com.drarovex.ia.capture;
+
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorEventListener;
+import android.hardware.SensorManager;
+import android.os.AsyncTask;
+import android.util.Log;
+
+import com.drarovex.ia.AlgorithmCallbacks;
+import com.drarovex.ia.model.GroupInfo;
+import com.drarovex.ia.model.IrisInfoArray;
+import com.drarovex.ia.model.EnrollState;
+import com.drarovex.ia.model.DeviceState;
+import com.drarovex.ia.data.EnrollDatabase;
+import com.drarovex.irisalgo.bean.IKALGImageInfo;
+import com.drarovex.irisalgo.util.Config;
+import com.drarovex.irisalgo.util.EnrFeatrueStruct;
+import com.drarovex.irisalgo.util.IrisInfo;
+import com.drarovex.scanner.dm.DeviceConfig;
+
+import drarovex.algo.algorithm.FaceImageInfo;
+import drarovex.algo.algorithm.GlassDetectionInfo;
+import drarovex.algo.algorithm.IrisImageInfo;
+import drarovex.algo.algorithm.IrisMatchIndex;
+import drarovex.algo.algorithm.JIrisImageInfoArray;
+import drarovex.algo.algorithm.irFaceRecognition;
+import drarovex.algo.algorithm.irIrisRecognition;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * iris capture task
+ */
+public class SaveCaptureTask extends AsyncTask<String, Integer, Integer> {
+
+    /**
+     * Android sensor
+     */
+    private SensorManager sensorManager;
+    private Sensor mLSensor;
+    private Sensor mPSensor;
+
+    private boolean stopped = false;
+    private int[] result_left = new int[1];
+    private int[] result_r = new int[1];
+    private int[] result_face = new int[1];
+    private long elapsedTime = 0;
+    private int gg_internalUse = 0;
+    private int gg_result = -1;
+    private int gg_Mode = -1;
+    public AlgorithmCallbacks.OnExitListener exitListener = null;
+    public AlgorithmCallbacks.OnCaptureCompleteListener captureCompleteListener = null;
+    public AlgorithmCallbacks.OnCaptureProgressListener captureProgressListener = null;
+    /**
+     * This default is always replaced in the constructor.
+     */
+    private int cotmX = 120000;
+    private int[] need_left = new int[1];
+    private int[] need_r = new int[1];
+    private int[] need_face = new int[1];
+    private int leftT = -1;
+    private int rightT = -1;
+    /**
+     * Nine 512-byte enrollment templates per eye.
+     */
+    private byte[] templateL = new byte[3 * 1536];
+    private byte[] templateR = new byte[3 * 1536];
+    private SensorEventListener pSensorListener = new ProximitySensorListener();
+    private final SensorEventListener mLSensorListener = new LightSensorListener();
+    private int[] leftEnrolled = new int[1];
+    private int[] rightEnrolled = new int[1];
+    private int[] faceEnrolled = new int[1];
+
+    private ImageSelector imageSource;
+    private DeviceConfig irisConfig;
+    private IKALGImageInfo imageInfo;
+    private DeviceState sessionInfo;
+    private GlassDetectionInfo glassDetection;
+    private DnSmpDetect dnSmpDetect;
+    private int eyeMode;
+
+    private EnrollState enrStatus;
+    private IrisInfoArray enrollIL;
+    private IrisInfoArray enrollIR;
+    private GroupInfo groupL;
+    private GroupInfo groupR;
+
+    public SaveCaptureTask(ImageSelector source, Context context, DeviceConfig irisConfig) {
+        this.imageSource = source;
+        this.irisConfig = irisConfig;
+        gg_internalUse = irisConfig.getFaceHandle();
+        imageInfo = IKALGImageInfo.getInstance();
+        sessionInfo = DeviceState.getInstance();
+        glassDetection = GlassDetectionInfo.getInstance();
+        dnSmpDetect = DnSmpDetect.getInstance();
+        eyeMode = dnSmpDetect.iM;
+        // A single-eye device forces left-eye mode whatever DnSmpDetect reports.
+        if (Config.DEVICE_SINGLE_EYE) {
+            eyeMode = 1;
+        }
+        gg_result = dnSmpDetect.xWM;
+        gg_Mode = -1;
+
+         //更改算法回调的时间
+        cotmX = this.irisConfig.getOverTime();
+        // An overtime outside 30..60 seconds becomes 60. The value is then converted to
+        // milliseconds (45 gives 45000, 10 gives 60000).
+        if (cotmX < 30 || cotmX > 60) {
+            cotmX = 60;
+        }
+        cotmX = cotmX * 1000 ;
+
+        // The need count is raised to at least 3 because enrollment advances in groups of three
+        // images. This changes the shared config.
+        if(this.irisConfig.getIrisNeedCount() < 3 )
+        {
+            this.irisConfig.setIrisNeedCount(3);
+        }
+
+        enrStatus = EnrollState.getInstance();
+        enrStatus.wm = gg_result;
+        enrollIL = new IrisInfoArray();
+        enrollIR = new IrisInfoArray();
+        initIrisInfoArray(enrollIL);
+        initIrisInfoArray(enrollIR);
+        groupL = new GroupInfo();
+        groupR = new GroupInfo();
+        initGroupInfo(groupL);
+        initGroupInfo(groupR);
+        
+        sensorManager = (SensorManager)context.getSystemService(Context.SENSOR_SERVICE);
+        mLSensor = sensorManager.getDefaultSensor(Sensor.TYPE_LIGHT);
+        mPSensor = sensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY);
+        
+        // Sampling period is 500000 microseconds. Both listeners are unregistered in release().
+        if(mLSensor != null) {
+            sensorManager.registerListener(mLSensorListener,mLSensor, 500000);
+        }
+        
+        if (Config.ifPsensorControl) {
+            if (mPSensor != null) {
+                sensorManager.registerListener(pSensorListener, 
+                        mPSensor, 500000);
+            }
+        }
+    }
+
+    private static void initGroupInfo(GroupInfo g) {
+        g.iT = 0;
+        g.c = 0;
+        g.ci = 0;
+        for (int i = 0; i < g.eig.length; i++) {
+            g.eig[i] = new IrisImageInfo();
+        }
+    }
+
+    private static void releaseGroupInfo(GroupInfo g) {
+        if (g == null)
+            return;
+        g.iT = 0;
+        g.c = 0;
+        g.ci = 0;
+        for (int i = 0; i < g.eig.length; i++) {
+            g.eig[i] = null;
+        }
+    }
+
+    private static void initIrisInfoArray(IrisInfoArray a) {
+        a.c = 0;
+        a.iT = 0;
+        for (int i = 0; i < a.IIIA.length; i++) {
+            a.IIIA[i] = new IrisImageInfo();
+        }
+    }
+
+    private static void releaseIrisInfoArray(IrisInfoArray a) {
+        if (a == null)
+            return;
+        a.c = 0;
+        a.iT = 0;
+        for (int i = 0; i < a.IIIA.length; i++) {
+            a.IIIA[i] = null;
+        }
+    }
+
+    /**
+     * Clears enrollment progress according to rPIT: 0 clears both eyes, 1 left only, 2 right only,
+     * 4 face. It always ends with rpF 0 and rPIT -1.
+     */
+    private void resetEnrollment() {
+        if ((need_left[0] == 1) && ((dnSmpDetect.rPIT == 1) || (dnSmpDetect.rPIT == 0))) {
+
+            leftEnrolled[0] = 0;
+            enrStatus.len = 0;
+            if (enrollIL != null) {
+                enrollIL.c = 0;
+                enrollIL.iT = 1;
+                // Only the first getIrisNeedCount slots are reinitialized, so slots above that
+                // keep stale data.
+                for(int i = 0 ; i < irisConfig.getIrisNeedCount() ; i++){
+                    irIrisRecognition.IKIRInitIrisInfo(enrollIL.IIIA[i]);
+                }
+            }
+            // The database group arrays hold exactly three images, one enrollment group.
+            for(int i = 0 ; i < 3 ; i++){
+                irIrisRecognition.IKIRInitIrisInfo(EnrollDatabase.peial.IrisImageInfoArray[i]);
+            }
+            EnrollDatabase.peial.count = 0;
+            result_left[0] = 0;
+        }
+        if ((need_r[0] == 1) && ((dnSmpDetect.rPIT == 2) || (dnSmpDetect.rPIT == 0))) {
+
+            rightEnrolled[0] = 0;
+            enrStatus.ren = 0;
+            if (enrollIR != null) {
+                enrollIR.c = 0;
+                enrollIR.iT = 2;
+                for(int i = 0 ; i < irisConfig.getIrisNeedCount() ; i++){
+                    irIrisRecognition.IKIRInitIrisInfo(enrollIR.IIIA[i]);
+                }
+            }
+            for(int i = 0 ; i < 3 ; i++){
+                irIrisRecognition.IKIRInitIrisInfo(EnrollDatabase.peiar.IrisImageInfoArray[i]);
+            }
+            EnrollDatabase.peiar.count = 0;
+            result_r[0] = 0;
+        }
+        if ((need_face[0] == 1) && (dnSmpDetect.rPIT == 4)) {
+
+            faceEnrolled[0] = 0;
+            enrStatus.fen = 0;
+            for (int i = 0; i < irisConfig.getFaceNeedCount(); i++) {
+            }
+            result_face[0] = 0;
+        }
+        dnSmpDetect.rpF = 0;
+        dnSmpDetect.rPIT = -1;
+    }
+
+    public void stopCapture() {
+        stopped = true;
+    }
+
+    @Override
+    protected Integer doInBackground(String... params) {
+        need_face[0] = 0;
+        need_left[0] = 0;
+        need_r[0] = 0;
+        leftT = -1;
+        rightT = -1;
+
+        int ret = 0;
+        // Iris enrollment runs only when gg_result is 0 or 1. eyeMode 1 means left, 2 right, and 0
+        // or 3 both. Any other mode returns -2103 without entering the loop.
+        if ((gg_result ==  0) || (gg_result == 1)) {
+            enrStatus.ieis = 1;
+            leftT = 2;
+
+            switch (eyeMode) {
+                case 1:
+                    need_left[0] = 1;
+                    need_r[0] = 0;
+                    break;
+                case 2:
+                    need_left[0] = 0;
+                    need_r[0] = 1;
+                    break;
+                case 0:
+                case 3:
+                    need_left[0] = 1;
+                    need_r[0] = 1;
+                    break;
+                default:
+                    return -2103;
+            }
+        } else {
+            enrStatus.ieis = -1;
+            leftT = -1;
+            need_left[0] = 0;
+            need_r[0] = 0;
+        }
+
+        // A single-eye device forces left-only even when iris enrollment is off.
+        if (Config.DEVICE_SINGLE_EYE) {
+            need_left[0] = 1;
+            need_r[0] = 0;
+        }
+
+        // Face enrollment runs only when gg_Mode is 0.
+        if (gg_Mode == 0) {
+            enrStatus.feis = 1;
+            rightT = 2;
+            need_face[0] = 1;
+        } else {
+            enrStatus.feis = -1;
+            rightT = -1;
+            need_face[0] = 0;
+        }
+        dnSmpDetect.leftNeeded = need_left[0];
+        dnSmpDetect.rightNeeded = need_r[0];
+
+        // rPIT 0 makes the initial reset clear both eyes.
+        dnSmpDetect.rPIT = 0;
+        resetEnrollment();
+
+        long startTimeStamp = System.currentTimeMillis();
+        while (!isCancelled() && !stopped
+                && ((1 == enrStatus.ieis)
+                 || (1 == enrStatus.feis))) {
+            try {
+                elapsedTime = System.currentTimeMillis() - startTimeStamp;
+                // The timeout counts from loop start, including passes where no image arrived, and
+                // ends the task with -1001.
+                if (elapsedTime > cotmX) {
+                    ret = -1001;
+                    break;
+                }
+                // processIrisEnrollment sets rpF when the group it has just received passes the
+                // duplicate check. The flagged eye or eyes are cleared here, at the start of the
+                // next pass.
+                if (dnSmpDetect.rpF == 1) {
+                    resetEnrollment();
+                    dnSmpDetect.rpF = 0;
+                    dnSmpDetect.rPIT = -1;
+                }
+
+                SelectedImages selected = imageSource.takeSelectedImage();
+                // No image yet: progress is still reported and the loop retries immediately.
+                if (selected == null) {
+                    Log.d("iris_info_v", "SaveCaptureInfoAsyncTask takeSelectedImage() algoImage : " + selected);
+                    if (gg_result == 0 || gg_result == 1) {
+                        notifyProgress(enrStatus.len, enrStatus.ren, irisConfig.getIrisNeedCount());
+                    }
+                    if (gg_Mode == 0) {
+                        notifyProgress(result_face[0], result_face[0], irisConfig.getFaceNeedCount());
+                    }
+                    continue;
+                }
+                /**
+                 * iris
+                 */
+                for (IrisImageInfo ii : selected.irisImages) {
+                    // Images of type 0 are fed to both eyes. Type 1 goes only to left and type 2
+                    // only to right.
+                    if (need_left[0] == 1
+                            && ((ii.imType == 1) || (ii.imType == 0))) {
+                        result_left[0] = irIrisRecognition.IKIREnrollment(EnrollDatabase.peial, ii);
+                        Log.d("iris_info_v", "SaveCaptureInfoAsyncTask IKIREnrollment() resultL : " + result_left[0]);
+
+                        imageInfo.leftEnrollResult = result_left[0];
+                        dnSmpDetect.I_UES8FE(result_left[0]);
+                        irIrisRecognition.IKIRGDresultInfoUpdate8Loc(ii, result_left[0], glassDetection);
+                        if (Config.IfDetectFakeEye || Config.IfDetectContactLenses) {
+                            dnSmpDetect.markChipError(result_left[0]);
+                        }
+                        // The running total adds images accepted in earlier groups to the current
+                        // group's count (6 enrolled plus 2 gives 8).
+                        if (result_left[0] > 0) {
+                            enrStatus.len = leftEnrolled[0]
+                                    + result_left[0];
+                            Config.totalEnrImNumL = enrStatus.len;
+                        }
+                        // bps is set once, when both eyes have at least three images.
+                        if (dnSmpDetect.bOO > 0 &&
+                                sessionInfo.bps == 0) {
+                                if (enrStatus.len >= 3 && enrStatus.ren >= 3) {
+                                    sessionInfo.bps = 1;
+                                    sessionInfo.sFC = 0;
+                                }
+                        }
+                        // A result of 3 or more means the current group of three is complete and
+                        // can be evaluated.
+                        if (result_left[0] >= 3) {
+                            int result = processIrisEnrollment(1,
+                                    leftEnrolled,
+                                    result_left, need_left, templateL,
+                                    enrollIL, EnrollDatabase.peial, enrStatus, groupL);
+                            imageInfo.leftGroupCount = groupL.c;
+                            imageInfo.leftGroupEnrMode = result;
+                        }
+
+                        dnSmpDetect.leftNeeded = need_left[0];
+                    }
+
+                    if (need_r[0] == 1
+                            && ((ii.imType == 2) || (ii.imType == 0))) {
+                        result_r[0] = irIrisRecognition.IKIREnrollment(EnrollDatabase.peiar, ii);
+                        Log.d("iris_info_v", "SaveCaptureInfoAsyncTask IKIREnrollment: resultR = " + result_r[0]);
+
+                        imageInfo.rightEnrollResult = result_r[0];
+                        dnSmpDetect.I_UES8FE(result_r[0]);
+                        irIrisRecognition.IKIRGDresultInfoUpdate8Loc(ii, result_r[0], glassDetection);
+                        if (Config.IfDetectFakeEye || Config.IfDetectContactLenses) {
+                            dnSmpDetect.markChipError(result_r[0]);
+                        }
+                        if (result_r[0] > 0) {
+                            enrStatus.ren = rightEnrolled[0]
+                                    + result_r[0];
+                            Config.totalEnrImNumR = enrStatus.ren;
+                        }
+                        if (dnSmpDetect.bOO > 0
+                                && sessionInfo.bps == 0) {
+                                if ((enrStatus.len >= 3)
+                                    && (enrStatus.ren >= 3)) {
+                                    sessionInfo.bps = 1;
+                                    sessionInfo.sFC = 0;
+                                }
+                        }
+                        if (result_r[0] >= 3) {
+                            int result = processIrisEnrollment(2,
+                                    rightEnrolled,
+                                    result_r, need_r, templateR, enrollIR,
+                                    EnrollDatabase.peiar, enrStatus, groupR);
+                            imageInfo.rightGroupCount = groupR.c;
+                            imageInfo.rightGroupEnrMode = result;
+                        }
+                        dnSmpDetect.rightNeeded = need_r[0];
+                    }
+                }
+                /**
+                 * face
+                 */
+                for (FaceImageInfo fi : selected.faceImages) {
+                    if (need_face[0] == 1) {
+                        result_face[0] = irFaceRecognition.IKIRFaceEnrollment(gg_internalUse, EnrollDatabase.pef, fi);
+                        if (result_face[0] > 0) {
+                            enrStatus.fen = faceEnrolled[0]
+                                    + result_face[0];
+                        }
+                    }
+                }
+
+                Log.d("iris_info_v", "SaveCaptureInfoAsyncTask while end irisWorkMode: " + gg_result + ", leftExistedNum：" + enrStatus.len +
+                        ", rightExistedNum:" + enrStatus.ren + ", getIrisNeedCount:" + irisConfig.getIrisNeedCount());
+
+                if (gg_result == 0 || gg_result == 1) {
+                    notifyProgress(enrStatus.len, enrStatus.ren, irisConfig.getIrisNeedCount());
+                }
+                if (gg_Mode == 0) {
+                    notifyProgress(result_face[0], result_face[0], irisConfig.getFaceNeedCount());
+                }
+
+                /**
+                 * stop enril
+                 */
+                if (leftT == 2
+                        && ((enrStatus.se == eyeMode && enrStatus.se != -1) ||
+                            (eyeMode == 0 && enrStatus.se >= 0))
+                    ) {
+                    dnSmpDetect.leftNeeded = need_left[0] = 0;
+                    dnSmpDetect.rightNeeded = need_r[0] = 0;
+                    enrStatus.ieis = 2;
+                }
+
+                Log.d("iris_info_v", "SaveCaptureInfoAsyncTask while end enrStatus.successEyes: " + enrStatus.se);
+
+                // leftT tracks the iris state and rightT the face state. Each is 2 when that kind
+                // is active and -1 otherwise, so the loop ends only when every active kind has
+                // reached 2.
+                if (enrStatus.ieis == leftT
+                        && ((enrStatus.feis == rightT)) &&
+                        (enrStatus.ieis == 2 || (enrStatus.feis == 2))
+                       ) {
+                    if (enrStatus.ieis == 2) {
+                        ret = applyRandomUid(enrollIL, enrollIR);
+                    }
+                    break;
+                }
+
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+                Thread.currentThread().interrupt();
+            }
+        }
+
+        return ret;
+    }
+
+    /**
+     * One random UID is generated and stamped into both eyes' enrollment templates, so the two
+     * eyes carry the same UID. Left templates are stamped unless se is -1 or 2, right only when se
+     * is 2 or 3, and either only when that array holds the needed count. This always returns 0.
+     */
+    private int applyRandomUid(IrisInfoArray enrollIL, IrisInfoArray enrollIR) {
+        int uid_size = 20;
+        byte[] uid = new byte[uid_size];
+        irIrisRecognition.IKIRGenerateRandomUID4EnrCodes(uid, uid_size);
+        if (enrollIL != null) {
+            if (enrollIL.c >= irisConfig.getIrisNeedCount()) {
+                if ((enrStatus.se != -1)
+                        && (enrStatus.se != 2)) {
+                    for (int i = 0; i < enrollIL.c; i++) {
+                        irIrisRecognition.IKIRSetRandomUID2EnrCodes(enrollIL.IIIA[i].irisEnrTemplate,
+                                1, uid, uid_size);
+                    }
+                }
+            }
+        }
+
+        if (enrollIR != null) {
+            if (enrollIR.c >= irisConfig.getIrisNeedCount()) {
+                if ((enrStatus.se == 2)
+                        || (enrStatus.se == 3)) {
+                    for (int i = 0; i < enrollIR.c; i++) {
+                        irIrisRecognition.IKIRSetRandomUID2EnrCodes(enrollIR.IIIA[i].irisEnrTemplate,
+                                1, uid, uid_size);
+                    }
+                }
+            }
+        }
+        return 0;
+    }
+
+    /**
+     * Handles one complete group of three images for one eye (r_T 1 left, 2 right). Returns 1 when
+     * regrouping reached the needed count, 0 otherwise, and -2182 when the ring counters disagree.
+     */
+    private int processIrisEnrollment(int r_T, int[] enrolledNum,
+                                       int[] result, int[] need,
+                                       byte[] enrolledTemplate, IrisInfoArray enrolledArray,
+                                       JIrisImageInfoArray groupEnrArray,
+                                       EnrollState enrStatus,
+                                       GroupInfo groupInfo) {
+        int ret = 0;
+        boolean ifexsis = false;
+        IrisMatchIndex imi = new IrisMatchIndex();
+        // The duplicate check runs only once at least one group is enrolled. With
+        // Config.ifIdenInEnroll off, ret is forced to 0, so ifexsis always ends false.
+        if (enrolledNum[0] >= 3) {
+            // set only when identification is non-zero for all three images of the group
+            ifexsis = true;
+            for (int i = 0; i < 3; i++) {
+                if (Config.ifIdenInEnroll) {
+                    ret = irIrisRecognition.IKIRIdentification(enrolledTemplate, enrolledNum[0], groupEnrArray.IrisImageInfoArray[i], imi);
+                } else {
+                    ret = 0;
+                }
+                if (ret != 0) {
+                    continue;
+                } else {
+                    ifexsis = false;
+                    break;
+                }
+            }
+            // The first flagged eye records its own type (1 left, 2 right) in rPIT and raises rpF.
+            // If rpF is already 1 from the other eye, rPIT becomes 0, so resetEnrollment on the
+            // next pass clears both eyes.
+            if (ifexsis) {
+                if (dnSmpDetect.rpF == 1) {
+                    dnSmpDetect.rPIT = 0;
+                } else {
+                    dnSmpDetect.rPIT = r_T;
+                    dnSmpDetect.rpF = 1;
+                }
+            }
+        }              
+
+        for (int i = 0; i < 3; i++) {
+
+            irIrisRecognition.IKIRMarkPreProcResults(groupEnrArray.IrisImageInfoArray[i]);
+
+            if (!ifexsis) {
+                copyIrisInfo(groupEnrArray.IrisImageInfoArray[i],
+                    enrolledArray.IIIA[enrolledNum[0] + i]);
+
+                // Templates are 512 bytes each, so slot k starts at k * 512 (enrolledNum 3, i 1
+                // gives 2048). templateL and templateR hold 3 * 1536 = 4608 bytes, which is nine
+                // slots, so enrolledNum + i must stay below 9.
+                System.arraycopy(groupEnrArray.IrisImageInfoArray[i].irisEnrTemplate, 0, enrolledTemplate, (enrolledNum[0] + i) * 512,
+                        512);
+            }
+
+            // Every group is also kept in the ring so later groups can be compared against it.
+            irIrisRecognition.IKIRCopyIrisInfo(groupInfo.eig[groupInfo.ci], groupEnrArray.IrisImageInfoArray[i]);
+
+            System.arraycopy(groupEnrArray.IrisImageInfoArray[i].irisEnrTemplate, 0,
+                    groupInfo.groupEnrTp, groupInfo.ci * 512,
+                    512);
+
+            groupInfo.ci++;
+            if (groupInfo.ci >= 30) {
+                groupInfo.ci = 0;
+            }
+        }
+        groupInfo.c += 3;
+
+        // Group slots are filled as a ring of 30 that wraps, while c only grows by 3 per group, so
+        // c % 30 must equal ci (c 33 gives ci 3). A mismatch returns -2182 before any enrolled
+        // count is updated.
+        if(groupInfo.c % 30 != groupInfo.ci){
+
+            return -2182;
+        }
+
+        int idx = -1;
+        boolean muchSame = false;
+        if (!ifexsis) {
+            enrolledNum[0] += 3;
+        }
+        // lower_n caps the ring at 30 images, and targe is the number of whole groups to compare
+        // (c 21 gives 7, c 45 gives 10).
+        int n = irisConfig.getIrisNeedCount();
+        int lower_n = 30;
+        if (groupInfo.c < lower_n) {
+            lower_n = groupInfo.c;
+        }
+        int targe = lower_n / 3;
+        // Regrouping runs only when this eye still lacks n enrolled images but more than n images
+        // have passed through the ring.
+        if (enrolledNum[0] < n
+                && groupInfo.c > n) {
+            clearBytes(groupInfo.groupMtSum);
+            clearBytes(groupInfo.groupMtInfo);
+            byte[] temp = new byte[1536];
+            byte temp_Max = 0;
+            for (int gi = 0; gi < targe - 1; gi++) {
+                for (int tg = gi + 1; tg < targe; tg++) {
+                    for (int i = 0; i < 3; i++) {
+                        System.arraycopy(
+                                groupInfo.groupEnrTp, tg
+                                        * 3 * 512, temp, 0,
+                                0);
+                        if (Config.ifIdenInEnroll) {
+                            ret = irIrisRecognition.IKIRIdentification(temp, 3,
+                                    groupInfo.eig[gi * 3 + i], imi);
+                        } else {
+                            ret = 0;
+                        }
+                        if (ret != 0) {
+                            continue;
+                        } else {
+                            groupInfo.groupMtSum[gi]++;
+                            // groupMtInfo is a 10 x 10 relation matrix indexed row * 10 + column
+                            // and filled symmetrically. groupMtSum counts relations per group.
+                            // Using >= means ties move idx to the later group.
+                            groupInfo.groupMtInfo[gi * 10
+                                    + tg] = 1;
+                            groupInfo.groupMtSum[tg]++;
+                            groupInfo.groupMtInfo[tg * 10
+                                    + gi] = 1;
+                            if (groupInfo.groupMtSum[gi] >= temp_Max) {
+                                temp_Max = groupInfo.groupMtSum[gi];
+                                idx = gi;
+                            }
+                            if (groupInfo.groupMtSum[tg] >= temp_Max) {
+                                temp_Max = groupInfo.groupMtSum[tg];
+                                idx = tg;
+                            }
+                            break;
+                        }
+                    }
+                }
+            }
+            // When the best group relates to at least two others, the enrolled set is rebuilt:
+            // idx's three images first, then each related group in index order, stopping once n is
+            // reached. muchSame is true only if n was reached inside that loop.
+            if (temp_Max >= 2) {
+                enrolledArray.c = 0;
+                enrolledNum[0] = 0;
+                for (int i = 0; i < 3; i++) {
+                    copyIrisInfo(groupInfo.eig[idx * 3 + i],
+                            enrolledArray.IIIA[enrolledNum[0] + i]);
+                }
+                enrolledNum[0] += 3;
+                for (int i = 0; i < 10; i++) {
+                    if (groupInfo.groupMtInfo[idx * 10 + i] == 1) {
+                        for (int j = 0; j < 3; j++) {
+                            copyIrisInfo(groupInfo.eig[i * 3 + j],
+                                    enrolledArray.IIIA[enrolledNum[0] + j]);
+                        }
+                        enrolledNum[0] += 3;
+                    }
+                    if (enrolledNum[0] >= n) {
+                        muchSame = true;
+                        break;
+                    }
+                }
+
+            }
+        }
+        // Reaching n finishes this eye. se gets +1 for left and +2 for right, so 1 means left
+        // only, 2 right only and 3 both. This is the value the stop check compares with eyeMode.
+        if ((enrolledNum[0] >= n)) {
+            if (r_T == 1) {
+                enrStatus.len = irisConfig.getIrisNeedCount();
+                if (enrStatus.se > 0) {
+                    enrStatus.se++;
+                } else {
+                    enrStatus.se = 1;
+                }
+            } else {
+                enrStatus.ren = irisConfig.getIrisNeedCount();
+                if (enrStatus.se > 0) {
+                    enrStatus.se += 2;
+                } else {
+                    enrStatus.se = 2;
+                }
+            }
+            need[0] = 0;
+            // The array's type is taken from its first image.
+            enrolledArray.iT = enrolledArray.IIIA[0].imType;
+            enrolledArray.c = n;
+        } else {
+            groupEnrArray.count = 0;
+            result[0] = 0;
+        }
+        if (muchSame) {
+            return 1;
+        } else {
+            return 0;
+        }
+    }
+
+    /**
+     * Zeroes b in place by copying a fresh array of the same length over it.
+     */
+    private static void clearBytes(byte[] b) {
+        byte[] bs = new byte[b.length];
+        WeakReference<byte[]> ref = new WeakReference<byte[]>(bs);
+        if (ref.get() != null) {
+            System.arraycopy(ref.get(), 0, b, 0, b.length);
+        }
+    }
+
+    /**
+     * Each array copy uses dst's length, so src arrays must be at least that long.
+     */
+    private static void copyIrisInfo(IrisImageInfo src, IrisImageInfo dst) {
+        dst.focusScore = src.focusScore;
+        dst.pupilRow = src.pupilRow;
+        dst.pupilCol = src.pupilCol;
+        dst.pupilRadius = src.pupilRadius;
+        dst.irisRow = src.irisRow;
+        dst.irisCol = src.irisCol;
+        dst.irisRadius = src.irisRadius;
+        System.arraycopy(src.imageData, 0, dst.imageData, 0, dst.imageData.length);
+        dst.imType = src.imType;
+        dst.Saturation = src.Saturation;
+        dst.imageH = src.imageH;
+        dst.imageW = src.imageW;
+        dst.interlaceValue = src.interlaceValue;
+        dst.percentVisible = src.percentVisible;
+        System.arraycopy(src.locImage, 0, dst.locImage, 0, dst.locImage.length);
+        dst.pupilPos = src.pupilPos;
+        dst.irisPos = src.irisPos;
+        dst.processStatus = src.processStatus;
+        dst.QualityLevel = src.QualityLevel;
+        dst.QualityScore = src.QualityScore;
+        dst.locMethod = src.locMethod;
+        dst.irisVisiblePercent = src.irisVisiblePercent;
+        dst.pupilVisiblePercent = src.pupilVisiblePercent;
+        dst.overallVisiblePercent = src.overallVisiblePercent;
+        dst.spoofValue = src.spoofValue;
+        dst.ifSpoofDetect = src.ifSpoofDetect;
+        dst.SNR = src.SNR;
+        dst.numValidBits = src.numValidBits;
+        System.arraycopy(src.irisEnrTemplate, 0, dst.irisEnrTemplate, 0, dst.irisEnrTemplate.length);
+        System.arraycopy(src.irisRecTemplate, 0, dst.irisRecTemplate, 0, dst.irisRecTemplate.length);
+    }
+
+    /**
+     * Runs from both onPostExecute and onCancelled. After it runs, the enrollment arrays and
+     * templates are null, so nothing may read them later.
+     */
+    private void release() {
+        sensorManager.unregisterListener(pSensorListener);
+        sensorManager.unregisterListener(mLSensorListener);
+        
+        stopped = true;
+        releaseIrisInfoArray(enrollIL);
+        releaseIrisInfoArray(enrollIR);
+        releaseGroupInfo(groupL);
+        releaseGroupInfo(groupR);
+
+        enrollIL = null;
+        enrollIR = null;
+        groupL = null;
+        groupR = null;
+
+        templateL = null;
+        templateR = null;
+        if (null != exitListener) {
+            exitListener.onExit(true);
+        }
+    }
+
+    /**
+     * AsyncTask does not call onPostExecute after cancellation, so resources are released here
+     * instead.
+     */
+    @Override
+    protected void onCancelled() {
+        release();
+        super.onCancelled();
+    }
+
+    @Override
+    protected void onPostExecute(Integer result) {
+        EnrFeatrueStruct enrinfoLeft = new EnrFeatrueStruct();
+        EnrFeatrueStruct enrinfoRight = new EnrFeatrueStruct();
+        
+        Log.d("iris_info_v", "SaveCaptureInfoAsyncTask onPostExecute() result : " + result);
+        
+        if (captureCompleteListener != null) {
+            
+            // Feature structs are built only for result 0. Timeout and error codes reach the
+            // listener with null structs.
+            if (result == 0) {
+                boolean dodl = false;
+                boolean dodr = false;
+                // An eye is exported only if its total reached the needed count. Otherwise its
+                // struct stays empty.
+                if ((enrStatus.len != 0) && (irisConfig.getIrisNeedCount() <= enrStatus.len)) {
+                    dodl = true;
+                    need_left[0] = 0;
+                }
+                if (dodl) {
+                    for (int i = 0; i < enrollIL.c; i++) {
+                        enrinfoLeft.irisInfo[i] = new IrisInfo();
+                        enrinfoLeft.irisInfo[i].ImgHeight = enrollIL.IIIA[i].imageH;
+                        enrinfoLeft.irisInfo[i].ImgWidth = enrollIL.IIIA[i].imageW;
+                        enrinfoLeft.irisInfo[i].ImgType = enrollIL.IIIA[i].imType;
+                        enrinfoLeft.irisInfo[i].IrisRow = (int) enrollIL.IIIA[i].irisRow;
+                        enrinfoLeft.irisInfo[i].IrisCol = (int) enrollIL.IIIA[i].irisCol;
+                        enrinfoLeft.irisInfo[i].IrisRadius = (int) enrollIL.IIIA[i].irisRadius;
+                        enrinfoLeft.irisInfo[i].FocusScore = enrollIL.IIIA[i].focusScore;
+                        enrinfoLeft.irisInfo[i].PercentVisible = enrollIL.IIIA[i].percentVisible;
+                        enrinfoLeft.irisInfo[i].saturation = (int) enrollIL.IIIA[i].Saturation;
+                        enrinfoLeft.irisInfo[i].InterlaceValue = (int) enrollIL.IIIA[i].interlaceValue;
+                        enrinfoLeft.irisInfo[i].QualityScore = enrollIL.IIIA[i].QualityScore;
+                        enrinfoLeft.irisInfo[i].jpegImSize = enrollIL.IIIA[i].imageData.length;
+                        System.arraycopy(enrollIL.IIIA[i].irisEnrTemplate, 0, 
+                                enrinfoLeft.irisInfo[i].irisEnrTemplate, 0, enrollIL.IIIA[i].irisEnrTemplate.length);
+                        System.arraycopy(enrollIL.IIIA[i].irisRecTemplate, 0,
+                                enrinfoLeft.irisInfo[i].irisRecTemplate, 0, enrollIL.IIIA[i].irisRecTemplate.length);
+                        if (Config.SAVE_IMAGEDATA) {
+                            System.arraycopy(enrollIL.IIIA[i].imageData, 0, enrinfoLeft.irisInfo[i].imgData,
+                                    0, enrollIL.IIIA[i].imageData.length);
+                        }
+                    }
+                    // The reported count is capped at 9, matching the nine template slots (len 12
+                    // gives 9).
+                    enrinfoLeft.enrCount = (enrStatus.len > 9) ? 9 : enrStatus.len;
+
+                }
+                if ((enrStatus.ren != 0) && (irisConfig.getIrisNeedCount() <= enrStatus.ren)) {
+                    dodr = true;
+                    need_r[0] = 0;
+                }
+                if (dodr) {
+                    for (int i = 0; i < enrollIR.c; i++) {
+
+
+                        enrinfoRight.irisInfo[i] = new IrisInfo();
+                        enrinfoRight.irisInfo[i].ImgHeight = enrollIR.IIIA[i].imageH;
+                        enrinfoRight.irisInfo[i].ImgWidth = enrollIR.IIIA[i].imageW;
+                        enrinfoRight.irisInfo[i].ImgType = enrollIR.IIIA[i].imType;
+                        enrinfoRight.irisInfo[i].IrisRow = (int) enrollIR.IIIA[i].irisRow;
+                        enrinfoRight.irisInfo[i].IrisCol = (int) enrollIR.IIIA[i].irisCol;
+                        enrinfoRight.irisInfo[i].IrisRadius = (int) enrollIR.IIIA[i].irisRadius;
+                        enrinfoRight.irisInfo[i].FocusScore = enrollIR.IIIA[i].focusScore;
+                        enrinfoRight.irisInfo[i].PercentVisible = enrollIR.IIIA[i].percentVisible;
+                        enrinfoRight.irisInfo[i].saturation = (int) enrollIR.IIIA[i].Saturation;
+                        enrinfoRight.irisInfo[i].InterlaceValue = (int) enrollIR.IIIA[i].interlaceValue;
+                        enrinfoRight.irisInfo[i].QualityScore = enrollIR.IIIA[i].QualityScore;
+                        enrinfoRight.irisInfo[i].jpegImSize = enrollIR.IIIA[i].imageData.length;
+
+                        System.arraycopy(enrollIR.IIIA[i].irisEnrTemplate, 0,
+                                enrinfoRight.irisInfo[i].irisEnrTemplate, 0, enrollIR.IIIA[i].irisEnrTemplate.length);
+                        System.arraycopy(enrollIR.IIIA[i].irisRecTemplate, 0,
+                                enrinfoRight.irisInfo[i].irisRecTemplate, 0, enrollIR.IIIA[i].irisRecTemplate.length);
+                        if (Config.SAVE_IMAGEDATA) {
+                            System.arraycopy(enrollIR.IIIA[i].imageData, 0, enrinfoRight.irisInfo[i].imgData,
+                                    0, enrollIR.IIIA[i].imageData.length);
+                        }
+                    }
+                    // Same nine-slot cap as the left eye.
+                    enrinfoRight.enrCount = (enrStatus.ren > 9) ? 9 : enrStatus.ren;
+                }
+                captureCompleteListener.onCaptureComplete(0, enrinfoLeft, enrinfoRight, null);
+            } else {
+                captureCompleteListener.onCaptureComplete(result, null, null, null);
+            }
+        }
+        release();
+    }
+
+    /**
+     * 采集进度
+     */
+    private void notifyProgress(int left_num, int right_num, int need_num)
+    {
+        captureProgressListener.onCaptureProgress(left_num, right_num, need_num);
+    }
+
+}

@@ -1,0 +1,150 @@
+package com.drarovex.scanner.model;
+
+import android.os.Environment;
+
+import com.drarovex.irisalgo.util.EnumDeviceType;
+import com.drarovex.irisalgo.util.FileUtil;
+import com.drarovex.irisalgo.util.Preferences;
+import com.drarovex.scanner.ck.FrameCallback;
+import com.drarovex.scanner.md.CameraController;
+import com.drarovex.scanner.util.ImageUtil;
+import com.drarovex.scanner.util.TimeArray;
+
+import drarovex.algo.algorithm.irIrisRecognition;
+
+/**
+ * Takes each raw preview frame, crops or mirrors it on some devices, passes the full frame to the
+ * engine, then builds a downsampled copy for the preview callback.
+ */
+final class PreviewFrameProcessor implements FrameCallback{
+
+    private TimeArray timeArray;
+    private IrisScannerImpl engine;
+    private byte[] irBuffer;
+    private int downsampleFactor;
+    private int frameCount;
+
+    PreviewFrameProcessor(IrisScannerImpl engine){
+        this.engine = engine;
+        this.downsampleFactor = 4;
+        this.timeArray = new TimeArray();
+    }
+
+    @Override
+    public void onPreviewFrame(byte[] frameData, CameraController cameraController){
+        if (cameraController == null){
+            return;
+        }
+        int height;
+        int width;
+        int destOffset;
+
+        frameCount++;
+
+        if (engine.running) {
+            engine.dSD.startTime = System.currentTimeMillis();
+            IrisScannerImpl.startFrameTiming(engine);
+        }
+        
+        // pendingMode holds the width and pendingSlot the height. The device branches below may
+        // overwrite both.
+        engine.pendingMode = cameraController.getPreviewWidth();
+        engine.pendingSlot = cameraController.getPreviewHeight();
+
+        timeArray.newTime();
+
+        if (EnumDeviceType.isSpecificDevice(EnumDeviceType.XM_NOTE2)) {
+            if (engine.mYD == null) {
+                // Sized as 1080 * 1920 * 3/2, but only the first 1080 * 1920 = 2073600 bytes are
+                // filled below.
+                engine.mYD = new byte[1080 * 1920 * 3/2];
+            }
+            int offset = 700;
+            width = 1080;
+            height = 1920;
+            destOffset = 0;
+            // Copies 1920 rows of 1080 bytes, starting at source byte 700 and moving 2592 bytes
+            // per row.
+            for (int row = 12; row < 1932; row ++){
+                System.arraycopy(frameData, offset, engine.mYD, destOffset, width);
+                offset+= 2592;
+                destOffset += width;
+            }
+            engine.pendingMode = 1080;
+            engine.pendingSlot = 1920;
+        } else if (EnumDeviceType.isSpecificDevice(EnumDeviceType.OP_R11)){
+            engine.pendingMode = 1976;
+            engine.pendingSlot = 1200;
+            if (engine.mYD == null) {
+                engine.mYD = new byte[1920 * 1080];
+            }
+            if (engine.scratchBuffer == null){
+                engine.scratchBuffer = new byte[1976 * 1200];
+            }
+            // The frame is mirrored into a 1976 x 1200 buffer, then each of the first 1080 rows is
+            // cut down to its first 1920 bytes.
+            ImageUtil.nativeImageMirror(frameData, engine.scratchBuffer, 1200, 1976, true);
+            engine.pendingMode = 1920;
+            engine.pendingSlot = 1080;
+            width = 1920;
+            height = 1080;
+            for (int row = 0; row < height; row++) {
+                System.arraycopy(engine.scratchBuffer, row * 1976, engine.mYD, row * width, width);
+            }
+        } else {
+            // No copy is made. The engine refers to the camera's own frame array.
+            engine.mYD = frameData;
+            if (EnumDeviceType.isSpecificDevice(EnumDeviceType.CW_C70) || EnumDeviceType.isSpecificDevice(EnumDeviceType.CW_C71)) {
+                EnumDeviceType.getCurrentDevice().setL2rFlag(1);
+            } else if (EnumDeviceType.isSpecificDevice(EnumDeviceType.LONGKE)) {
+                // The factor stays at 6 for all later frames. On the first frame it is set before
+                // irBuffer is sized.
+                downsampleFactor = 6;
+            } else if (EnumDeviceType.isSpecificDevice(EnumDeviceType.YLT_BM5300)) {
+                downsampleFactor = 6;
+            }
+        }
+
+        // Downsampling
+        width   = engine.pendingMode / downsampleFactor;
+        // Example: 1920 x 1080 with factor 4 gives 480 x 270, so irBuffer holds 129600 bytes.
+        height  = engine.pendingSlot / downsampleFactor;
+
+        // Allocated once, so its size is fixed by the dimensions and factor of the first frame.
+        if (irBuffer == null) {
+            irBuffer = new byte[width * height];
+        }
+
+        // A debug image is saved on every fifth frame only.
+        if (frameCount % 5 == 0 && engine.saveImageEnabled) {
+            if ((engine.mib != null && engine.mib.getState() == 1) || engine.mea != null && engine.mea.getState() == 0) {
+                // 尝试保存 debug 图像
+                String name = Preferences.getInstance(engine.appContext).getRegisterName();
+                String path = Environment.getExternalStorageDirectory()+"/IK_FaceDemo/" + name + "/";
+                FileUtil.saveMonoBMPImage(path, engine.mYD, engine.pendingSlot, engine.pendingMode, "mYuvData");
+            }
+        }
+        // The full-size frame is passed as height then width.
+        engine.processFrame(engine.mYD, engine.pendingSlot, engine.pendingMode);
+
+        if (EnumDeviceType.isSpecificDevice(EnumDeviceType.CW_C70) || EnumDeviceType.isSpecificDevice(EnumDeviceType.CW_C71)) {
+            if (EnumDeviceType.getCurrentDevice().isFrontCamera()) {
+                irIrisRecognition.IKIRYChannelToDnIm(engine.mYD, engine.pendingSlot, engine.pendingMode, irBuffer, height, width,
+                        downsampleFactor, engine.rotateAngle, 1);
+            } else {
+                irIrisRecognition.IKIRYChannelToDnIm(engine.mYD, engine.pendingSlot, engine.pendingMode, irBuffer, height, width,
+                        downsampleFactor, engine.rotateAngle, 0);
+            }
+        } else {
+            irIrisRecognition.IKIRYChannelToDnIm(engine.mYD, engine.pendingSlot, engine.pendingMode, irBuffer, height, width,
+                    downsampleFactor, engine.rotateAngle, EnumDeviceType.getCurrentDevice().l2rFlag());
+        }
+
+        // USB_21B frames go to the engine's own IR handler instead of mPC.
+        if (EnumDeviceType.isSpecificDevice(EnumDeviceType.USB_21B)){
+            IrisScannerImpl.processIrFrame(engine, irBuffer, width, height);
+        } else if  (engine.mPC != null){
+            engine.mPC.onPreviewFrame(irBuffer, width,  height);
+        }
+    }
+}
