@@ -33,27 +33,29 @@ public class MyLocation {
     }
 
     /**
-     * Reports a fixed location rather than querying a provider, and always returns 0. The callback
-     * runs on a new background thread, so any UI work inside gotLocation must be posted back to
-     * the main thread.
+     * Asks the GPS provider for fixes: the listener delivers the first one that passes its checks, and
+     * GetLastLocation answers after 30 s with the last known fix, or null. Returns 0 once updates are
+     * requested, -1 when GPS is off and -2 without a location permission. The fallback runs on the
+     * timer's thread, so any UI work inside gotLocation must be posted back to the main thread.
      */
     public int getLocation(Context context, LocationResult result) {
         locationResult = result;
         this.context = context;
-        Thread newThread = new Thread(new Runnable() {
-            @Override
-            public void run() {
-                Location location = new Location("GPS");
-                location.setAccuracy(10.0f);
-                location.setLatitude(17.5167040);
-                location.setLongitude(78.3705235);
-                location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-                locationResult.gotLocation(location);
-            }
-        });
-        newThread.start();
-
-
+        if (lm == null)
+            lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        try {
+            gps_enabled = lm.isProviderEnabled(LocationManager.GPS_PROVIDER);
+        } catch (Exception ex) {
+            Timber.d("[MyLocation] {" + thread + "} isProviderEnabled :: " + ex.getLocalizedMessage());
+        }
+        if (!gps_enabled)
+            return -1;
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            return -2;
+        }
+        lm.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, locationListenerGps);
+        timer1 = new Timer();
+        timer1.schedule(new GetLastLocation(), 30000);
         return 0;
     }
 

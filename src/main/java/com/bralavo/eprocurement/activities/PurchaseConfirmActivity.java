@@ -93,6 +93,11 @@ public class PurchaseConfirmActivity extends AppCompatActivity {
         }
         binding.date.setText(currentDate_);
         binding.typeOfFoodNQty.setText(recPurchasePayloadModel.getDeductionType()+"/"+recPurchasePayloadModel.getQuantity());
+        String[] yesOrNo = getResources().getStringArray(R.array.yes_or_no);
+        binding.moistureLoss.setText(String.valueOf(recPurchasePayloadModel.getMoisture()));
+        binding.lutcharLoss.setText(String.valueOf(recPurchasePayloadModel.getLuscharLoss()));
+        binding.wivil.setText(yesOrNo[recPurchasePayloadModel.getWeevil()]);
+        binding.wevilSeed.setText(yesOrNo[recPurchasePayloadModel.getWeevilseed()]);
         // Shown as price followed by quantity × price. For example, price 20 and quantity 50 give
         // a total of 1000.
         binding.rateAmount.setText(recPurchasePayloadModel.getPrice()+"/"+(recPurchasePayloadModel.getQuantity() * recPurchasePayloadModel.getPrice()));

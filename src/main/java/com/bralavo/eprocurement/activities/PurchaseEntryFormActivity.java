@@ -332,6 +332,7 @@ public class PurchaseEntryFormActivity extends AppCompatActivity {
         setData();
         fetchCommodityMaster();
         fetchGunnnyMaster();
+        fetchShriveledBrokenMaster();
     }
 
     private void fetchHybridMaster() {
@@ -916,6 +917,8 @@ public class PurchaseEntryFormActivity extends AppCompatActivity {
             int wevilSeedStatus = checkWevilSeed();
             Double totalQty = Double.parseDouble(binding.totalQty.getText().toString());
             String moistureString = binding.moisture.getText().toString();
+            if (!moistureString.isEmpty()) moisture = Double.valueOf(moistureString);
+            if (!lutcharLossDouble.isEmpty()) lutcharLoss = Double.valueOf(lutcharLossDouble);
             Integer unloading = 2;
 
             Timber.d(TAG + " [PurchaseDetails] Data==> commdityId : " + commdityId + ",shrivelledBrokenId : " +
@@ -1004,6 +1007,11 @@ public class PurchaseEntryFormActivity extends AppCompatActivity {
         payloadModel.setToken(shareUtills.getData("TOKEN"));
         payloadModel.setTransactionID(transactionId);
         payloadModel.setUnloading(unloading);
+        payloadModel.setShrivelledBroken(shrivelledBrokenId);
+        payloadModel.setMoisture(moisturePercentage);
+        payloadModel.setLuscharLoss(lutcharLossPercentage);
+        payloadModel.setWeevil(weevil);
+        payloadModel.setWeevilseed(weevilSeed);
         if (hybridId == null) {
             hybridId = 0;
         }

@@ -148,6 +148,7 @@ public class GunnyAdapter extends RecyclerView.Adapter<GunnyAdapter.ViewHolder> 
                     }
 
                     gunneyBagDataModels.set(position, bags);
+                    bagCountChangedListener.onBagCountChanged();
                 } catch (Exception e) {
 
                 }
