@@ -227,7 +227,7 @@ public class DeviceInfo {
             // BootStatus. Each step starts even if the one before it failed, because every
             // doInBackground catches its own exceptions. AsyncTask.execute must be called on the
             // main thread, so details() must run there too.
-            new SetSoap1().execute("https://rhms.example/api/HardwareStatus?origin=eProcurement", REQUEST_HARDWEARE);
+            new SetSoap1().execute(shareUtills.getData(ShareUtills.rhmsURL) + "api/HardwareStatus?origin=eProcurement", REQUEST_HARDWEARE);
 
         } catch (Exception e) {
             Timber.e(TAG, "Exception :: " + e.getLocalizedMessage());
@@ -1036,7 +1036,7 @@ public class DeviceInfo {
                         "<RHMSClientVersion>" + applicationVer + "</RHMSClientVersion>\n" +
                         "</BootStatus>\n";
                 // This is the last link of the chain, and SetSoap3 starts nothing further.
-                new SetSoap3().execute("https://rhms.example/api/BootTimeStatus?origin=eProcurement", REQUEST_BOOTTIME);
+                new SetSoap3().execute(shareUtills.getData(ShareUtills.rhmsURL) + "api/BootTimeStatus?origin=eProcurement", REQUEST_BOOTTIME);
             } catch (Exception e) {
                 Timber.d(TAG + " externalmem() Exception ::" + e.getLocalizedMessage());
             }
@@ -1059,7 +1059,7 @@ public class DeviceInfo {
 
                 String URL_TO_HIT = params[0];
                 SOAP_TO_SEND = params[1];
-                System.out.println("https://rhms.example/api/BootTimeStatus REQUESTTTT SENTTTTTTTTTTTTTTT" + SOAP_TO_SEND);
+                System.out.println(URL_TO_HIT + " REQUESTTTT SENTTTTTTTTTTTTTTT" + SOAP_TO_SEND);
                 Timber.d("[BootTimeStatus] Request :: " + SOAP_TO_SEND);
                 Timber.d("[BootTimeStatus] url :: " + URL_TO_HIT);
                 URL url = new URL(URL_TO_HIT);
@@ -1219,7 +1219,7 @@ public class DeviceInfo {
                 System.out.println("REQUEST_HEALTH" + REQUEST_HEALTH);
                 // The next link of the chain. SetSoap2 posts this report and then sends
                 // BootStatus.
-                new SetSoap2().execute("https://rhms.example/api/HealthStatus?origin=eProcurement", REQUEST_HEALTH);
+                new SetSoap2().execute(shareUtills.getData(ShareUtills.rhmsURL) + "api/HealthStatus?origin=eProcurement", REQUEST_HEALTH);
             } catch (Exception e) {
                 Timber.d("[HealthStatus] Moving Exception :: " + e.getLocalizedMessage());
             }

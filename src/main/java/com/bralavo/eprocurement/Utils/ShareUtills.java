@@ -7,6 +7,7 @@ import android.os.Build;
 import androidx.security.crypto.EncryptedSharedPreferences;
 import androidx.security.crypto.MasterKeys;
 
+import com.bralavo.eprocurement.R;
 import com.bralavo.eprocurement.models.ReceivePurchaseData.RecPurchasePayloadModel;
 import com.google.gson.Gson;
 
@@ -76,6 +77,14 @@ public class ShareUtills {
                 }
             }
             sharedUtills = new ShareUtills(context);
+            // A new install has no server address yet: the first run takes it from the settings resource
+            if (!sharedUtills.getBooleanData(FIRST_TIME_INSTALLATION)) {
+                String serverUrl = context.getString(R.string.server_url);
+                sharedUtills.saveData(remoteurl, serverUrl);
+                sharedUtills.saveData(uploadURL, serverUrl);
+                sharedUtills.saveData(rhmsURL, serverUrl);
+                sharedUtills.saveBooleanData(FIRST_TIME_INSTALLATION, true);
+            }
         }
         return sharedUtills;
     }

@@ -20,6 +20,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.bralavo.eprocurement.R;
 import com.bralavo.eprocurement.Utils.CheckInternet;
+import com.bralavo.eprocurement.Utils.DeviceInfo;
 import com.bralavo.eprocurement.Utils.ShareUtills;
 import com.bralavo.eprocurement.Utils.Util;
 import com.bralavo.eprocurement.api.RHMSAPI;
@@ -81,6 +82,7 @@ public class InChargeActivity extends AppCompatActivity {
         Log.e(TAG, "Build.MODEL :: " + Build.MODEL);
 
         shareUtills = ShareUtills.getInstance(this);
+        new DeviceInfo(getApplicationContext());
         String sV = "V " + Util.getVersionCode(this);
         binding.versionText.setText(sV);
         Timber.d(TAG + " Current Version :: " + sV + "\n");
