@@ -1,5 +1,16 @@
 package com.bralavo.eprocurement.host;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+
+import com.evolute.sdkservice.PrintService;
+import com.evolute.sdkservice.SDKService;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+
 import androidkeystore.AndroidKeyStoreStandIn;
 
 /** What the host (the start and the tests) sets up before the app runs, so that it finds what a device gives it. */
@@ -11,5 +22,13 @@ public final class AppHost {
         // Retrofit and OkHttp choose their Android platform (callbacks on the main looper) by this name
         System.setProperty("java.vm.name", "Dalvik");
         AndroidKeyStoreStandIn.install();
+        // the Evolute print and SDK services that a "UniPOS A5" binds
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        app.setComponentNameAndServiceForBindServiceForIntent(
+                new Intent("com.evolute.service.printservice").setPackage("com.evolute.sdkservice"),
+                new ComponentName("com.evolute.sdkservice", PrintService.class.getName()), new PrintService().onBind(null));
+        app.setComponentNameAndServiceForBindServiceForIntent(
+                new Intent("com.evolute.service.SDKService").setPackage("com.evolute.sdkservice"),
+                new ComponentName("com.evolute.sdkservice", SDKService.class.getName()), new SDKService().onBind(null));
     }
 }
