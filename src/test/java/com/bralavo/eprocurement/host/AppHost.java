@@ -5,11 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Intent;
 
+import com.bralavo.eprocurement.Utils.ShareUtills;
 import com.evolute.sdkservice.PrintService;
 import com.evolute.sdkservice.SDKService;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
+
+import java.lang.reflect.Field;
 
 import androidkeystore.AndroidKeyStoreStandIn;
 
@@ -22,6 +25,14 @@ public final class AppHost {
         // Retrofit and OkHttp choose their Android platform (callbacks on the main looper) by this name
         System.setProperty("java.vm.name", "Dalvik");
         AndroidKeyStoreStandIn.install();
+        // Robolectric gives each run a new application and data folder, but app statics outlive it in its sandbox
+        try {
+            Field instance = ShareUtills.class.getDeclaredField("sharedUtills");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         // the Evolute print and SDK services that a "UniPOS A5" binds
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         app.setComponentNameAndServiceForBindServiceForIntent(
