@@ -107,7 +107,7 @@ public class FarmerBioVerficationActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding=ActivityFarmerBioVerficationBinding.inflate(getLayoutInflater());
+        binding=inflateBinding();
         setContentView(binding.getRoot());
         setSupportActionBar(binding.toolBar);
         getSupportActionBar().setHomeButtonEnabled(true);
@@ -584,7 +584,7 @@ public class FarmerBioVerficationActivity extends AppCompatActivity {
         Timber.d(TAG+" [FarmerBiometricData]  Final Enc Payload :: "+gson.toJson(farmerBioHeaderModel));
 
         try{
-            ServiceGenerator.createService(UpPaddyAccess.class,shareUtills.getData("remoteurl")).authenticateAadhaar(farmerBioHeaderModel).enqueue(new Callback<String[]>() {
+            authCall(ServiceGenerator.createService(UpPaddyAccess.class,shareUtills.getData("remoteurl")),farmerBioHeaderModel).enqueue(new Callback<String[]>() {
                 @Override
                 public void onResponse(Call<String []> call, Response<String []> response) {
 
@@ -687,6 +687,16 @@ public class FarmerBioVerficationActivity extends AppCompatActivity {
             }
             Timber.d(TAG+" [FarmerBiometricData]== >"+e.getMessage());
         }
+    }
+
+    /** The views of this screen; a subclass with a layout holding the same views binds them from it. */
+    protected ActivityFarmerBioVerficationBinding inflateBinding(){
+        return ActivityFarmerBioVerficationBinding.inflate(getLayoutInflater());
+    }
+
+    /** The server call that authenticates the capture; the attendance screen sends it elsewhere. */
+    protected Call<String[]> authCall(UpPaddyAccess upPaddyAccess,FarmerBioHeaderModel farmerBioHeaderModel){
+        return upPaddyAccess.authenticateAadhaar(farmerBioHeaderModel);
     }
 
     public void showAlert(String title,String message){
