@@ -12,7 +12,10 @@ import com.evolute.sdkservice.SDKService;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 
+import org.bouncycastle.jce.provider.BouncyCastleProvider;
+
 import java.lang.reflect.Field;
+import java.security.Security;
 
 import androidkeystore.AndroidKeyStoreStandIn;
 
@@ -25,6 +28,10 @@ public final class AppHost {
         // Retrofit and OkHttp choose their Android platform (callbacks on the main looper) by this name
         System.setProperty("java.vm.name", "Dalvik");
         AndroidKeyStoreStandIn.install();
+        // Android's own "BC" provider, which has the app's AES/CBC/PKCS7Padding wherever Conscrypt's native part is missing
+        if (Security.getProvider("BC") == null) {
+            Security.addProvider(new BouncyCastleProvider());
+        }
         // Robolectric gives each run a new application and data folder, but app statics outlive it in its sandbox
         try {
             Field instance = ShareUtills.class.getDeclaredField("sharedUtills");
