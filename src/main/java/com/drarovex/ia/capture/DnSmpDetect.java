@@ -4,9 +4,9 @@ import android.content.Context;
 import android.util.Log;
 
 import com.drarovex.ia.EyeParams;
-import com.drarovex.ia.status.EnrollState;
-import com.drarovex.ia.status.DeviceState;
-import com.drarovex.ia.database.EnrollDatabase;
+import com.drarovex.ia.model.EnrollState;
+import com.drarovex.ia.model.DeviceState;
+import com.drarovex.ia.data.EnrollDatabase;
 import com.drarovex.irisalgo.bean.IKALGImageInfo;
 import com.drarovex.irisalgo.bean.IKEnrIdenStatus;
 import com.drarovex.irisalgo.util.Config;
@@ -259,7 +259,7 @@ public class DnSmpDetect {
 		return 0;
 	}
 
-	public int gAP(int ID){
+	public int getParam(int ID){
 		// Re-reads the device type only while dt_y still holds 67, and caches the result.
 		if (ID == 1) {
 			if (dt_y != 67) {
@@ -633,7 +633,7 @@ public class DnSmpDetect {
 		enrIdenStatus.reservedInfo[38] = imageInfo.getROIResult;
 
 		if (detectResult != 0) {
-			I_UU8VI();
+			updateEyeStatus();
 		}
 
 		// These results still publish their status above before returning null.
@@ -1044,7 +1044,7 @@ public class DnSmpDetect {
 	}
 
 	// derives the UIUE status from the status bits of the latest frames
-	final void I_UU8VI() {
+	final void updateEyeStatus() {
 		if (imageInfo.detectResult == -8005) {
 			visState.fes = -8005;
 			return;
@@ -1284,7 +1284,7 @@ public class DnSmpDetect {
 	}
 
 	// sets status bits of the current frame from the quality info of an extracted iris image
-	final void I_UES8IS(IrisImageInfo win) {
+	final void updateEyeStatusFromInfo(IrisImageInfo win) {
 
 		// Images with imType -1 leave the slot untouched.
 		if (win.imType == -1) {
@@ -1309,7 +1309,7 @@ public class DnSmpDetect {
 		int directionCode = win.irisInfoUnkonwn[38];
 		int QEcode = win.irisInfoUnkonwn[12];
 		// In mode 1, an accepted image turns eye state 1 into bit 0x80000. That bit weighs 1 in
-		// I_UU8VI, against 2 or 3 for 0x4000. The direction bits are then set once, because the
+		// updateEyeStatus, against 2 or 3 for 0x4000. The direction bits are then set once, because the
 		// check below now sees 0.
 		if (QEcode == 0 && this.xWM == 1 && eyeStateCode == 1) {
 			win.irisInfoUnkonwn[33] = 0;
@@ -1438,7 +1438,7 @@ public class DnSmpDetect {
 	}
 
 	// sets status bits of the current frame from an algorithm result code
-	final void I_UES8FE(int funResult) {
+	final void updateFeedbackError(int funResult) {
 		int curFrameIndex = visState.cFI;
 		// -8502 and -8503 map to 0x400 instead of the generic bit 1. -8116 and -8119 get bit 1 as
 		// well as 8 or 4.

@@ -1,7 +1,7 @@
 package com.drarovex.ia.capture;
 
 import com.drarovex.ia.EyeParams;
-import com.drarovex.ia.detection.EyeRegion;
+import com.drarovex.ia.eye.EyeRegion;
 
 import drarovex.algo.algorithm.EyeDetectionInfo;
 

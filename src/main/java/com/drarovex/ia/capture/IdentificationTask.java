@@ -106,8 +106,8 @@ public class IdentificationTask extends AsyncTask<String, MatchResult, MatchResu
         glassInfo = GlassDetectionInfo.getInstance();
 
         detector = DnSmpDetect.getInstance();
-        irisMode = detector.irisMode;
-        irisWorkMode = detector.workMode;
+        irisMode = detector.iM;
+        irisWorkMode = detector.xWM;
         faceWorkMode = -1;
 
         identifyState = EnrollState.getInstance();
@@ -420,7 +420,7 @@ public class IdentificationTask extends AsyncTask<String, MatchResult, MatchResu
                                 }
 
                                 // blink check not passed: reject the match
-                                if(detector.blinkThreshold>0&&(visualState.bps != 2)){
+                                if(detector.bOO>0&&(visualState.bps != 2)){
                                     if(leftResult == 0 ) {
                                         visualState.bps = 1;
                                         // Any non-zero code leaves the eye unmatched. The same
@@ -503,7 +503,7 @@ public class IdentificationTask extends AsyncTask<String, MatchResult, MatchResu
                                 }
 
                                 // blink check not passed: reject the match
-                                if(detector.blinkThreshold>0&&(visualState.bps != 2)){
+                                if(detector.bOO>0&&(visualState.bps != 2)){
                                     if(rightResult == 0 ) {
                                         visualState.bps = 1;
                                         rightResult = -2178;
@@ -572,7 +572,7 @@ public class IdentificationTask extends AsyncTask<String, MatchResult, MatchResu
                                     Log.v("iris_info_d", "SaveIdenImagesAsync IKIRIdentification IKIRIrisFaceFusion fusionResult = " + fusionResult);
 
                                     // blink check not passed: reject the match
-                                    if(detector.blinkThreshold>0&&(visualState.bps != 2)){
+                                    if(detector.bOO>0&&(visualState.bps != 2)){
                                         if(fusionResult==0){
                                             visualState.bps = 1;
                                             fusionResult = -2178;

@@ -10,7 +10,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.drarovex.ia.AlgorithmCallbacks;
-import com.drarovex.ia.device.DeviceState;
+import com.drarovex.ia.model.DeviceState;
 import com.drarovex.irisalgo.bean.IKALGImageInfo;
 import com.drarovex.irisalgo.util.Config;
 import com.drarovex.irisalgo.util.EnumDeviceType;
@@ -117,7 +117,7 @@ public class ImageSelectTask extends AsyncTask<String, Integer, Boolean>
                     captureOverTime = true;
                 }
                 // Bounds are inclusive; irisMode -1 turns the iris path off.
-                if(detector.eyeInfo.captureDistance >= detector.minIrisDist && detector.eyeInfo.captureDistance <= detector.maxIrisDist && irisMode != -1) {
+                if(detector.dr.captureDistance >= detector.minIrisDist && detector.dr.captureDistance <= detector.maxIrisDist && irisMode != -1) {
                     irisReady = true;
                 }else {
                     irisReady = false;
@@ -125,7 +125,7 @@ public class ImageSelectTask extends AsyncTask<String, Integer, Boolean>
 
                 // The face path needs the fixed-distance range, faceMode not -1, and both eye
                 // flags not -1.
-                if(detector.eyeInfo.captureDistance >= detector.minFixedDist && detector.eyeInfo.captureDistance <= detector.maxFixedDist && faceMode != -1 && detector.eyeInfo.lImFlag != -1 && detector.eyeInfo.rImFlag != -1) {
+                if(detector.dr.captureDistance >= detector.iFD && detector.dr.captureDistance <= detector.aFD && faceMode != -1 && detector.dr.lImFlag != -1 && detector.dr.rImFlag != -1) {
                     faceReady = true;
                 }else {
                     faceReady = false;

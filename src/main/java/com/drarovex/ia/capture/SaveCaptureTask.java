@@ -204,9 +204,9 @@ public class SaveCaptureTask extends AsyncTask<String, Integer, Integer> {
             }
             // The database group arrays hold exactly three images, one enrollment group.
             for(int i = 0 ; i < 3 ; i++){
-                irIrisRecognition.IKIRInitIrisInfo(EnrollDatabase.peial.IrisImageInfoArray[i]);
+                irIrisRecognition.IKIRInitIrisInfo(EnrollDatabase.leftEnrollInfo.IrisImageInfoArray[i]);
             }
-            EnrollDatabase.peial.count = 0;
+            EnrollDatabase.leftEnrollInfo.count = 0;
             result_left[0] = 0;
         }
         if ((need_r[0] == 1) && ((dnSmpDetect.rPIT == 2) || (dnSmpDetect.rPIT == 0))) {
@@ -221,9 +221,9 @@ public class SaveCaptureTask extends AsyncTask<String, Integer, Integer> {
                 }
             }
             for(int i = 0 ; i < 3 ; i++){
-                irIrisRecognition.IKIRInitIrisInfo(EnrollDatabase.peiar.IrisImageInfoArray[i]);
+                irIrisRecognition.IKIRInitIrisInfo(EnrollDatabase.rightEnrollInfo.IrisImageInfoArray[i]);
             }
-            EnrollDatabase.peiar.count = 0;
+            EnrollDatabase.rightEnrollInfo.count = 0;
             result_r[0] = 0;
         }
         if ((need_face[0] == 1) && (dnSmpDetect.rPIT == 4)) {
@@ -345,11 +345,11 @@ public class SaveCaptureTask extends AsyncTask<String, Integer, Integer> {
                     // only to right.
                     if (need_left[0] == 1
                             && ((ii.imType == 1) || (ii.imType == 0))) {
-                        result_left[0] = irIrisRecognition.IKIREnrollment(EnrollDatabase.peial, ii);
+                        result_left[0] = irIrisRecognition.IKIREnrollment(EnrollDatabase.leftEnrollInfo, ii);
                         Log.d("iris_info_v", "SaveCaptureInfoAsyncTask IKIREnrollment() resultL : " + result_left[0]);
 
                         imageInfo.leftEnrollResult = result_left[0];
-                        dnSmpDetect.I_UES8FE(result_left[0]);
+                        dnSmpDetect.updateFeedbackError(result_left[0]);
                         irIrisRecognition.IKIRGDresultInfoUpdate8Loc(ii, result_left[0], glassDetection);
                         if (Config.IfDetectFakeEye || Config.IfDetectContactLenses) {
                             dnSmpDetect.markChipError(result_left[0]);
@@ -375,7 +375,7 @@ public class SaveCaptureTask extends AsyncTask<String, Integer, Integer> {
                             int result = processIrisEnrollment(1,
                                     leftEnrolled,
                                     result_left, need_left, templateL,
-                                    enrollIL, EnrollDatabase.peial, enrStatus, groupL);
+                                    enrollIL, EnrollDatabase.leftEnrollInfo, enrStatus, groupL);
                             imageInfo.leftGroupCount = groupL.c;
                             imageInfo.leftGroupEnrMode = result;
                         }
@@ -385,11 +385,11 @@ public class SaveCaptureTask extends AsyncTask<String, Integer, Integer> {
 
                     if (need_r[0] == 1
                             && ((ii.imType == 2) || (ii.imType == 0))) {
-                        result_r[0] = irIrisRecognition.IKIREnrollment(EnrollDatabase.peiar, ii);
+                        result_r[0] = irIrisRecognition.IKIREnrollment(EnrollDatabase.rightEnrollInfo, ii);
                         Log.d("iris_info_v", "SaveCaptureInfoAsyncTask IKIREnrollment: resultR = " + result_r[0]);
 
                         imageInfo.rightEnrollResult = result_r[0];
-                        dnSmpDetect.I_UES8FE(result_r[0]);
+                        dnSmpDetect.updateFeedbackError(result_r[0]);
                         irIrisRecognition.IKIRGDresultInfoUpdate8Loc(ii, result_r[0], glassDetection);
                         if (Config.IfDetectFakeEye || Config.IfDetectContactLenses) {
                             dnSmpDetect.markChipError(result_r[0]);
@@ -411,7 +411,7 @@ public class SaveCaptureTask extends AsyncTask<String, Integer, Integer> {
                             int result = processIrisEnrollment(2,
                                     rightEnrolled,
                                     result_r, need_r, templateR, enrollIR,
-                                    EnrollDatabase.peiar, enrStatus, groupR);
+                                    EnrollDatabase.rightEnrollInfo, enrStatus, groupR);
                             imageInfo.rightGroupCount = groupR.c;
                             imageInfo.rightGroupEnrMode = result;
                         }
@@ -423,7 +423,7 @@ public class SaveCaptureTask extends AsyncTask<String, Integer, Integer> {
                  */
                 for (FaceImageInfo fi : selected.faceImages) {
                     if (need_face[0] == 1) {
-                        result_face[0] = irFaceRecognition.IKIRFaceEnrollment(gg_internalUse, EnrollDatabase.pef, fi);
+                        result_face[0] = irFaceRecognition.IKIRFaceEnrollment(gg_internalUse, EnrollDatabase.faceEnrollInfo, fi);
                         if (result_face[0] > 0) {
                             enrStatus.fen = faceEnrolled[0]
                                     + result_face[0];

@@ -13,7 +13,7 @@ import com.drarovex.ia.model.GroupInfo;
 import com.drarovex.ia.model.IrisInfoArray;
 import com.drarovex.ia.model.EnrollState;
 import com.drarovex.ia.model.DeviceState;
-import com.drarovex.ia.util.EnrollDatabase;
+import com.drarovex.ia.data.EnrollDatabase;
 import com.drarovex.irisalgo.bean.IKALGImageInfo;
 import com.drarovex.irisalgo.util.Config;
 import com.drarovex.irisalgo.util.EnrFeatrueStruct;
@@ -106,11 +106,11 @@ public class SaveRegisterInfoTask extends AsyncTask<String, Integer, Integer> {
         statusInfo = DeviceState.getInstance();
         glassInfo = GlassDetectionInfo.getInstance();
         detectState = DnSmpDetect.getInstance();
-        irisMode = detectState.irisMode;
+        irisMode = detectState.iM;
         if (Config.DEVICE_SINGLE_EYE) {
             irisMode = 1;
         }
-        leftEnrollMode = detectState.workMode;
+        leftEnrollMode = detectState.xWM;
         rightEnrollMode = -1;
         timeoutMillis = enrollConfig.getOverTime();
         // The configured time is in seconds and is accepted only from 30 to 60. For example, 45
@@ -128,7 +128,7 @@ public class SaveRegisterInfoTask extends AsyncTask<String, Integer, Integer> {
         }
 
         enrollState = EnrollState.getInstance();
-        enrollState.workMode = leftEnrollMode;
+        enrollState.wm = leftEnrollMode;
 
         leftInfos = new IrisInfoArray();
         rightInfos = new IrisInfoArray();
@@ -202,9 +202,9 @@ public class SaveRegisterInfoTask extends AsyncTask<String, Integer, Integer> {
     private void resetEnrollment() {
         // resetIrisType selects what is cleared: 1 means left, 2 means right, 0 means both, and 4
         // means face. Only eyes still needed are touched.
-        if (1 == leftNeeded[0] && (1 == detectState.resetIrisType || 0 == detectState.resetIrisType)) {
+        if (1 == leftNeeded[0] && (1 == detectState.rPIT || 0 == detectState.rPIT)) {
             leftEnrolledCount[0] = 0;
-            enrollState.leftCount = 0;
+            enrollState.len = 0;
             if (null != leftInfos) {
                 leftInfos.count = 0;
                 leftInfos.imType = 1;
@@ -221,9 +221,9 @@ public class SaveRegisterInfoTask extends AsyncTask<String, Integer, Integer> {
             EnrollDatabase.leftEnrollInfo.count = 0;
             leftEnrollResults[0] = 0;
         }
-        if (1 == rightNeeded[0] && (2 == detectState.resetIrisType || 0 == detectState.resetIrisType)) {
+        if (1 == rightNeeded[0] && (2 == detectState.rPIT || 0 == detectState.rPIT)) {
             rightEnrolledCount[0] = 0;
-            enrollState.rightCount = 0;
+            enrollState.ren = 0;
             if (null != rightInfos) {
                 rightInfos.count = 0;
                 rightInfos.imType = 2;
@@ -240,9 +240,9 @@ public class SaveRegisterInfoTask extends AsyncTask<String, Integer, Integer> {
             EnrollDatabase.rightEnrollInfo.count = 0;
             rightEnrollResults[0] = 0;
         }
-        if (1 == faceNeeded[0] && 4 == detectState.resetIrisType) {
+        if (1 == faceNeeded[0] && 4 == detectState.rPIT) {
             faceEnrolledCount[0] = 0;
-            enrollState.faceCount = 0;
+            enrollState.fen = 0;
             int i = 0;
             while (i < enrollConfig.getFaceNeedCount()) {
                 ++i;
@@ -250,8 +250,8 @@ public class SaveRegisterInfoTask extends AsyncTask<String, Integer, Integer> {
             faceEnrollResult[0] = 0;
         }
         // Clearing these here means a pending reset is handled only once.
-        detectState.resetPending = 0;
-        detectState.resetIrisType = -1;
+        detectState.rpF = 0;
+        detectState.rPIT = -1;
     }
 
     ///0:successful, other:failure
@@ -264,7 +264,7 @@ public class SaveRegisterInfoTask extends AsyncTask<String, Integer, Integer> {
         rightEnrollState = -1;
         int status = 0;
         if (0 == leftEnrollMode) {
-            enrollState.leftState = 1;
+            enrollState.ieis = 1;
             leftEnrollState = 2;
             switch (irisMode) {
                 case 0:    //双眼
@@ -288,7 +288,7 @@ public class SaveRegisterInfoTask extends AsyncTask<String, Integer, Integer> {
                     return -2103;
             }
         } else {
-            enrollState.leftState = -1;
+            enrollState.ieis = -1;
             leftEnrollState = -1;
             leftNeeded[0] = 0;
             rightNeeded[0] = 0;
@@ -300,11 +300,11 @@ public class SaveRegisterInfoTask extends AsyncTask<String, Integer, Integer> {
         }
 
         if (0 == rightEnrollMode) {
-            enrollState.rightState = 1;
+            enrollState.feis = 1;
             rightEnrollState = 2;
             faceNeeded[0] = 1;
         } else {
-            enrollState.rightState = -1;
+            enrollState.feis = -1;
             rightEnrollState = -1;
             faceNeeded[0] = 0;
         }
@@ -329,14 +329,14 @@ public class SaveRegisterInfoTask extends AsyncTask<String, Integer, Integer> {
         }
 
         // Type 0 makes the first reset clear both eyes.
-        detectState.resetIrisType = 0;
+        detectState.rPIT = 0;
         resetEnrollment();
 
         long beginElapsed = System.currentTimeMillis();
         long timeElapsed = 0;
         while (!this.isCancelled() &&
                 !stopRequested &&
-                ((1 == enrollState.leftState) || (1 == enrollState.rightState))) {
+                ((1 == enrollState.ieis) || (1 == enrollState.feis))) {
             try {
                 timeElapsed = System.currentTimeMillis() - beginElapsed;
                 elapsedMillis = timeElapsed;
@@ -346,10 +346,10 @@ public class SaveRegisterInfoTask extends AsyncTask<String, Integer, Integer> {
                     //timeover
                     break;
                 }
-                if (1 == detectState.resetPending) {
+                if (1 == detectState.rpF) {
                     resetEnrollment();
-                    detectState.resetPending = 0;
-                    detectState.resetIrisType = -1;
+                    detectState.rpF = 0;
+                    detectState.rPIT = -1;
                 }
 
                 SelectedImages algoImage = imageSource.takeSelectedImage();
@@ -358,7 +358,7 @@ public class SaveRegisterInfoTask extends AsyncTask<String, Integer, Integer> {
                 if (algoImage == null) {
                     Log.d("iris_info_d", "SaveRegisterInfoAsync takeSelectedImage() algoImage == null");
                     if (0 == leftEnrollMode) {
-                        notifyProgress(enrollState.leftCount, enrollState.rightCount, enrollConfig.getIrisNeedCount());
+                        notifyProgress(enrollState.len, enrollState.ren, enrollConfig.getIrisNeedCount());
                     }
                     if (0 == rightEnrollMode) {
                         notifyProgress(faceEnrollResult[0], faceEnrollResult[0], enrollConfig.getFaceNeedCount());
@@ -369,13 +369,13 @@ public class SaveRegisterInfoTask extends AsyncTask<String, Integer, Integer> {
                 // With forced capture, slot 99 of each image is marked with one of two values,
                 // chosen by whether capture ran over time. Otherwise it is cleared to 0.
                 if (forceCapture) {
-                    if (CaptureState.captureOverTime) {
+                    if (ImageSelectTask.captureOverTime) {
                         irisImg.irisInfoUnkonwn[99] = 0x205;
                     } else {
                         irisImg.irisInfoUnkonwn[99] = 0x206;
                     }
                     Log.d("iris_info_d", "Enroll: forceCapture: " + forceCapture + "captureOverTime: " +
-                            CaptureState.captureOverTime + " irisInfoUnkonwn[99]: " + irisImg.irisInfoUnkonwn[99]);
+                            ImageSelectTask.captureOverTime + " irisInfoUnkonwn[99]: " + irisImg.irisInfoUnkonwn[99]);
                 } else {
                     irisImg.irisInfoUnkonwn[99] = 0;
                 }
@@ -397,15 +397,15 @@ public class SaveRegisterInfoTask extends AsyncTask<String, Integer, Integer> {
                     if (leftEnrollResults[0] > 0) {
                         // The shown count is the committed triples plus the images in the current
                         // triple. For example, 3 committed plus a result of 2 shows 5.
-                        enrollState.leftCount = leftEnrolledCount[0] + leftEnrollResults[0];
-                        Config.totalEnrImNumL = enrollState.leftCount;
+                        enrollState.len = leftEnrolledCount[0] + leftEnrollResults[0];
+                        Config.totalEnrImNumL = enrollState.len;
                     }
                     // The blink check is marked passed once both eyes show at least 3 images. Its
                     // frame counter restarts at that point.
-                    if (detectState.blinkThreshold > 0 && 0 == statusInfo.blinkPassed &&
-                            enrollState.leftCount >= 3 && enrollState.rightCount >= 3) {
-                        statusInfo.blinkPassed = 1;
-                        statusInfo.sampleFrameCount = 0;
+                    if (detectState.bOO > 0 && 0 == statusInfo.bps &&
+                            enrollState.len >= 3 && enrollState.ren >= 3) {
+                        statusInfo.bps = 1;
+                        statusInfo.sFC = 0;
                     }
                     //crop iris image
                     if ((Config.ifSTQC) || (EnumDeviceType.getCurrentDevice().getDeviceType() == 68)
@@ -438,13 +438,13 @@ public class SaveRegisterInfoTask extends AsyncTask<String, Integer, Integer> {
                     }
                     //statistics
                     if (rightEnrollResults[0] > 0) {
-                        enrollState.rightCount = rightEnrolledCount[0] + rightEnrollResults[0];
-                        Config.totalEnrImNumR = enrollState.rightCount;
+                        enrollState.ren = rightEnrolledCount[0] + rightEnrollResults[0];
+                        Config.totalEnrImNumR = enrollState.ren;
                     }
-                    if (detectState.blinkThreshold > 0 && 0 == statusInfo.blinkPassed &&
-                            enrollState.leftCount >= 3 && enrollState.rightCount >= 3) {
-                        statusInfo.blinkPassed = 1;
-                        statusInfo.sampleFrameCount = 0;
+                    if (detectState.bOO > 0 && 0 == statusInfo.bps &&
+                            enrollState.len >= 3 && enrollState.ren >= 3) {
+                        statusInfo.bps = 1;
+                        statusInfo.sFC = 0;
                     }
                     //crop iris image
                     if ((Config.ifSTQC) || (EnumDeviceType.getCurrentDevice().getDeviceType() == 68)
@@ -467,13 +467,13 @@ public class SaveRegisterInfoTask extends AsyncTask<String, Integer, Integer> {
                 if ((1 == faceNeeded[0])) {
                     faceEnrollResult[0] = irFaceRecognition.IKIRFaceEnrollment(faceHandle, EnrollDatabase.faceEnrollInfo, faceImg);
                     if (faceEnrollResult[0] > 0) {
-                        enrollState.faceCount = faceEnrolledCount[0] + faceEnrollResult[0];
+                        enrollState.fen = faceEnrolledCount[0] + faceEnrollResult[0];
                     }
                 }
                 }
 
                 if (0 == leftEnrollMode) {
-                    notifyProgress(enrollState.leftCount, enrollState.rightCount, enrollConfig.getIrisNeedCount());
+                    notifyProgress(enrollState.len, enrollState.ren, enrollConfig.getIrisNeedCount());
                 }
                 if (0 == rightEnrollMode) {
                     notifyProgress(faceEnrollResult[0], faceEnrollResult[0], enrollConfig.getFaceNeedCount());
@@ -482,18 +482,18 @@ public class SaveRegisterInfoTask extends AsyncTask<String, Integer, Integer> {
                 // Iris enrollment ends when the state equals the requested irisMode, or when
                 // irisMode 0 sees any state of 0 or more. Both eyes then stop taking images.
                 if ((2 == leftEnrollState) &&
-                        (((enrollState.state == irisMode) && (-1 != enrollState.state)) ||
-                                ((0 == irisMode) && (enrollState.state >= 0)))) {
+                        (((enrollState.se == irisMode) && (-1 != enrollState.se)) ||
+                                ((0 == irisMode) && (enrollState.se >= 0)))) {
                     detectState.leftNeeded = leftNeeded[0] = 0;
                     detectState.rightNeeded = rightNeeded[0] = 0;
-                    enrollState.leftState = 2;
+                    enrollState.ieis = 2;
                 }
                 // The loop leaves only when both sides reached their expected states and at least
                 // one side finished with 2.
-                if ((enrollState.leftState == leftEnrollState) &&
-                        (enrollState.rightState == rightEnrollState) &&
-                        ((2 == enrollState.leftState) || (2 == enrollState.rightState))) {
-                    if (2 == enrollState.leftState) {
+                if ((enrollState.ieis == leftEnrollState) &&
+                        (enrollState.feis == rightEnrollState) &&
+                        ((2 == enrollState.ieis) || (2 == enrollState.feis))) {
+                    if (2 == enrollState.ieis) {
                         // The same random UID is written into the left and right templates, so
                         // both eyes carry one identifier.
                         applyRandomUid(leftInfos, rightInfos);
@@ -619,13 +619,13 @@ public class SaveRegisterInfoTask extends AsyncTask<String, Integer, Integer> {
         byte[] randomUids = new byte[20];
         irIrisRecognition.IKIRGenerateRandomUID4EnrCodes(randomUids, 20);
         if ((null != lefts) && lefts.count >= enrollConfig.getIrisNeedCount() &&
-                enrollState.state != -1 && enrollState.state != 2) {
+                enrollState.se != -1 && enrollState.se != 2) {
             for (int i = 0; i < lefts.count; ++i) {
                 irIrisRecognition.IKIRSetRandomUID2EnrCodes(lefts.irisInfos[i].irisEnrTemplate, 1, randomUids, 20);
             }
         }
         if ((null != rights) && rights.count >= enrollConfig.getIrisNeedCount() &&
-                ((enrollState.state == 2) || (enrollState.state == 3))) {
+                ((enrollState.se == 2) || (enrollState.se == 3))) {
             for (int i = 0; i < rights.count; ++i) {
                 irIrisRecognition.IKIRSetRandomUID2EnrCodes(rights.irisInfos[i].irisEnrTemplate, 1, randomUids, 20);
             }
@@ -655,11 +655,11 @@ public class SaveRegisterInfoTask extends AsyncTask<String, Integer, Integer> {
             // No image of the triple matched, so a reset is requested for this eye. If a reset is
             // already pending, the type becomes 0 so that both eyes are cleared.
             if (1 == otherUser) {
-                if (1 == detectState.resetPending) {
-                    detectState.resetIrisType = 0;
+                if (1 == detectState.rpF) {
+                    detectState.rPIT = 0;
                 } else {
-                    detectState.resetIrisType = enrIrisType;
-                    detectState.resetPending = 1;
+                    detectState.rPIT = enrIrisType;
+                    detectState.rpF = 1;
                 }
             }
         }
@@ -767,18 +767,18 @@ public class SaveRegisterInfoTask extends AsyncTask<String, Integer, Integer> {
         if (enrolledCount[0] >= enrollConfig.getIrisNeedCount()) {
             //update enroll state
             if (1 == enrIrisType) {
-                state.leftCount = enrollConfig.getIrisNeedCount();
-                if (state.state > 0) {
-                    state.state += 1;
+                state.len = enrollConfig.getIrisNeedCount();
+                if (state.se > 0) {
+                    state.se += 1;
                 } else {
-                    state.state = 1;
+                    state.se = 1;
                 }
             } else {
-                state.rightCount = enrollConfig.getIrisNeedCount();
-                if (state.state <= 0) {
-                    state.state = 2;
+                state.ren = enrollConfig.getIrisNeedCount();
+                if (state.se <= 0) {
+                    state.se = 2;
                 } else {
-                    state.state += 2;
+                    state.se += 2;
                 }
             }
             needed[0] = 0;
@@ -894,7 +894,7 @@ public class SaveRegisterInfoTask extends AsyncTask<String, Integer, Integer> {
             // onSuccess
             if (status == 0) {
                 boolean leftSuccess = false;
-                if (enrollState.leftCount != 0 && enrollConfig.getIrisNeedCount() <= enrollState.leftCount) {
+                if (enrollState.len != 0 && enrollConfig.getIrisNeedCount() <= enrollState.len) {
                     leftSuccess = true;
                     leftNeeded[0] = 0;
                 }
@@ -936,11 +936,11 @@ public class SaveRegisterInfoTask extends AsyncTask<String, Integer, Integer> {
                         }
                     }
                     // The count reported to the listener is capped at 9.
-                    leftInfo.enrCount = enrollState.leftCount > 9 ? 9 : enrollState.leftCount;
+                    leftInfo.enrCount = enrollState.len > 9 ? 9 : enrollState.len;
                 }
 
                 boolean rightSuccess = false;
-                if (enrollState.rightCount != 0 && enrollConfig.getIrisNeedCount() <= enrollState.rightCount) {
+                if (enrollState.ren != 0 && enrollConfig.getIrisNeedCount() <= enrollState.ren) {
                     rightSuccess = true;
                     rightNeeded[0] = 0;
                 }
@@ -979,7 +979,7 @@ public class SaveRegisterInfoTask extends AsyncTask<String, Integer, Integer> {
                             }
                         }
                     }
-                    rightInfo.enrCount = enrollState.rightCount > 9 ? 9 : enrollState.rightCount;
+                    rightInfo.enrCount = enrollState.ren > 9 ? 9 : enrollState.ren;
                 }
 
                 // The left and right results are empty structures for an eye that did not finish.

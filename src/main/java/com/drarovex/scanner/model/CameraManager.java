@@ -28,7 +28,7 @@ public class CameraManager {
      */
     public synchronized static CameraManager getInstance() {      
     	// The no-argument form only works after the three-argument getInstance has created the
-    	// instance, and again only until r_r clears it.
+    	// instance, and again only until release clears it.
     	if(instance == null){
     		throw new RuntimeException("CameraManager.getInstance(Context context, CameraPreviewCallback previewCallback, YuvImageCallback imageCallback) should be called first");
     	}
@@ -66,14 +66,14 @@ public class CameraManager {
     /**
      * Open the camera
      */
-    protected void oo() {
+    protected void openCamera() {
     	wrapper.openCamera();
     }
     
     /**
      * Close the camera
      */
-    protected void cc() {
+    protected void closeCamera() {
     	wrapper.closeCamera();
     }
     
@@ -127,8 +127,8 @@ public class CameraManager {
     /**
      * Start the preview
      */
-    public boolean sp(){
-        // Returns false when r_r has already dropped the wrapper.
+    public boolean startPreview(){
+        // Returns false when release has already dropped the wrapper.
         if (wrapper == null){
             return false;
         }
@@ -138,7 +138,7 @@ public class CameraManager {
     /**
      * Stop the preview
      */
-    public boolean sop(){
+    public boolean stopPreview(){
         if (wrapper == null){
             return false;
         }
@@ -148,7 +148,7 @@ public class CameraManager {
     /**
      * Release the camera and drop the instance
      */
-    protected void r_r() {
+    protected void release() {
     	if(wrapper != null) {
     		wrapper.release();
     	}
@@ -160,7 +160,7 @@ public class CameraManager {
     /**
      * reconnect 
      */
-    protected void ___r(){
+    protected void reconnect(){
     	if(wrapper != null) {
     		wrapper.reconnect();
     	}

@@ -334,11 +334,18 @@ public class IrisScannerImpl implements IrisScanner {
         }
     }
 
+    /**
+     * Per-frame timing starts with dSD.startTime, which the frame processor sets; nothing else is
+     * timed here.
+     */
+    static void startFrameTiming(IrisScannerImpl scanner) {
+    }
+
     static void stopRunning(IrisScannerImpl scanner) {
         scanner.running = false;
     }
 
-    static void removeBlinkAndPreview(IrisScannerImpl scanner, byte[] frame, int width, int height) {
+    static void processIrFrame(IrisScannerImpl scanner, byte[] frame, int width, int height) {
         // Buffers are sized from the first frame and never reallocated, so frames must keep that
         // size; 640x480 gives 307200 bytes.
         if (scanner.blinkFreeBuffer == null) {

@@ -117,7 +117,7 @@ final class PreviewFrameProcessor implements FrameCallback{
 
         // A debug image is saved on every fifth frame only.
         if (frameCount % 5 == 0 && engine.saveImageEnabled) {
-            if ((engine.mib != null && engine.mib.getState() == 1) || engine.mea != null && engine.mea.getState() == 0) {
+            if ((engine.mib != null && engine.mib.getWorkMode() == 1) || engine.mea != null && engine.mea.getWorkMode() == 0) {
                 // 尝试保存 debug 图像
                 String name = Preferences.getInstance(engine.appContext).getRegisterName();
                 String path = Environment.getExternalStorageDirectory()+"/IK_FaceDemo/" + name + "/";

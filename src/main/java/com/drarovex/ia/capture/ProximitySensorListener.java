@@ -5,9 +5,9 @@ import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 
 /**
- * Sensor listener that ignores both accuracy changes and sensor readings.
+ * Sensor listener whose callbacks do nothing, so every event is dropped.
  */
-final class NoOpSensorListener2 implements SensorEventListener {
+final class ProximitySensorListener implements SensorEventListener {
   @Override
   public final void onAccuracyChanged(Sensor paramSensor, int paramInt) {}
   

@@ -5,9 +5,9 @@ import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 
 /**
- * Sensor listener whose callbacks do nothing, so every event is dropped.
+ * Sensor listener that ignores both accuracy changes and sensor readings.
  */
-final class NoOpSensorListener1 implements SensorEventListener {
+final class LightSensorListener implements SensorEventListener {
   @Override
   public final void onAccuracyChanged(Sensor paramSensor, int paramInt) {}
   

@@ -4,7 +4,7 @@ package com.drarovex.scanner.dm;
  * Same fields and singleton pattern as WorkParams, but a separate class, so values set here are
  * not seen there.
  */
-public class icd
+public class DeviceConfig
 {
     private int workMode;
     private int irisMode;
@@ -17,14 +17,14 @@ public class icd
     /**
      * Private; only the holder creates the instance.
      */
-    private icd()
+    private DeviceConfig()
     {
     }
 
     /**
      * Lazy and thread-safe through holder class loading, without locking.
      */
-    public final static icd getInstance()
+    public final static DeviceConfig getInstance()
     {
         return InstanceHolder.INSTANCE;
     }
@@ -32,43 +32,43 @@ public class icd
     /**
      * Setters write to the shared instance and return it for chaining; all callers see the change.
      */
-    public icd setWorkMode(int mWorkMode)
+    public DeviceConfig setWorkMode(int mWorkMode)
     {
         InstanceHolder.INSTANCE.workMode = mWorkMode;
         return InstanceHolder.INSTANCE;
     }
 
-    public icd setIrisMode(int mIrisMode)
+    public DeviceConfig setIrisMode(int mIrisMode)
     {
         InstanceHolder.INSTANCE.irisMode = mIrisMode;
         return InstanceHolder.INSTANCE;
     }
 
-    public icd setFaceHandle(int mFaceHandle)
+    public DeviceConfig setFaceHandle(int mFaceHandle)
     {
         InstanceHolder.INSTANCE.faceHandle = mFaceHandle;
         return InstanceHolder.INSTANCE;
     }
 
-    public icd setIrisNeedCount(int mIrisNeedCount)
+    public DeviceConfig setIrisNeedCount(int mIrisNeedCount)
     {
         InstanceHolder.INSTANCE.irisNeedCount = mIrisNeedCount;
         return InstanceHolder.INSTANCE;
     }
 
-    public icd setFaceNeedCount(int mFaceNeedCount)
+    public DeviceConfig setFaceNeedCount(int mFaceNeedCount)
     {
         InstanceHolder.INSTANCE.faceNeedCount = mFaceNeedCount;
         return InstanceHolder.INSTANCE;
     }
 
-    public icd setOverTime(int mOverTime)
+    public DeviceConfig setOverTime(int mOverTime)
     {
         InstanceHolder.INSTANCE.overTime = mOverTime;
         return InstanceHolder.INSTANCE;
     }
 
-    public icd setReserve(int mReserve)
+    public DeviceConfig setReserve(int mReserve)
     {
         InstanceHolder.INSTANCE.reserve = mReserve;
         return InstanceHolder.INSTANCE;
@@ -103,6 +103,6 @@ public class icd
     }
 
     private static final class InstanceHolder {
-        private final static icd INSTANCE = new icd();
+        private final static DeviceConfig INSTANCE = new DeviceConfig();
     }
 }

@@ -3,7 +3,7 @@ package com.drarovex.scanner.md;
 /**
  * Base for camera sources; subclasses supply opening, closing, LED control and preview size.
  */
-public abstract class icw
+public abstract class CameraController
 {
     /**
      * Starts true, so preview counts as stopped until startPreview runs.

@@ -1,0 +1,6 @@
+package com.drarovex.irisalgo.util;
+
+/** A person whose features are kept, named by the folder that holds his feature files. */
+public interface IPerson {
+    String getName();
+}

@@ -1,0 +1,19 @@
+package com.drarovex.scanner.model;
+
+import com.drarovex.ia.AlgorithmCallbacks;
+
+final class CaptureProgressListener implements AlgorithmCallbacks.OnCaptureProgressListener {
+
+    private IrisScannerImpl engine;
+
+    CaptureProgressListener(IrisScannerImpl engine) {
+        this.engine = engine;
+    }
+
+    @Override
+    public void onCaptureProgress(int left, int right, int needed) {
+        if (engine.mCC != null) {
+            engine.mCC.onCaptureProgress(left, right, needed);
+        }
+    }
+}
