@@ -10,7 +10,7 @@ import jj2000.j2k.Jpeg2000;
 
 public class ImageUtil {
     static {
-        try { System.loadLibrary("Image"); } catch (UnsatisfiedLinkError e) { Log.w("ImageUtil", "no native Image library: " + e.getMessage()); }
+        try { System.loadLibrary("Image"); } catch (UnsatisfiedLinkError e) { /* off the device: no native mirror */ }
     }
     private static float lastStep;
     public static float compressRate;
