@@ -1,5 +1,7 @@
 package com.bralavo.eprocurement.host;
 
+import static android.Manifest.permission.ACCESS_COARSE_LOCATION;
+import static android.Manifest.permission.ACCESS_FINE_LOCATION;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
@@ -7,24 +9,38 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.bralavo.eprocurement.R;
 import com.bralavo.eprocurement.activities.DashBoardActivity;
+import com.bralavo.eprocurement.activities.EnterFarmerDetailsActivity;
+import com.bralavo.eprocurement.activities.FarmerBioVerficationActivity;
+import com.bralavo.eprocurement.activities.FarmerDetailsActivity;
+import com.bralavo.eprocurement.activities.FarmerSearchActivity;
 import com.bralavo.eprocurement.activities.InChargeActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBuild;
 
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
+
+import devices.stub.RdServiceActivity;
 
 import stubserver.ProcurementServer;
 
@@ -105,5 +121,84 @@ public final class Jobs {
             }
         }
         return null;
+    }
+
+    /** A "UniPOS A5" with GPS on and location allowed: its search screens take fixes from LocationManager (MyLocation). */
+    public static void uniPos() {
+        ShadowBuild.setModel("UniPOS A5");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION);
+        shadowOf(locationManager()).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+    }
+
+    /** A fresh, accurate GPS fix for the screen that listens now. */
+    public static void gpsFix() {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(28.81);
+        fix.setLongitude(79.02);
+        fix.setAccuracy(8f);
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf(locationManager()).simulateLocation(fix);
+    }
+
+    private static LocationManager locationManager() {
+        return (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+    }
+
+    /** Dashboard -> buy -> farmer search on a UniPOS A5: the id typed, submitted and a fix given. */
+    public static FarmerSearchActivity searchFarmer(DashBoardActivity dashBoard, String farmerId) {
+        uniPos();
+        dashBoard.findViewById(R.id.clBuyPaddy).performClick();
+        FarmerSearchActivity search = next(dashBoard, FarmerSearchActivity.class);
+        ((EditText) search.findViewById(R.id.farmerIdInput)).setText(farmerId);
+        search.findViewById(R.id.submitButton).performClick();
+        gpsFix();
+        return search;
+    }
+
+    /** The search, its attendance dialog answered Yes: the quality declaration screen. */
+    public static EnterFarmerDetailsActivity enterFarmerDetails(DashBoardActivity dashBoard, String farmerId) {
+        FarmerSearchActivity search = searchFarmer(dashBoard, farmerId);
+        alertMessage();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        return next(search, EnterFarmerDetailsActivity.class);
+    }
+
+    /** The quality declared: the spinner's item (1 Yes, 2 No) chosen, proceed pressed, a fix given for the details call. */
+    public static void declareQuality(EnterFarmerDetailsActivity enter, int item) {
+        ((Spinner) enter.findViewById(R.id.spinner)).setSelection(item);
+        shadowOf(Looper.getMainLooper()).idle();
+        enter.findViewById(R.id.btnProceed).performClick();
+        gpsFix();
+    }
+
+    /** The quality declared Yes: the farmer details screen. */
+    public static FarmerDetailsActivity farmerDetails(EnterFarmerDetailsActivity enter) {
+        declareQuality(enter, 1);
+        return next(enter, FarmerDetailsActivity.class);
+    }
+
+    /** Answers the RD service request that {@code screen} made last with the stand-in RD service app's result. */
+    public static void answerRd(Activity screen) {
+        Intent request = nextIntent(screen);
+        Activity rd = Robolectric.buildActivity(RdServiceActivity.class, new Intent(request)).create().get();
+        shadowOf(screen).receiveResult(request, Activity.RESULT_OK, shadowOf(rd).getResultIntent());
+    }
+
+    /** On to the farmer's biometric screen, self or nominee chosen, the RD service's INFO answered. */
+    public static FarmerBioVerficationActivity farmerBio(DashBoardActivity dashBoard, String farmerId, boolean nominee) {
+        FarmerDetailsActivity details = farmerDetails(enterFarmerDetails(dashBoard, farmerId));
+        details.findViewById(nominee ? R.id.nomineeRadio : R.id.selfRadio).performClick();
+        details.findViewById(R.id.next).performClick();
+        FarmerBioVerficationActivity bio = next(details, FarmerBioVerficationActivity.class);
+        answerRd(bio);
+        return bio;
+    }
+
+    /** The first finger capture: scan pressed, the consent dialog answered Yes, the stand-in's capture handed back. */
+    public static void consentAndCapture(FarmerBioVerficationActivity bio) {
+        bio.findViewById(R.id.biometricScanButton).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        answerRd(bio);
     }
 }
