@@ -65,6 +65,13 @@ public class InChargeActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // the language chosen in Settings (SettingsActivity.setLang) holds again from the app's start
+        String language = ShareUtills.getInstance(this).getData(ShareUtills.SELECTED_LANGAUGE);
+        if (!language.isEmpty()) {
+            Locale.setDefault(new Locale(language.equals("HINDI") ? "hi" : "en"));
+            getResources().getConfiguration().setLocale(Locale.getDefault());
+            getResources().updateConfiguration(getResources().getConfiguration(), getResources().getDisplayMetrics());
+        }
         binding = ActivityInChargeBinding.inflate(getLayoutInflater());
         View view = binding.getRoot();
         setContentView(view);

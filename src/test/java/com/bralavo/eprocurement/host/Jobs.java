@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.bralavo.eprocurement.R;
 import com.bralavo.eprocurement.activities.DashBoardActivity;
 import com.bralavo.eprocurement.activities.InChargeActivity;
+import com.bralavo.eprocurement.activities.SettingsActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -105,5 +106,11 @@ public final class Jobs {
             }
         }
         return null;
+    }
+
+    /** Settings, opened by the login screen's link. */
+    public static SettingsActivity settings(InChargeActivity login) {
+        login.findViewById(R.id.openSettings).performClick();
+        return next(login, SettingsActivity.class);
     }
 }
