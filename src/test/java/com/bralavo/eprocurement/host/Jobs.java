@@ -30,6 +30,7 @@ import com.bralavo.eprocurement.activities.FarmerBioVerficationActivity;
 import com.bralavo.eprocurement.activities.FarmerDetailsActivity;
 import com.bralavo.eprocurement.activities.FarmerSearchActivity;
 import com.bralavo.eprocurement.activities.InChargeActivity;
+import com.bralavo.eprocurement.activities.SettingsActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -200,5 +201,11 @@ public final class Jobs {
         bio.findViewById(R.id.biometricScanButton).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         answerRd(bio);
+    }
+
+    /** Settings, opened by the login screen's link. */
+    public static SettingsActivity settings(InChargeActivity login) {
+        login.findViewById(R.id.openSettings).performClick();
+        return next(login, SettingsActivity.class);
     }
 }
