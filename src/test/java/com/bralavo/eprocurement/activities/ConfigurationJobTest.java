@@ -10,7 +10,6 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -21,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bralavo.eprocurement.R;
 import com.bralavo.eprocurement.Utils.ShareUtills;
 import com.bralavo.eprocurement.Utils.Util;
+import com.bralavo.eprocurement.host.AppHost;
 import com.bralavo.eprocurement.host.Jobs;
 
 import org.junit.Before;
@@ -58,15 +58,12 @@ import stubserver.ProcurementServer;
 @RunWith(RobolectricTestRunner.class)
 public class ConfigurationJobTest {
     private static final String SERVER = "http://127.0.0.1:8099/";
-    private static final String DEVICE = "settings-device";
     private ConfigurationActivity configuration;
     private ShareUtills settings;
 
     @Before
     public void setUp() {
         Jobs.start();
-        // the device's id, which every device has
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, DEVICE);
         InChargeActivity login = Robolectric.buildActivity(InChargeActivity.class).setup().get();
         SettingsActivity settingsScreen = Jobs.settings(login);
         settingsScreen.findViewById(R.id.configuration).performClick();
@@ -123,7 +120,7 @@ public class ConfigurationJobTest {
 
         String line = "";
         for (String l : Files.readAllLines(ProcurementServer.path("log"))) {
-            if (l.contains("UploadFiles stored ") && l.contains(DEVICE + "_")) line = l;
+            if (l.contains("UploadFiles stored ") && l.contains(AppHost.DEVICE_ID + "_")) line = l;
         }
         assertTrue(line, line.contains("sessionKey: unwrapped AES-256 key"));
         Path zip = Paths.get(line.substring(line.indexOf("stored ") + 7, line.indexOf(" (")));
@@ -132,7 +129,7 @@ public class ConfigurationJobTest {
         try (ZipInputStream in = new ZipInputStream(Files.newInputStream(zip))) {
             for (ZipEntry e; (e = in.getNextEntry()) != null; ) {
                 entries.add(e.getName());
-                if (e.getName().equals(DEVICE + "_log.txt")) {
+                if (e.getName().equals(AppHost.DEVICE_ID + "_log.txt")) {
                     String logcat = new String(in.readAllBytes());
                     assertTrue(logcat, logcat.contains("Build.MODEL :: robolectric"));
                 }
@@ -143,7 +140,7 @@ public class ConfigurationJobTest {
             }
         }
         assertTrue(entries.toString(), entries.contains(days.get(0)));
-        assertTrue(entries.toString(), entries.contains(DEVICE + "_log.txt")); // the device's logcat
+        assertTrue(entries.toString(), entries.contains(AppHost.DEVICE_ID + "_log.txt")); // the device's logcat
         assertEquals(days.subList(1, 3), daily);
     }
 

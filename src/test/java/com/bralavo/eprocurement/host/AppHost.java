@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.provider.Settings;
 
 import com.bralavo.eprocurement.Utils.ShareUtills;
 import com.evolute.sdkservice.PrintService;
@@ -21,6 +22,9 @@ import androidkeystore.AndroidKeyStoreStandIn;
 
 /** What the host (the start and the tests) sets up before the app runs, so that it finds what a device gives it. */
 public final class AppHost {
+    /** The device's id (Settings.Secure.ANDROID_ID), which every device has and Robolectric leaves unset. */
+    public static final String DEVICE_ID = "host-device-1";
+
     private AppHost() {
     }
 
@@ -40,6 +44,7 @@ public final class AppHost {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, DEVICE_ID);
         // the Evolute print and SDK services that a "UniPOS A5" binds
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         app.setComponentNameAndServiceForBindServiceForIntent(
