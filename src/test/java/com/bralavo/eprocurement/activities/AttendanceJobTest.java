@@ -1,21 +1,13 @@
 package com.bralavo.eprocurement.activities;
 
-import static android.Manifest.permission.ACCESS_COARSE_LOCATION;
-import static android.Manifest.permission.ACCESS_FINE_LOCATION;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
-import android.os.SystemClock;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -25,33 +17,21 @@ import com.bralavo.eprocurement.host.Jobs;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.nio.file.Files;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import devices.stub.RdServiceActivity;
-import stubserver.ProcurementServer;
 
 /** Farmer attendance from the dashboard on a UniPOS A5: search, details, self or nominee, biometric, OTP fallback. */
 @RunWith(RobolectricTestRunner.class)
 public class AttendanceJobTest {
-    /** The server's log appends across runs: only what this test made counts. */
-    private int logStart;
-
     @Before
     public void setUp() {
         Jobs.start();
-        logStart = serverLog().length();
-        ShadowBuild.setModel("UniPOS A5");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION);
-        shadowOf(locationManager()).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Jobs.uniPos();
     }
 
     @Test
@@ -64,7 +44,7 @@ public class AttendanceJobTest {
         assertEquals("Farmer Authentication Successful", Jobs.alertMessage());
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Jobs.next(bio, DashBoardActivity.class);
-        assertTrue(serverLog().contains("Attendance FarmerID=F4001 "));
+        assertTrue(Jobs.serverLog().contains("Attendance FarmerID=F4001 "));
 
         choice.findViewById(R.id.logout).performClick();
         assertEquals(InChargeActivity.class.getName(), Jobs.nextIntent(choice).getComponent().getClassName());
@@ -80,7 +60,7 @@ public class AttendanceJobTest {
         for (int attempt = 2; attempt <= 3; attempt++) {
             ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             bio.findViewById(R.id.biometricScanButton).performClick();
-            answerRd(bio);
+            Jobs.answerRd(bio);
             final String count = "Count : " + attempt + "/3";
             Jobs.waitFor(count, () -> ((TextView) bio.findViewById(R.id.captureAttempts)).getText().toString().equals(count));
         }
@@ -88,20 +68,20 @@ public class AttendanceJobTest {
         FarmerAttenOptVerficationActivity otpScreen = Jobs.next(bio, FarmerAttenOptVerficationActivity.class);
         Pattern sms = Pattern.compile("SMS FarmerID=F4002 .* OTP=(\\d{6}) .*For=ATTENDANCE");
         Matcher[] sent = new Matcher[1];
-        Jobs.waitFor("the OTP SMS", () -> (sent[0] = sms.matcher(serverLog())).find());
+        Jobs.waitFor("the OTP SMS", () -> (sent[0] = sms.matcher(Jobs.serverLog())).find());
         String otp = sent[0].group(1);
 
         typeOtp(otpScreen, (otp.charAt(0) == '9' ? "0" : "9") + otp.substring(1));
         assertEquals("Incorrect OTP", Jobs.alertMessage());
         assertNull(shadowOf(otpScreen).getNextStartedActivity());
-        assertFalse(serverLog().contains("Attendance FarmerID=F4002 "));
+        assertFalse(Jobs.serverLog().contains("Attendance FarmerID=F4002 "));
 
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         typeOtp(otpScreen, otp);
         Jobs.waitFor("the OTP success dialog", () -> ShadowDialog.getLatestDialog().findViewById(R.id.moveForward) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.moveForward).performClick();
         Jobs.next(otpScreen, DashBoardActivity.class);
-        assertTrue(serverLog().contains("Attendance FarmerID=F4002 "));
+        assertTrue(Jobs.serverLog().contains("Attendance FarmerID=F4002 "));
 
         choice.findViewById(R.id.btnGoBack).performClick();
         assertTrue(choice.isFinishing());
@@ -114,13 +94,7 @@ public class AttendanceJobTest {
         FarmerSearchAttendanceActivity search = Jobs.next(dashBoard, FarmerSearchAttendanceActivity.class);
         ((EditText) search.findViewById(R.id.farmerIdInput)).setText(farmerId);
         search.findViewById(R.id.submitButton).performClick();
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(28.81);
-        fix.setLongitude(79.02);
-        fix.setAccuracy(8f);
-        fix.setTime(System.currentTimeMillis());
-        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        shadowOf(locationManager()).simulateLocation(fix);
+        Jobs.gpsFix();
         FarmerDetailsAttenActivity details = Jobs.next(search, FarmerDetailsAttenActivity.class);
         assertEquals(farmerId, ((TextView) details.findViewById(R.id.farmerId)).getText().toString());
         details.findViewById(R.id.next).performClick();
@@ -131,7 +105,7 @@ public class AttendanceJobTest {
     private static FarmerAttenBioVerificationActivity proceed(FarmerAttenSelfNomineeActivity choice) {
         choice.findViewById(R.id.btnProceed).performClick();
         FarmerAttenBioVerificationActivity bio = Jobs.next(choice, FarmerAttenBioVerificationActivity.class);
-        answerRd(bio);
+        Jobs.answerRd(bio);
         return bio;
     }
 
@@ -140,29 +114,11 @@ public class AttendanceJobTest {
         bio.findViewById(R.id.biometricScanButton).performClick();
         Dialog consent = ShadowDialog.getLatestDialog();
         consent.findViewById(R.id.next).performClick();
-        answerRd(bio);
-    }
-
-    private static void answerRd(Activity screen) {
-        Intent request = Jobs.nextIntent(screen);
-        Activity rd = Robolectric.buildActivity(RdServiceActivity.class, new Intent(request)).create().get();
-        shadowOf(screen).receiveResult(request, Activity.RESULT_OK, shadowOf(rd).getResultIntent());
+        Jobs.answerRd(bio);
     }
 
     private static void typeOtp(FarmerAttenOptVerficationActivity screen, String otp) {
         ((EditText) screen.findViewById(R.id.otpEntered)).setText(otp);
         screen.findViewById(R.id.submit).performClick();
-    }
-
-    private String serverLog() {
-        try {
-            return Files.readString(ProcurementServer.path("log")).substring(logStart);
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    private static LocationManager locationManager() {
-        return (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
     }
 }

@@ -52,7 +52,6 @@ import java.util.Locale;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
-import stubserver.ProcurementServer;
 
 /** Settings -> configuration: apply patch, stored settings, upload log, check versions and update. */
 @RunWith(RobolectricTestRunner.class)
@@ -119,7 +118,7 @@ public class ConfigurationJobTest {
         Jobs.waitFor("the upload", () -> "Upload Log : Success".equals(ShadowToast.getTextOfLatestToast()));
 
         String line = "";
-        for (String l : Files.readAllLines(ProcurementServer.path("log"))) {
+        for (String l : Jobs.serverLog().split("\n")) {
             if (l.contains("UploadFiles stored ") && l.contains(AppHost.DEVICE_ID + "_")) line = l;
         }
         assertTrue(line, line.contains("sessionKey: unwrapped AES-256 key"));

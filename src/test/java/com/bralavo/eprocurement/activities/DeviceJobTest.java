@@ -5,11 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Build;
-import android.os.SystemClock;
 import android.widget.TextView;
 
 import com.bralavo.eprocurement.R;
@@ -25,22 +21,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
-import stubserver.ProcurementServer;
 
 /** A "UniPOS A5" with its serial from the Evolute SDK service: the health report at the start, the GPS check. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceJobTest {
-    private long logStart;
-
     @Before
-    public void setUp() throws IOException {
+    public void setUp() {
         Jobs.start();
-        logStart = Files.size(ProcurementServer.path("log"));
         ShadowBuild.setModel("UniPOS A5");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.ACCESS_FINE_LOCATION);
@@ -51,9 +39,9 @@ public class DeviceJobTest {
         serial("SET-DI-01");
         InChargeActivity login = Robolectric.buildActivity(InChargeActivity.class).setup().get();
         ShareUtills settings = ShareUtills.getInstance(login);
-        Jobs.waitFor("the last report", () -> serverLog().contains("BootTimeStatus SerialNo=SET-DI-01 ")
+        Jobs.waitFor("the last report", () -> Jobs.serverLog().contains("BootTimeStatus SerialNo=SET-DI-01 ")
                 && !settings.getData("expectedLocationAge").isEmpty());
-        String log = serverLog();
+        String log = Jobs.serverLog();
         assertTrue(log, log.contains("DeviceInfoPs serialNo=SET-DI-01 "));
         assertTrue(log, log.contains("HardwareStatus SerialNo=SET-DI-01 "));
         assertTrue(log, log.contains("HealthStatus SerialNo=SET-DI-01 "));
@@ -67,8 +55,7 @@ public class DeviceJobTest {
     @Test
     public void theGpsCheckShowsTheFixAccuracyAgainstTheExpectedOneAndTheSerial() {
         serial("SET-MAP-01");
-        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Jobs.uniPos();
         InChargeActivity login = Robolectric.buildActivity(InChargeActivity.class).setup().get();
         ShareUtills settings = ShareUtills.getInstance(login);
         Jobs.waitFor("the device report's reply", () -> !settings.getData("expectedAccuracy").isEmpty());
@@ -79,13 +66,7 @@ public class DeviceJobTest {
         MapActivity map = Jobs.next(configuration, MapActivity.class);
         assertEquals("SET-MAP-01 (UniPOS A5)", ((TextView) map.findViewById(R.id.serialNumber)).getText().toString());
 
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(26.85);
-        fix.setLongitude(80.95);
-        fix.setAccuracy(12f);
-        fix.setTime(System.currentTimeMillis());
-        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        shadowOf(locations).simulateLocation(fix);
+        Jobs.gpsFix(12f);
         TextView accuracy = map.findViewById(R.id.accuracy);
         Jobs.waitFor("the fix shown", () -> accuracy.getText().toString().startsWith("Accuracy"));
         assertEquals("Accuracy : 12.0 m / expected 60.0 m (OK)", accuracy.getText().toString());
@@ -94,15 +75,5 @@ public class DeviceJobTest {
     /** The device's serial, which the Evolute SDK service stand-in reports. */
     private static void serial(String serial) {
         ReflectionHelpers.setStaticField(Build.class, "SERIAL", serial);
-    }
-
-    /** What the server logged since the test began. */
-    private String serverLog() {
-        try {
-            byte[] log = Files.readAllBytes(ProcurementServer.path("log"));
-            return new String(log, (int) logStart, log.length - (int) logStart, StandardCharsets.UTF_8);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
     }
 }

@@ -18,12 +18,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.io.IOException;
-import java.nio.file.Files;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import stubserver.ProcurementServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class FarmerOtpJobTest {
@@ -34,7 +31,7 @@ public class FarmerOtpJobTest {
 
     /** F2007 has no nominee registered: each capture "for the nominee" is refused, the third leads to the OTP. */
     @Test
-    public void afterThreeRefusedCapturesTheFarmerIsVerifiedByOtp() throws IOException {
+    public void afterThreeRefusedCapturesTheFarmerIsVerifiedByOtp() {
         FarmerBioVerficationActivity bio = Jobs.farmerBio(Jobs.login("incharge1"), "F2007", true);
         Jobs.consentAndCapture(bio);
         for (int attempt = 1; attempt <= 3; attempt++) {
@@ -65,9 +62,9 @@ public class FarmerOtpJobTest {
     }
 
     /** The OTP in the server's SMS log line for this farmer and transaction. */
-    private static String otpSentTo(String farmerId, String transid) throws IOException {
+    private static String otpSentTo(String farmerId, String transid) {
         Matcher sms = Pattern.compile("SMS FarmerID=" + farmerId + " Transid=" + transid + " OTP=(\\d{6}) ")
-                .matcher(Files.readString(ProcurementServer.path("log")));
+                .matcher(Jobs.serverLog());
         assertTrue(sms.find());
         return sms.group(1);
     }

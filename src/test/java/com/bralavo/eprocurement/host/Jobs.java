@@ -38,6 +38,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBuild;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
 
@@ -52,11 +54,25 @@ public final class Jobs {
     private Jobs() {
     }
 
+    /** Where the server's log stood when the test began: the log appends across runs. */
+    private static long logStart;
+
     /** The host as the start prepares it, and the server replacement running on the settings' address. */
     public static void start() {
         AppHost.prepare();
         try {
             ProcurementServer.ensureRunning();
+            logStart = Files.size(ProcurementServer.path("log"));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** What the server replacement logged since the test began (its log is also the SMS gateway's stand-in). */
+    public static String serverLog() {
+        try {
+            byte[] log = Files.readAllBytes(ProcurementServer.path("log"));
+            return new String(log, (int) logStart, log.length - (int) logStart, StandardCharsets.UTF_8);
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
@@ -133,10 +149,14 @@ public final class Jobs {
 
     /** A fresh, accurate GPS fix for the screen that listens now. */
     public static void gpsFix() {
+        gpsFix(8f);
+    }
+
+    public static void gpsFix(float accuracy) {
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(28.81);
         fix.setLongitude(79.02);
-        fix.setAccuracy(8f);
+        fix.setAccuracy(accuracy);
         fix.setTime(System.currentTimeMillis());
         fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         shadowOf(locationManager()).simulateLocation(fix);
