@@ -1,73 +1,19 @@
 package com.bralavo.eprocurement.models.VerifyOtp;
 
+import com.bralavo.eprocurement.models.RequestOtp.ReqOtpPayloadModel;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * VerifyOTP payload: the typed Otp and the Transid that SendOTP returned.
+ * VerifyOTP payload: the SendOTP payload, with the typed Otp and the Transid that SendOTP returned.
  */
-public class VerifyOtpPayloadModel {
-    @SerializedName("CenterCode")
-    @Expose
-    private String centerCode;
-    @SerializedName("Dt")
-    @Expose
-    private String dt;
-    @SerializedName("FarmerID")
-    @Expose
-    private String farmerID;
-    @SerializedName("Token")
-    @Expose
-    private String token;
-    @SerializedName("PurchaseTransactionId")
-    @Expose
-    private String purchaseTransactionId;
+public class VerifyOtpPayloadModel extends ReqOtpPayloadModel {
     @SerializedName("Otp")
     @Expose
     private String otp;
     @SerializedName("Transid")
     @Expose
     private String transid;
-
-    public String getCenterCode() {
-        return centerCode;
-    }
-
-    public void setCenterCode(String centerCode) {
-        this.centerCode = centerCode;
-    }
-
-    public String getDt() {
-        return dt;
-    }
-
-    public void setDt(String dt) {
-        this.dt = dt;
-    }
-
-    public String getFarmerID() {
-        return farmerID;
-    }
-
-    public void setFarmerID(String farmerID) {
-        this.farmerID = farmerID;
-    }
-
-    public String getToken() {
-        return token;
-    }
-
-    public void setToken(String token) {
-        this.token = token;
-    }
-
-    public String getPurchaseTransactionId() {
-        return purchaseTransactionId;
-    }
-
-    public void setPurchaseTransactionId(String purchaseTransactionId) {
-        this.purchaseTransactionId = purchaseTransactionId;
-    }
 
     public String getOtp() {
         return otp;
