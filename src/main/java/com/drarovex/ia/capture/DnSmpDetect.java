@@ -198,13 +198,13 @@ public class DnSmpDetect {
 
 	// sets a parameter by ID; returns -2174 for an unknown ID, an invalid value or a locked mode
 	public int ISAP(int ID, int Value) {
-		// Every call reinitialises irisStatus and imageInfo, whatever the ID.
-		initIrisStatus();
-		resetImageInfo(imageInfo);
-
+		// The work modes stay locked while an enrollment or identification runs. Every other call
+		// reinitialises irisStatus and imageInfo, whatever the ID.
 		if ((ID == 2 || ID == 4) && (1 == irisStatus.ieis || 1 == irisStatus.feis)) {
 			return -2174;
 		}
+		initIrisStatus();
+		resetImageInfo(imageInfo);
 		
 		if (ID == 1) {
 			dt_y = Value;
