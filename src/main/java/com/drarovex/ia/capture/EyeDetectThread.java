@@ -13,9 +13,9 @@ import java.util.concurrent.locks.ReentrantLock;
  */
 public class EyeDetectThread extends Thread
 {
-	public EyeDetectionInfo abcdr = null;
-	public EyeRegion leftEye = null;
-	public EyeRegion rightEye = null;
+	public volatile EyeDetectionInfo abcdr = null;
+	public volatile EyeRegion leftEye = null;
+	public volatile EyeRegion rightEye = null;
 	
 	private volatile boolean bRun = true;
 	private volatile boolean bData = false;
@@ -70,7 +70,7 @@ public class EyeDetectThread extends Thread
 		if(param != null)
 			params = param;
 		
-		if(imgData == null)
+		if(imgData == null || imgData.length != h * w)
 			imgData = new byte[h * w];
 		
 		System.arraycopy(img, 0, imgData, 0, imgData.length);
@@ -150,6 +150,7 @@ public class EyeDetectThread extends Thread
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 					Thread.currentThread().interrupt();
+					break;
 				}
 			}
 		}

@@ -110,8 +110,8 @@ final class PreviewFrameProcessor implements FrameCallback{
         // Example: 1920 x 1080 with factor 4 gives 480 x 270, so irBuffer holds 129600 bytes.
         height  = engine.pendingSlot / downsampleFactor;
 
-        // Allocated once, so its size is fixed by the dimensions and factor of the first frame.
-        if (irBuffer == null) {
+        // Allocated again whenever the downsampled size changes, so it always fits this frame.
+        if (irBuffer == null || irBuffer.length != width * height) {
             irBuffer = new byte[width * height];
         }
 
