@@ -32,7 +32,7 @@ import java.lang.ref.WeakReference;
  */
 public class IdentificationTask extends AsyncTask<String, MatchResult, MatchResult> implements IKALGConstant {
     private MatchResult faceMatchResult, leftMatchResult, rightMatchResult;
-    private boolean stopRequested = false;
+    private volatile boolean stopRequested = false;
     private boolean done = false;
     private boolean errorAbort = false;
     private int timeoutMillis = 30000;
@@ -229,27 +229,24 @@ public class IdentificationTask extends AsyncTask<String, MatchResult, MatchResu
             }
 
             if(1 == leftEnrollNeeded || 1 == rightEnrollNeeded) {
-                // Modes 1..3 need features for each required eye unless the device is single-eye.
-                // In mode 0 an eye with no features is dropped, and the run fails only when both
-                // are dropped.
+                // Modes 1..3 need features for each required eye, on single-eye devices too. In
+                // mode 0 an eye with no features is dropped, and the run fails only when both are
+                // dropped.
                 if (irisMode != 0) {
-                    // single-eye devices skip the feature checks
-                    if(!Config.DEVICE_SINGLE_EYE){
-                        if(1 == leftEnrollNeeded){
-                            if (leftFeatures == null || leftFeatures.getExistedNum() == 0) {
-                                resetState();
-                                failed = true;
-                                done = true;
-                                return null;
-                            }
+                    if(1 == leftEnrollNeeded){
+                        if (leftFeatures == null || leftFeatures.getExistedNum() == 0) {
+                            resetState();
+                            failed = true;
+                            done = true;
+                            return null;
                         }
-                        if(1 == rightEnrollNeeded){
-                            if (rightFeatures == null || rightFeatures.getExistedNum() == 0) {
-                                resetState();
-                                failed = true;
-                                done = true;
-                                return null;
-                            }
+                    }
+                    if(1 == rightEnrollNeeded){
+                        if (rightFeatures == null || rightFeatures.getExistedNum() == 0) {
+                            resetState();
+                            failed = true;
+                            done = true;
+                            return null;
                         }
                     }
 
@@ -685,9 +682,10 @@ public class IdentificationTask extends AsyncTask<String, MatchResult, MatchResu
                         }
                     }
 
-                    // No match yet: retry unless time1, taken before this selection, is already
+                    // No match yet, or an eye the mode requires still unmatched (mode 3 with only
+                    // one eye so far): retry unless time1, taken before this selection, is already
                     // past the timeout.
-                    if (matchResult == null && !done) {
+                    if ((matchResult == null || leftEnrollNeeded == 1 || rightEnrollNeeded == 1) && !done) {
 
                         if (time1 - time0 > timeoutMillis ) {
                             resetState();
