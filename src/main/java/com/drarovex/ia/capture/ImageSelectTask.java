@@ -4,6 +4,7 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Environment;
+import android.os.Handler;
 import android.os.Looper;
 import android.provider.Settings;
 import android.util.Log;
@@ -36,7 +37,7 @@ public class ImageSelectTask extends AsyncTask<String, Integer, Boolean>
     private ValueSlot<CaptureFrame> frameQueue;
     private ValueSlot<SelectedImages> selectedQueue;
     private DnSmpDetect detector;
-    private boolean stopRequested = false;
+    private volatile boolean stopRequested = false;
     private int irisMode;
     private int faceMode;
     private int sensorId;
@@ -205,12 +206,10 @@ public class ImageSelectTask extends AsyncTask<String, Integer, Boolean>
                         int selectFaceResult = irFaceRecognition.IKIRFaceImageSelection(minFaceScore,
                                 faceMode, faceInfo, selectedFace);
                         Log.d("iris_info_d", "SelectImageAsyncTask face selectFaceResult: " + selectFaceResult);
-                        // Toast needs a Looper on this background thread. Looper.loop() blocks
-                        // until that looper quits, so the task returns false only afterwards.
+                        // The Toast is shown on the main looper, so this task returns false at once
+                        // and release runs.
                         if (selectFaceResult == -8006) {
-                            Looper.prepare();
-                            Toast.makeText(context, "Error: Invalid Date", Toast.LENGTH_LONG).show();
-                            Looper.loop();
+                            new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, "Error: Invalid Date", Toast.LENGTH_LONG).show());
                             return false;
                         }
 
