@@ -41,7 +41,7 @@ public class SaveCaptureTask extends AsyncTask<String, Integer, Integer> {
     private Sensor mLSensor;
     private Sensor mPSensor;
 
-    private boolean stopped = false;
+    private volatile boolean stopped = false;
     private int[] result_left = new int[1];
     private int[] result_r = new int[1];
     private int[] result_face = new int[1];
@@ -62,10 +62,10 @@ public class SaveCaptureTask extends AsyncTask<String, Integer, Integer> {
     private int leftT = -1;
     private int rightT = -1;
     /**
-     * Nine 512-byte enrollment templates per eye.
+     * Twelve 512-byte enrollment templates per eye, the most a need count of up to 12 fills.
      */
-    private byte[] templateL = new byte[3 * 1536];
-    private byte[] templateR = new byte[3 * 1536];
+    private byte[] templateL = new byte[4 * 1536];
+    private byte[] templateR = new byte[4 * 1536];
     private SensorEventListener pSensorListener = new ProximitySensorListener();
     private final SensorEventListener mLSensorListener = new LightSensorListener();
     private int[] leftEnrolled = new int[1];
@@ -565,8 +565,8 @@ public class SaveCaptureTask extends AsyncTask<String, Integer, Integer> {
                     enrolledArray.IIIA[enrolledNum[0] + i]);
 
                 // Templates are 512 bytes each, so slot k starts at k * 512 (enrolledNum 3, i 1
-                // gives 2048). templateL and templateR hold 3 * 1536 = 4608 bytes, which is nine
-                // slots, so enrolledNum + i must stay below 9.
+                // gives 2048). templateL and templateR hold 4 * 1536 = 6144 bytes, which is twelve
+                // slots, so enrolledNum + i must stay below 12.
                 System.arraycopy(groupEnrArray.IrisImageInfoArray[i].irisEnrTemplate, 0, enrolledTemplate, (enrolledNum[0] + i) * 512,
                         512);
             }
@@ -620,7 +620,7 @@ public class SaveCaptureTask extends AsyncTask<String, Integer, Integer> {
                         System.arraycopy(
                                 groupInfo.groupEnrTp, tg
                                         * 3 * 512, temp, 0,
-                                0);
+                                3 * 512);
                         if (Config.ifIdenInEnroll) {
                             ret = irIrisRecognition.IKIRIdentification(temp, 3,
                                     groupInfo.eig[gi * 3 + i], imi);
@@ -839,9 +839,8 @@ public class SaveCaptureTask extends AsyncTask<String, Integer, Integer> {
                                     0, enrollIL.IIIA[i].imageData.length);
                         }
                     }
-                    // The reported count is capped at 9, matching the nine template slots (len 12
-                    // gives 9).
-                    enrinfoLeft.enrCount = (enrStatus.len > 9) ? 9 : enrStatus.len;
+                    // The reported count is capped at 12, matching the twelve template slots.
+                    enrinfoLeft.enrCount = (enrStatus.len > 12) ? 12 : enrStatus.len;
 
                 }
                 if ((enrStatus.ren != 0) && (irisConfig.getIrisNeedCount() <= enrStatus.ren)) {
@@ -875,8 +874,8 @@ public class SaveCaptureTask extends AsyncTask<String, Integer, Integer> {
                                     0, enrollIR.IIIA[i].imageData.length);
                         }
                     }
-                    // Same nine-slot cap as the left eye.
-                    enrinfoRight.enrCount = (enrStatus.ren > 9) ? 9 : enrStatus.ren;
+                    // Same twelve-slot cap as the left eye.
+                    enrinfoRight.enrCount = (enrStatus.ren > 12) ? 12 : enrStatus.ren;
                 }
                 captureCompleteListener.onCaptureComplete(0, enrinfoLeft, enrinfoRight, null);
             } else {

@@ -50,7 +50,7 @@ public class SaveRegisterInfoTask extends AsyncTask<String, Integer, Integer> {
     private SensorManager sensorManager;
     private Sensor proximitySensor;
     private Sensor lightSensor;
-    private boolean stopRequested = false;
+    private volatile boolean stopRequested = false;
 
     /**
      * Single-element arrays let enrollGroup change these counts in place for either eye.
@@ -82,10 +82,10 @@ public class SaveRegisterInfoTask extends AsyncTask<String, Integer, Integer> {
     private int rightEnrollState = -1;
 
     /**
-     * 3 * 1536 bytes gives nine 512-byte enrollment templates.
+     * 4 * 1536 bytes gives twelve 512-byte enrollment templates, the most a need count of 12 fills.
      */
-    private byte[] leftEnrTemplateBuf = new byte[3 * 1536];
-    private byte[] rightEnrTemplateBuf = new byte[3 * 1536];
+    private byte[] leftEnrTemplateBuf = new byte[4 * 1536];
+    private byte[] rightEnrTemplateBuf = new byte[4 * 1536];
 
     private boolean forceCapture = false;
 
@@ -523,12 +523,18 @@ public class SaveRegisterInfoTask extends AsyncTask<String, Integer, Integer> {
             int irisRow = (int) (irisInfo.irisRow - leftIrisRadius * 1.2);
             int irisCol = (int) (irisInfo.irisCol - leftIrisRadius * 1.6);
             // Rows are treated as 1-based, so (iRow - 1) * 640 indexes a 640-pixel-wide source.
-            // Starts are clamped to 1.
+            // Starts are clamped to 1, and so that the window ends inside the 480 x 640 source.
             if (irisRow <= 0) {
                 irisRow = 1;
             }
             if (irisCol <= 0) {
                 irisCol = 1;
+            }
+            if (irisRow + leftCropHeight - 1 > 480) {
+                irisRow = 480 - leftCropHeight + 1;
+            }
+            if (irisCol + leftCropWidth > 640) {
+                irisCol = 640 - leftCropWidth;
             }
             byte[] croppedImg = new byte[leftCropWidth * leftCropHeight];
             byte[] croppedImg_Mirror = new byte[leftCropWidth * leftCropHeight];
@@ -580,6 +586,12 @@ public class SaveRegisterInfoTask extends AsyncTask<String, Integer, Integer> {
             }
             if (irisCol <= 0) {
                 irisCol = 1;
+            }
+            if (irisRow + rightCropHeight - 1 > 480) {
+                irisRow = 480 - rightCropHeight + 1;
+            }
+            if (irisCol + rightCropWidth > 640) {
+                irisCol = 640 - rightCropWidth;
             }
             byte[] croppedImg = new byte[rightCropWidth * rightCropHeight];
             byte[] croppedImg_Mirror = new byte[rightCropWidth * rightCropHeight];
@@ -672,8 +684,8 @@ public class SaveRegisterInfoTask extends AsyncTask<String, Integer, Integer> {
             if (0 == otherUser) {
                 copyIrisInfo(slaveInfos.IrisImageInfoArray[i], masterInfos.irisInfos[enrolledCount[0] + i]);
                 // Each enrolled template takes 512 bytes at offset (slot << 9), so slot 4 starts
-                // at byte 2048. The 4608-byte buffer holds nine slots (0 to 8), so enrolledCount
-                // plus i must stay below 9.
+                // at byte 2048. The 6144-byte buffer holds twelve slots (0 to 11), so enrolledCount
+                // plus i must stay below 12.
                 System.arraycopy(slaveInfos.IrisImageInfoArray[i].irisEnrTemplate, 0, enrTemplateBuf, ((enrolledCount[0] + i) << 9), 512);
             }
             //group enroll
@@ -714,7 +726,7 @@ public class SaveRegisterInfoTask extends AsyncTask<String, Integer, Integer> {
                 for (int j = i + 1; j < validCount; ++j) {
                     for (int k = 0; k < 3; ++k) {
                         int irMatchS = 0;
-                        System.arraycopy(groupInfo.groupEnrTp, (j * 3) << 9, testTemplate, 0, 0);
+                        System.arraycopy(groupInfo.groupEnrTp, (j * 3) << 9, testTemplate, 0, 3 << 9);
                         if (Config.ifIdenInEnroll) {
                             irMatchS = irIrisRecognition.IKIRIdentification(testTemplate, 3, groupInfo.irisInfos[(i * 3) + k], judge);
                         }
@@ -935,8 +947,8 @@ public class SaveRegisterInfoTask extends AsyncTask<String, Integer, Integer> {
                             }
                         }
                     }
-                    // The count reported to the listener is capped at 9.
-                    leftInfo.enrCount = enrollState.len > 9 ? 9 : enrollState.len;
+                    // The count reported to the listener is capped at 12, the twelve template slots.
+                    leftInfo.enrCount = enrollState.len > 12 ? 12 : enrollState.len;
                 }
 
                 boolean rightSuccess = false;
@@ -979,7 +991,7 @@ public class SaveRegisterInfoTask extends AsyncTask<String, Integer, Integer> {
                             }
                         }
                     }
-                    rightInfo.enrCount = enrollState.ren > 9 ? 9 : enrollState.ren;
+                    rightInfo.enrCount = enrollState.ren > 12 ? 12 : enrollState.ren;
                 }
 
                 // The left and right results are empty structures for an eye that did not finish.
