@@ -125,6 +125,8 @@ final class IRCameraWrapper extends CameraController {
 			camera.setPreviewCallback(null);
 			camera.release();
 			camera = null;
+			// The next startPreview then reopens the camera and starts its preview again.
+			previewing = false;
 		}
 	}
 
