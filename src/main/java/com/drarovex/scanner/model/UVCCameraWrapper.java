@@ -21,6 +21,7 @@ public class UVCCameraWrapper extends CameraController{
 
     private Context ctx;
     private Surface surface;
+    private SurfaceTexture surfaceTexture;
     FrameCallback mIC;
     /**
      * Static, so it is shared by every wrapper and by the static exposure methods; openCamera on
@@ -64,7 +65,7 @@ public class UVCCameraWrapper extends CameraController{
         ctx = context ;
         mIC = liis;
         // Offscreen preview target, so preview runs without a visible view.
-        surface = new Surface(new SurfaceTexture(0));
+        surface = new Surface(surfaceTexture = new SurfaceTexture(0));
         deviceType = EnumDeviceType.getCurrentDevice();
         // USB monitoring starts only for a UVC preview callback. Otherwise usbMonitor stays null
         // and startPreview always returns false.
@@ -129,6 +130,10 @@ public class UVCCameraWrapper extends CameraController{
         if (surface != null) {
             surface.release();
             surface = null;
+        }
+        if (surfaceTexture != null) {
+            surfaceTexture.release();
+            surfaceTexture = null;
         }
 
         // After release, startPreview still opens a camera but returns false because usbMonitor is
