@@ -42,10 +42,11 @@ public class TimeArray {
         {
             return 0L;
         }
-        // Example: with counter 60, start is 10, and slot 10 holds the oldest stamp while slot 9
-        // holds the newest, so the rate is 1000 * 50 / (t[9] - t[10]). Equal stamps make the
-        // double division give Infinity rather than throw.
-        return  (1000.0 * (indexer.getCounter() - start))
+        // The stamps span one interval fewer than their number. Example: with counter 60, start is
+        // 10, and slot 10 holds the oldest stamp while slot 9 holds the newest, so the rate is
+        // 1000 * 49 / (t[9] - t[10]). Equal stamps make the double division give Infinity rather
+        // than throw.
+        return  (1000.0 * (indexer.getCounter() - start - 1))
                 /
                 (timestamps[indexer.wrap(indexer.getCounter()-1)]
                         - timestamps[indexer.wrap(start)]);
