@@ -314,7 +314,7 @@ public class PrinterActivity extends Activity implements View.OnClickListener {
 
             @Override
             public void run() {
-                final Dialog dlgUnicodeText = new Dialog(getApplicationContext());
+                final Dialog dlgUnicodeText = new Dialog(PrinterActivity.this);
                 dlgUnicodeText.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dlgUnicodeText.setContentView(R.layout.act_unicode);
                 TextView tv_editText = dlgUnicodeText.findViewById(R.id.tv_unicodecode);
@@ -475,7 +475,7 @@ public class PrinterActivity extends Activity implements View.OnClickListener {
                     }
                 });
 
-                dlgUnicodeText.getWindow().setType(WindowManager.LayoutParams.TYPE_TOAST);
+                dlgUnicodeText.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION);
                 dlgUnicodeText.show();
             }
         });

@@ -94,6 +94,8 @@ public class IntentStartedScreensJobTest {
         printer.findViewById(R.id.printUnicode).performClick();
         Jobs.waitFor("the unicode dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog unicode = ShadowDialog.getLatestDialog();
+        // a device's window manager adds only a window that has the screen's token
+        assertEquals(printer.getWindow().getAttributes().token, unicode.getWindow().getAttributes().token);
         unicode.findViewById(R.id.btn_unicodeprintttt).performClick();
         String purchaseId = printer.getString(R.string.p_purchaseId) + " : P-SET-01";
         Jobs.waitFor("the unicode receipt", () -> PrintRecord.lines().contains(purchaseId));
