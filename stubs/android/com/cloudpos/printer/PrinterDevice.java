@@ -9,13 +9,16 @@ import devices.stub.PrintRecord;
 
 /**
  * Plain stand-in for the cloudpos device SDK's printer, for running on the host. It prints only
- * while open; what it prints goes to devices.stub.PrintRecord. queryStatus gives 1 with paper
- * and 0 without.
+ * while open, and opens only when closed; what it prints goes to devices.stub.PrintRecord.
+ * queryStatus gives 1 with paper and 0 without.
  */
 public class PrinterDevice {
     private boolean open;
 
     public void open() throws DeviceException {
+        if (open) {
+            throw new DeviceException("printer already open");
+        }
         open = true;
     }
 

@@ -275,14 +275,15 @@ public class PurchaseSucessActivity extends AppCompatActivity
 
             }
             else {
-                    // The device opened here is closed in the finally block of printhtmlFormat,
-                    // which runs only when the status is 1.
+                    // The device opened here is closed in the finally block of printhtmlFormat
+                    // when the status is 1, and here otherwise.
                     printerDevice.open();
                     int paperState = printerDevice.queryStatus();
                     // status 1: ready to print
                     if (paperState == 1) {
                         printhtmlFormat(currentDate, formattedDate);
                     } else {
+                        printerDevice.close();
                         showSnackBar("Paper status returned :: " + paperState);
                     }
             }

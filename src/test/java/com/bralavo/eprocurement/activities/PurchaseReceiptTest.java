@@ -27,6 +27,7 @@ public class PurchaseReceiptTest {
         Jobs.start();
         Jobs.login("incharge1");
         PrintRecord.clear();
+        PrintRecord.paper = true;
     }
 
     @Test
@@ -46,8 +47,24 @@ public class PurchaseReceiptTest {
         Jobs.next(receipt, FarmerSearchActivity.class);
     }
 
+    @Test
+    public void theCloudposPrinterWithoutPaperPrintsOnceThePaperIsLoaded() {
+        PrintRecord.paper = false;
+        PurchaseSucessActivity receipt = receiptScreen("Q2");
+        receipt.findViewById(R.id.printBill).performClick();
+        PrintRecord.paper = true;
+        print(receipt);
+    }
+
     /** The receipt screen as the purchase confirmation opens it, and its print button pressed. */
     private static PurchaseSucessActivity printReceipt(String model) {
+        PurchaseSucessActivity receipt = receiptScreen(model);
+        print(receipt);
+        return receipt;
+    }
+
+    /** The receipt screen as the purchase confirmation opens it. */
+    private static PurchaseSucessActivity receiptScreen(String model) {
         ShadowBuild.setModel(model);
         ReceivePurchaseDataModel paid = new Gson().fromJson(
                 "{\"PurchaseID\":\"C10125040112000001\",\"PaybleAmount\":\"4850.00\",\"CenterName\":\"Rampur Purchase Centre\"}",
@@ -56,12 +73,15 @@ public class PurchaseReceiptTest {
         paid.setQty(2.0);
         paid.setTypeOfFood("Wheat");
         paid.setPrice(2425.0);
-        PurchaseSucessActivity receipt = Robolectric.buildActivity(PurchaseSucessActivity.class,
+        return Robolectric.buildActivity(PurchaseSucessActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), PurchaseSucessActivity.class)
                         .putExtra("receivePurchaseDataModel1", paid)).setup().get();
+    }
+
+    /** Its print button pressed, and the receipt printed. */
+    private static void print(PurchaseSucessActivity receipt) {
         receipt.findViewById(R.id.printBill).performClick();
         Jobs.waitFor("the amount printed", () -> PrintRecord.lines().contains("Payable Amount (Rs) : 4850.00"));
         assertTrue(PrintRecord.lines().contains("Purchase ID : C10125040112000001"));
-        return receipt;
     }
 }
