@@ -526,13 +526,14 @@ public class PurchaseSucessActivity extends AppCompatActivity
                 mUsbThermalPrinter.walkPaper(25);
             } catch (TelpoException e) {
                 // reported in the finally block
+                nopaper = true;
             } catch (IOException e) {
                 // reported in the finally block
             } finally {
                 // Sent on every outcome, including after a TelpoException or IOException.
                 handler.sendMessage(handler.obtainMessage(CANCELPROMPT, 1, 0, null));
                 if (nopaper) {
-                    Toast.makeText(PurchaseSucessActivity.this, "Sorry, print roll is empty", Toast.LENGTH_SHORT).show();
+                    runOnUiThread(() -> Toast.makeText(PurchaseSucessActivity.this, "Sorry, print roll is empty", Toast.LENGTH_SHORT).show());
                     handler.sendMessage(handler.obtainMessage(NOPAPER, 1, 0, null));
                     nopaper = false;
                 }

@@ -1,5 +1,6 @@
 package com.bralavo.eprocurement.activities;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -45,6 +46,13 @@ public class PurchaseReceiptTest {
         PurchaseSucessActivity receipt = printReceipt("Q2");
         receipt.findViewById(R.id.newPurchase).performClick();
         Jobs.next(receipt, FarmerSearchActivity.class);
+    }
+
+    @Test
+    public void theTelpoPrinterWithoutPaperShowsTheNoPaperNotice() {
+        PrintRecord.paper = false;
+        receiptScreen("TPS900").findViewById(R.id.printBill).performClick();
+        assertEquals("noPaperNotice", Jobs.alertMessage());
     }
 
     @Test
