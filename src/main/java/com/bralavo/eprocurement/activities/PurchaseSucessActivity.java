@@ -537,6 +537,7 @@ public class PurchaseSucessActivity extends AppCompatActivity
                     handler.sendMessage(handler.obtainMessage(NOPAPER, 1, 0, null));
                     nopaper = false;
                 }
+                mUsbThermalPrinter.stop();
             }
 
         }

@@ -55,6 +55,10 @@ public class UsbThermalPrinter {
         PrintRecord.feed(lines);
     }
 
+    public void stop() {
+        started = false;
+    }
+
     private void ready() throws TelpoException {
         if (!started) {
             throw new TelpoException("printer not started");
