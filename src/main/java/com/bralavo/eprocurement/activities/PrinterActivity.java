@@ -151,7 +151,7 @@ public class PrinterActivity extends Activity implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (mPrint == null) {
+        if (mPrint == null && view.getId() != R.id.Bind) {
             showLog("Service unbind!");
             return;
         }
@@ -524,6 +524,7 @@ public class PrinterActivity extends Activity implements View.OnClickListener {
                     mPrint.printLine(3);
                 }
             } catch (NullPointerException | RemoteException | IOException e) {
+                showLog("!!! " + e + " !!!");
             }
             return 0;
         }
