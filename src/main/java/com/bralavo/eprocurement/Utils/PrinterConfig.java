@@ -24,6 +24,7 @@ import com.evolute.printservice.AidlPrint;
 import com.evolute.textimage.TextGenerator;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 public class PrinterConfig extends Activity {
     int checkPrinterStatus() {
@@ -201,8 +202,8 @@ public class PrinterConfig extends Activity {
      * prints nothing.
      */
     public void printBitmap(Context context) {
-        try {
-            mPrint.printImg(BitmapFactory.decodeStream(context.getAssets().open("logo2.png")));
+        try (InputStream logo = context.getAssets().open("logo2.png")) {
+            mPrint.printImg(BitmapFactory.decodeStream(logo));
         } catch (RemoteException e) {
 
         } catch (IOException e) {
@@ -257,6 +258,6 @@ public class PrinterConfig extends Activity {
     }
 
     public void closePrinter() {
-
+        mContext.unbindService(mServer);
     }
 }
