@@ -275,14 +275,15 @@ public class PurchaseSucessActivity extends AppCompatActivity
 
             }
             else {
-                    // The device opened here is closed in the finally block of printhtmlFormat,
-                    // which runs only when the status is 1.
+                    // The device opened here is closed in the finally block of printhtmlFormat
+                    // when the status is 1, and here otherwise.
                     printerDevice.open();
                     int paperState = printerDevice.queryStatus();
                     // status 1: ready to print
                     if (paperState == 1) {
                         printhtmlFormat(currentDate, formattedDate);
                     } else {
+                        printerDevice.close();
                         showSnackBar("Paper status returned :: " + paperState);
                     }
             }
@@ -525,16 +526,18 @@ public class PurchaseSucessActivity extends AppCompatActivity
                 mUsbThermalPrinter.walkPaper(25);
             } catch (TelpoException e) {
                 // reported in the finally block
+                nopaper = true;
             } catch (IOException e) {
                 // reported in the finally block
             } finally {
                 // Sent on every outcome, including after a TelpoException or IOException.
                 handler.sendMessage(handler.obtainMessage(CANCELPROMPT, 1, 0, null));
                 if (nopaper) {
-                    Toast.makeText(PurchaseSucessActivity.this, "Sorry, print roll is empty", Toast.LENGTH_SHORT).show();
+                    runOnUiThread(() -> Toast.makeText(PurchaseSucessActivity.this, "Sorry, print roll is empty", Toast.LENGTH_SHORT).show());
                     handler.sendMessage(handler.obtainMessage(NOPAPER, 1, 0, null));
                     nopaper = false;
                 }
+                mUsbThermalPrinter.stop();
             }
 
         }
