@@ -28,6 +28,7 @@ import com.bralavo.eprocurement.models.ReceivePurchaseData.ReceivePurchaseResMod
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.gson.Gson;
 
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -189,7 +190,7 @@ public class PurchaseConfirmActivity extends AppCompatActivity {
         final Gson gson = new Gson();
         String payLoad = gson.toJson(recPurchasePayloadModel);
         Timber.d(TAG +" [Purchase] payLoad :: "+ payLoad);
-        Log.e(TAG, " [Purchase] payLoad without encryption :: "+payLoad);
+        Log.e(TAG, " [Purchase] encrypting payLoad");
         String encPayLoad = symmetricEncryption.EncryptFinal(payLoad);
         String devId = "DEVICE_ID_PLACEHOLDER";
         devId = devId+"|" + "dt=" + output;
@@ -222,7 +223,7 @@ public class PurchaseConfirmActivity extends AppCompatActivity {
                         String[] responseStringData = response.body();
                         String decryptedResponse = symmetricEncryption.getDecryptedMsg(responseStringData[0]);
                         Log.e(TAG, "response code " + response.code());
-                        Log.e(TAG, "decrypt message :: " + decryptedResponse);
+                        Log.e(TAG, "response decrypted");
                         Timber.d(TAG +" [Purchase] response code :: " + response.code() + ",decryptedResponse :: " + decryptedResponse);
 
                         JSONObject jb = new JSONObject(decryptedResponse);
@@ -275,7 +276,11 @@ public class PurchaseConfirmActivity extends AppCompatActivity {
                     }
                 }else {
                     //  show errorbody in Alert
-                    showAlert("Purchase Response",response.errorBody().toString());
+                    try {
+                        showAlert("Purchase Response", response.errorBody().string());
+                    } catch (IOException e) {
+                        Timber.e(TAG +" [Purchase] "+ e);
+                    }
                     Timber.d(TAG +" [Purchase] Error Code :: " + response.code() + ",Error Body" + response.errorBody().toString());
                 }
             }

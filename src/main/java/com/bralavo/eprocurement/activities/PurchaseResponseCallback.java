@@ -7,6 +7,7 @@ import com.bralavo.eprocurement.models.ReceivePurchaseData.ReceivePurchaseDataMo
 import com.bralavo.eprocurement.models.ReceivePurchaseData.ReceivePurchaseResModel;
 import com.google.gson.Gson;
 
+import java.io.IOException;
 import java.util.List;
 
 import org.json.JSONException;
@@ -43,7 +44,7 @@ class PurchaseResponseCallback implements Callback<String[]> {
                 String[] responseString = response.body();
                 String decryptedMsg = symmetricEncryption.getDecryptedMsg(responseString[0]);
                 Log.e(activity.TAG, "response code " + response.code());
-                Log.e(activity.TAG, "decrypt message :: " + decryptedMsg);
+                Log.e(activity.TAG, "response decrypted");
                 Timber.d(activity.TAG + " [Purchase] response code :: " + response.code() + ",decryptedResponse :: " + decryptedMsg);
                 JSONObject responseObject = new JSONObject(decryptedMsg);
                 String respCode = responseObject.getString("respCode");
@@ -74,7 +75,11 @@ class PurchaseResponseCallback implements Callback<String[]> {
                 activity.runOnUiThread(() -> PurchaseEntryFormActivity.showPurchaseDialog(activity, finalErrMessage, finalIsSuccessFul));
             }
         } else {
-            activity.showAlert("Purchase Response", response.errorBody().toString());
+            try {
+                activity.showAlert("Purchase Response", response.errorBody().string());
+            } catch (IOException e) {
+                Timber.e(activity.TAG + " [Purchase] " + e);
+            }
             Timber.d(activity.TAG + " [Purchase] Error Code :: " + response.code() + ",Error Body" + response.errorBody().toString());
         }
     }
