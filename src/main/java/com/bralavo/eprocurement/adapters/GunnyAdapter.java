@@ -45,6 +45,7 @@ public class GunnyAdapter extends RecyclerView.Adapter<GunnyAdapter.ViewHolder> 
         TextView gunnytype;
         EditText enteredQty;
         TextView remNoOfBags;
+        TextWatcher textWatcher;
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -98,10 +99,12 @@ public class GunnyAdapter extends RecyclerView.Adapter<GunnyAdapter.ViewHolder> 
         // The row number shown is 1-based.
         holder.gunnyid.setText(String.valueOf(position + 1));
         holder.gunnytype.setText(String.valueOf(bags.getBagYear()));
+        // The watcher of the row this view showed before is dropped, so it no longer writes there.
+        holder.enteredQty.removeTextChangedListener(holder.textWatcher);
         // Restores the count typed earlier for this row, so a rebound row shows the same value.
         holder.enteredQty.setText("" + bags.getEnteredBagCount());
         holder.remNoOfBags.setText("" + bags.getBagCount());
-        holder.enteredQty.addTextChangedListener(new TextWatcher() {
+        holder.textWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
             }
@@ -119,7 +122,7 @@ public class GunnyAdapter extends RecyclerView.Adapter<GunnyAdapter.ViewHolder> 
                     // An empty field removes the bag's entry and records zero on the model.
                     if (!editable.toString().isEmpty()) {
                         // A value outside int range makes parseInt throw; the catch below then
-                        // leaves the map and the model unchanged.
+                        // treats it as above the remaining bag count.
                         Integer entered = Integer.parseInt(editable.toString());
                         if (entered > 0) {
                             // Entries above the remaining bag count are reset to zero
@@ -138,6 +141,8 @@ public class GunnyAdapter extends RecyclerView.Adapter<GunnyAdapter.ViewHolder> 
                             }
                             BagDetail bagDetail = new BagDetail(bagId, entered, bags.getBagYear());
                             bagDetails.put(bagId, bagDetail);
+                        } else {
+                            bagDetails.remove(bagId);
                         }
                         bags.setEnteredBagCount(entered);
                     } else {
@@ -149,11 +154,15 @@ public class GunnyAdapter extends RecyclerView.Adapter<GunnyAdapter.ViewHolder> 
 
                     gunneyBagDataModels.set(position, bags);
                     bagCountChangedListener.onBagCountChanged();
+                } catch (NumberFormatException e) {
+                    showAlert("eProcurement", context.getString(R.string.gunny_exceeded));
+                    holder.enteredQty.setText("0");
                 } catch (Exception e) {
 
                 }
             }
-        });
+        };
+        holder.enteredQty.addTextChangedListener(holder.textWatcher);
     }
 
     @Override
