@@ -59,6 +59,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
 
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
@@ -137,6 +138,9 @@ public class PurchaseEntryFormActivity extends AppCompatActivity {
                         shrivelledBrokenId = 0;
                         binding.lutcharLoss.setEnabled(false);
                         binding.lutcharLoss.setText("0.0");
+                    } else {
+                        binding.shrinkBrokenItm.setVisibility(View.VISIBLE);
+                        binding.lutcharLoss.setEnabled(true);
                     }
 
                     if (selectedId == -1) {
@@ -937,6 +941,9 @@ public class PurchaseEntryFormActivity extends AppCompatActivity {
             if (commdityId != 12) {
                 hybridId = 0;
                 hybridType = "0";
+            } else if (hybridId == null || hybridId == -1) {
+                showAlert(getString(R.string.hybrid_type), "Please select a hybrid type.");
+                return;
             }
 
             if (commdityId == 1) {
@@ -949,6 +956,7 @@ public class PurchaseEntryFormActivity extends AppCompatActivity {
             }
             receivedPurchaseData(bagDetailList, (totalQty * 1.0), moisture, unloading, lutcharLoss, wevilStatus, wevilSeedStatus);
         } catch (NumberFormatException numberFormat) {
+            showAlert("Purchase Details", "Please enter the total quantity.");
             binding.submit.setEnabled(true);
         } catch (Exception e) {
             binding.submit.setEnabled(true);
@@ -986,7 +994,7 @@ public class PurchaseEntryFormActivity extends AppCompatActivity {
         SimpleDateFormat dateFormat = new SimpleDateFormat();
         String centercode = shareUtills.getData("CENTRE_CODE");
         String dt = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss aa", Locale.getDefault()).format(new Date());
-        String dt1 = new SimpleDateFormat("yyyyMMddHHmmss.mmm", Locale.getDefault()).format(new Date());
+        String dt1 = new SimpleDateFormat("yyyyMMddHHmmss.SSS", Locale.getDefault()).format(new Date());
         String transactionId = farmerSearchDataModel.getFarmerID() + centercode + dt1;
         SymmetricEncryption symmetricEncryption = new SymmetricEncryption(getApplicationContext());
 
@@ -1160,7 +1168,11 @@ public class PurchaseEntryFormActivity extends AppCompatActivity {
                     if (alertDialog.isShowing()) {
                         alertDialog.dismiss();
                     }
-                    showAlert("Logout Error Occured", response.errorBody().toString());
+                    try {
+                        showAlert("Logout Error Occured", response.errorBody().string());
+                    } catch (IOException e) {
+                        Timber.e(TAG + " [Logout] " + e);
+                    }
                     Timber.d(TAG + " [Logout]== >" + response.errorBody().toString());
                 }
 
