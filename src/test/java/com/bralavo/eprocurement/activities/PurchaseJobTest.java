@@ -4,6 +4,7 @@ import static android.Manifest.permission.ACCESS_COARSE_LOCATION;
 import static android.Manifest.permission.ACCESS_FINE_LOCATION;
 import static android.location.LocationManager.GPS_PROVIDER;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 
@@ -77,6 +79,31 @@ public class PurchaseJobTest {
         PurchaseSucessActivity receipt = Jobs.next(confirm, PurchaseSucessActivity.class);
         assertTrue(text(receipt, R.id.purchaseId).startsWith("C101"));
         assertEquals("27600.00", text(receipt, R.id.payableAmount));
+        for (ShadowLog.LogItem log : ShadowLog.getLogsForTag("PurchaseConfirmActivity")) {
+            // neither the plain payload nor the decrypted answer reaches the device log
+            assertFalse(log.msg, log.msg.contains("F3001") || log.msg.contains("PaybleAmount"));
+        }
+    }
+
+    @Test
+    public void aHybridTypeMustBeChosenAndClearedBagsAreLeftOut() {
+        PurchaseEntryFormActivity entry = entryForm("F3001");
+        select(entry, R.id.commoditySpinner, 1); // Wheat, which has no lustre loss
+        select(entry, R.id.commoditySpinner, 4); // Maize (Hybrid)
+        assertTrue(entry.findViewById(R.id.lutcharLoss).isEnabled());
+        Spinner hybrids = entry.findViewById(R.id.hybridSpinner);
+        Jobs.waitFor("the hybrid types", () -> hybrids.getAdapter() != null);
+        bags(entry, 0, "10");
+        bags(entry, 1, "4");
+        bags(entry, 0, "0");
+        type(entry, R.id.totalQty, "2");
+        entry.findViewById(R.id.submit).performClick();
+        assertEquals("Please select a hybrid type.", answer());
+        assertNull(shadowOf(entry).getNextStartedActivity());
+        select(entry, R.id.hybridSpinner, 1);
+        entry.findViewById(R.id.submit).performClick();
+        PurchaseConfirmActivity confirm = Jobs.next(entry, PurchaseConfirmActivity.class);
+        assertEquals("4", text(confirm, R.id.selectedBagCount));
     }
 
     @Test
