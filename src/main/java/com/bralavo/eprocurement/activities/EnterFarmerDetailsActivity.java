@@ -59,6 +59,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
 
+import java.io.IOException;
 import java.sql.Timestamp;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -303,7 +304,11 @@ public class EnterFarmerDetailsActivity extends AppCompatActivity {
                     if (alertDialog.isShowing()) {
                         alertDialog.dismiss();
                     }
-                    showAlert("Logout Error Occured", response.errorBody().toString());
+                    try {
+                        showAlert("Logout Error Occured", response.errorBody().string());
+                    } catch (IOException e) {
+                        Timber.e(TAG + "[Logout] ==> " + e);
+                    }
                     Timber.d(TAG + " [Logout]== >" + response.errorBody().toString());
                 }
             }
@@ -802,7 +807,11 @@ public class EnterFarmerDetailsActivity extends AppCompatActivity {
                     if (alertDialog.isShowing()) {
                         alertDialog.dismiss();
                     }
-                    showAlert("Farmer Search Response", response.errorBody().toString());
+                    try {
+                        showAlert("Farmer Search Response", response.errorBody().string());
+                    } catch (IOException e) {
+                        Timber.e(TAG + " [" + TAG + "] " + e);
+                    }
                     Timber.d(TAG + " [" + TAG + "] Error Code :: " + response.code() + ",Error Body" + response.errorBody().toString());
                 }
             }

@@ -26,6 +26,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
 
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -268,7 +269,11 @@ public class FarmerDetailsAttenActivity extends AppCompatActivity {
                 } else {
                     if (alertDialog.isShowing())
                         alertDialog.dismiss();
-                    showAlert("Logout Error Occured", response.errorBody().toString());
+                    try {
+                        showAlert("Logout Error Occured", response.errorBody().string());
+                    } catch (IOException e) {
+                        Timber.e(TAG + "[Logout] ==> " + e);
+                    }
                     Timber.d(TAG + "[Logout]== >" + response.errorBody().toString());
                 }
 

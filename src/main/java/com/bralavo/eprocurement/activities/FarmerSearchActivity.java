@@ -53,6 +53,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
 
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -414,7 +415,11 @@ public class FarmerSearchActivity extends AppCompatActivity {
                     }
                 } else {
                     if (alertDialog.isShowing()) alertDialog.dismiss();
-                    showAlert("Farmer Search Response", response.errorBody().toString());
+                    try {
+                        showAlert("Farmer Search Response", response.errorBody().string());
+                    } catch (IOException e) {
+                        Timber.e(TAG + " [FarmerDetails] " + e);
+                    }
                     Timber.d(TAG + " [FarmerDetails] Error Code :: " + response.code() + ",Error Body" + response.errorBody().toString());
                 }
             }
