@@ -765,6 +765,13 @@ public class EnterFarmerDetailsActivity extends AppCompatActivity {
                                 Log.d("dhsdsdh", "adjksd");
                                 if (farmerSearchResModels.size() > 0) {
                                     farmerSearchDataModel2 = farmerSearchResModels.get(0);
+                                } else {
+                                    if (alertDialog.isShowing()) {
+                                        alertDialog.dismiss();
+                                    }
+                                    String message = jsonObject.getString("respMessage");
+                                    showAlert("Farmer Search", message);
+                                    return;
                                 }
                                 if (farmerSearchDataModel2.getIsrejected() == 1) {
                                     messageRejectionDialog(farmerSearchDataModel2.getReasonOfRejection(), farmerSearchDataModel2);

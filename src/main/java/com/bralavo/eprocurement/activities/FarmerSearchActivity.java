@@ -387,6 +387,10 @@ public class FarmerSearchActivity extends AppCompatActivity {
                                 Log.d("dhsdsdh", "adjksd");
                                 if (pList.size() > 0) {
                                     farmerSearchDataModel = pList.get(0);
+                                } else {
+                                    if (alertDialog.isShowing()) alertDialog.dismiss();
+                                    showAlert("Farmer Search", respMsg);
+                                    return;
                                 }
                                 JSONArray jsonArray = json.getJSONArray("Data");
                                 JSONObject jsonObject = jsonArray.getJSONObject(0);

@@ -21,6 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -87,13 +89,29 @@ public class AttendanceJobTest {
         assertTrue(choice.isFinishing());
     }
 
-    /** Dashboard -> attendance search (id typed, a GPS fix) -> farmer details -> next. */
-    private static FarmerAttenSelfNomineeActivity selfOrNominee(String farmerId) {
+    @Test
+    public void aSuccessWithNoFarmerDataShowsTheServersMessageAndOpensNoDetails() throws Exception {
+        FarmerSearchAttendanceActivity search = search("F4001");
+        HttpServer server = Jobs.serverAnswering("{\"respCode\":\"001\",\"respMessage\":\"No farmer found\",\"Data\":[]}");
+        Jobs.gpsFix();
+        assertEquals("No farmer found", Jobs.alertMessage());
+        assertNull(shadowOf(search).getNextStartedActivity());
+        server.stop(0);
+    }
+
+    /** Dashboard -> attendance search, the id typed and submitted: the screen waits for a GPS fix. */
+    private static FarmerSearchAttendanceActivity search(String farmerId) {
         DashBoardActivity dashBoard = Jobs.login("incharge1");
         dashBoard.findViewById(R.id.clFarmerAttendance).performClick();
         FarmerSearchAttendanceActivity search = Jobs.next(dashBoard, FarmerSearchAttendanceActivity.class);
         ((EditText) search.findViewById(R.id.farmerIdInput)).setText(farmerId);
         search.findViewById(R.id.submitButton).performClick();
+        return search;
+    }
+
+    /** Dashboard -> attendance search (id typed, a GPS fix) -> farmer details -> next. */
+    private static FarmerAttenSelfNomineeActivity selfOrNominee(String farmerId) {
+        FarmerSearchAttendanceActivity search = search(farmerId);
         Jobs.gpsFix();
         FarmerDetailsAttenActivity details = Jobs.next(search, FarmerDetailsAttenActivity.class);
         assertEquals(farmerId, ((TextView) details.findViewById(R.id.farmerId)).getText().toString());

@@ -17,6 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import com.sun.net.httpserver.HttpServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class QualityDeclarationJobTest {
     @Before
@@ -56,6 +58,16 @@ public class QualityDeclarationJobTest {
         Jobs.declareQuality(enter, 1);
         assertEquals("Farmer F2009 has no quantity left to sell", Jobs.alertMessage());
         assertNull(shadowOf(enter).getNextStartedActivity());
+    }
+
+    @Test
+    public void aSuccessWithNoFarmerDataShowsTheServersMessage() throws Exception {
+        EnterFarmerDetailsActivity enter = Jobs.enterFarmerDetails(Jobs.login("incharge1"), "F2004");
+        HttpServer server = Jobs.serverAnswering("{\"respCode\":\"001\",\"respMessage\":\"No farmer details found\",\"Data\":[]}");
+        Jobs.declareQuality(enter, 1);
+        assertEquals("No farmer details found", Jobs.alertMessage());
+        assertNull(shadowOf(enter).getNextStartedActivity());
+        server.stop(0);
     }
 
     private static String text(Activity screen, int id) {

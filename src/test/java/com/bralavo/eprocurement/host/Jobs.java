@@ -24,6 +24,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.bralavo.eprocurement.R;
+import com.bralavo.eprocurement.Utils.ShareUtills;
 import com.bralavo.eprocurement.activities.DashBoardActivity;
 import com.bralavo.eprocurement.activities.EnterFarmerDetailsActivity;
 import com.bralavo.eprocurement.activities.FarmerBioVerficationActivity;
@@ -31,6 +32,9 @@ import com.bralavo.eprocurement.activities.FarmerDetailsActivity;
 import com.bralavo.eprocurement.activities.FarmerSearchActivity;
 import com.bralavo.eprocurement.activities.InChargeActivity;
 import com.bralavo.eprocurement.activities.SettingsActivity;
+import com.bralavo.eprocurement.cryptoModule.SymmetricEncryption;
+import com.google.gson.Gson;
+import com.sun.net.httpserver.HttpServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -38,6 +42,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBuild;
 
 import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
@@ -227,5 +232,22 @@ public final class Jobs {
     public static SettingsActivity settings(InChargeActivity login) {
         login.findViewById(R.id.openSettings).performClick();
         return next(login, SettingsActivity.class);
+    }
+
+    /** Points the app's server address at a server of the test's own that answers every call with {@code reply}, encrypted as the server's. */
+    public static HttpServer serverAnswering(String reply) throws IOException {
+        SymmetricEncryption encryption = new SymmetricEncryption(RuntimeEnvironment.getApplication());
+        byte[] body = new Gson().toJson(new String[]{encryption.EncryptFinal(reply)}).getBytes(StandardCharsets.UTF_8);
+        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        http.createContext("/", ex -> {
+            ex.getRequestBody().readAllBytes();
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        http.start();
+        ShareUtills.getInstance(RuntimeEnvironment.getApplication())
+                .saveData("remoteurl", "http://127.0.0.1:" + http.getAddress().getPort() + "/");
+        return http;
     }
 }
