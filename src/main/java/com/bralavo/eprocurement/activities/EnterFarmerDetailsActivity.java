@@ -390,6 +390,7 @@ public class EnterFarmerDetailsActivity extends AppCompatActivity {
             return;
         }
 
+        timer1.cancel();
         timer1 = new Timer();
         mFusedLocationClient.requestLocationUpdates(locationRequest, locationCallback, Looper.getMainLooper());
 
@@ -399,6 +400,7 @@ public class EnterFarmerDetailsActivity extends AppCompatActivity {
     class UpdateTimeTask extends TimerTask {
         public void run() {
             stopLocationUpdates();
+            timer1.cancel();
             Timber.d(TAG + " startLocationUpdates() Location Timer Out");
             EnterFarmerDetailsActivity.this.runOnUiThread(new Runnable() {
                 @Override
@@ -885,6 +887,13 @@ public class EnterFarmerDetailsActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        stopLocationUpdates();
+        timer1.cancel();
     }
 
     private long getLocationAge(Location newLocation) {

@@ -579,6 +579,8 @@ public class FarmerSearchActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        stopLocationUpdates();
+        timer1.cancel();
     }
 
     public void getMyLocation(String farmerId) {
@@ -734,6 +736,7 @@ public class FarmerSearchActivity extends AppCompatActivity {
             });
         } else {
 
+            timer1.cancel();
             timer1 = new Timer();
             mFusedLocationClient.requestLocationUpdates(locationRequest, locationCallback, Looper.getMainLooper());
             timer1.schedule(new UpdateTimeTask(), 30000);
@@ -840,6 +843,7 @@ public class FarmerSearchActivity extends AppCompatActivity {
     class UpdateTimeTask extends TimerTask {
         public void run() {
             stopLocationUpdates();
+            timer1.cancel();
             Timber.d(TAG + " startLocationUpdates() Location Timer Out");
             runOnUiThread(new Runnable() {
                 @Override
