@@ -362,15 +362,18 @@ public class InChargeActivity extends AppCompatActivity {
                     Response<String> responseCallBack = call.execute();
                     if (responseCallBack.isSuccessful()) {
                         String response = responseCallBack.body();
+                        alertDialog.dismiss();
 
                         Intent intent = new Intent(getApplicationContext(), DashBoardActivity.class);
                         intent.putExtra("loginDataNumModel", loginDataNumModel);
                         startActivity(intent);
                     } else {
+                        alertDialog.dismiss();
                         Timber.e(TAG + "[RHMS] {ApplicationStatus} Response code :: " + responseCallBack.code() + ",Error Message :: " + responseCallBack.errorBody());
                     }
                 } catch (IOException e) {
                     // network errors are ignored here
+                    alertDialog.dismiss();
                 }
             }
         });
