@@ -59,6 +59,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
 
+import java.io.IOException;
 import java.sql.Timestamp;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -303,7 +304,11 @@ public class EnterFarmerDetailsActivity extends AppCompatActivity {
                     if (alertDialog.isShowing()) {
                         alertDialog.dismiss();
                     }
-                    showAlert("Logout Error Occured", response.errorBody().toString());
+                    try {
+                        showAlert("Logout Error Occured", response.errorBody().string());
+                    } catch (IOException e) {
+                        Timber.e(TAG + "[Logout] ==> " + e);
+                    }
                     Timber.d(TAG + " [Logout]== >" + response.errorBody().toString());
                 }
             }
@@ -385,6 +390,7 @@ public class EnterFarmerDetailsActivity extends AppCompatActivity {
             return;
         }
 
+        timer1.cancel();
         timer1 = new Timer();
         mFusedLocationClient.requestLocationUpdates(locationRequest, locationCallback, Looper.getMainLooper());
 
@@ -394,6 +400,7 @@ public class EnterFarmerDetailsActivity extends AppCompatActivity {
     class UpdateTimeTask extends TimerTask {
         public void run() {
             stopLocationUpdates();
+            timer1.cancel();
             Timber.d(TAG + " startLocationUpdates() Location Timer Out");
             EnterFarmerDetailsActivity.this.runOnUiThread(new Runnable() {
                 @Override
@@ -760,6 +767,13 @@ public class EnterFarmerDetailsActivity extends AppCompatActivity {
                                 Log.d("dhsdsdh", "adjksd");
                                 if (farmerSearchResModels.size() > 0) {
                                     farmerSearchDataModel2 = farmerSearchResModels.get(0);
+                                } else {
+                                    if (alertDialog.isShowing()) {
+                                        alertDialog.dismiss();
+                                    }
+                                    String message = jsonObject.getString("respMessage");
+                                    showAlert("Farmer Search", message);
+                                    return;
                                 }
                                 if (farmerSearchDataModel2.getIsrejected() == 1) {
                                     messageRejectionDialog(farmerSearchDataModel2.getReasonOfRejection(), farmerSearchDataModel2);
@@ -802,7 +816,11 @@ public class EnterFarmerDetailsActivity extends AppCompatActivity {
                     if (alertDialog.isShowing()) {
                         alertDialog.dismiss();
                     }
-                    showAlert("Farmer Search Response", response.errorBody().toString());
+                    try {
+                        showAlert("Farmer Search Response", response.errorBody().string());
+                    } catch (IOException e) {
+                        Timber.e(TAG + " [" + TAG + "] " + e);
+                    }
                     Timber.d(TAG + " [" + TAG + "] Error Code :: " + response.code() + ",Error Body" + response.errorBody().toString());
                 }
             }
@@ -869,6 +887,13 @@ public class EnterFarmerDetailsActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        stopLocationUpdates();
+        timer1.cancel();
     }
 
     private long getLocationAge(Location newLocation) {

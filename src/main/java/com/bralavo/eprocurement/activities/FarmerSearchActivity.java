@@ -53,6 +53,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
 
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -386,6 +387,10 @@ public class FarmerSearchActivity extends AppCompatActivity {
                                 Log.d("dhsdsdh", "adjksd");
                                 if (pList.size() > 0) {
                                     farmerSearchDataModel = pList.get(0);
+                                } else {
+                                    if (alertDialog.isShowing()) alertDialog.dismiss();
+                                    showAlert("Farmer Search", respMsg);
+                                    return;
                                 }
                                 JSONArray jsonArray = json.getJSONArray("Data");
                                 JSONObject jsonObject = jsonArray.getJSONObject(0);
@@ -414,7 +419,11 @@ public class FarmerSearchActivity extends AppCompatActivity {
                     }
                 } else {
                     if (alertDialog.isShowing()) alertDialog.dismiss();
-                    showAlert("Farmer Search Response", response.errorBody().toString());
+                    try {
+                        showAlert("Farmer Search Response", response.errorBody().string());
+                    } catch (IOException e) {
+                        Timber.e(TAG + " [FarmerDetails] " + e);
+                    }
                     Timber.d(TAG + " [FarmerDetails] Error Code :: " + response.code() + ",Error Body" + response.errorBody().toString());
                 }
             }
@@ -570,6 +579,8 @@ public class FarmerSearchActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        stopLocationUpdates();
+        timer1.cancel();
     }
 
     public void getMyLocation(String farmerId) {
@@ -725,6 +736,7 @@ public class FarmerSearchActivity extends AppCompatActivity {
             });
         } else {
 
+            timer1.cancel();
             timer1 = new Timer();
             mFusedLocationClient.requestLocationUpdates(locationRequest, locationCallback, Looper.getMainLooper());
             timer1.schedule(new UpdateTimeTask(), 30000);
@@ -831,6 +843,7 @@ public class FarmerSearchActivity extends AppCompatActivity {
     class UpdateTimeTask extends TimerTask {
         public void run() {
             stopLocationUpdates();
+            timer1.cancel();
             Timber.d(TAG + " startLocationUpdates() Location Timer Out");
             runOnUiThread(new Runnable() {
                 @Override
