@@ -221,7 +221,12 @@ public class FarmerBioVerficationActivity extends AppCompatActivity {
         Intent intent= new Intent(CAPTUREI);
         intent.setClassName(IRISHIELD_RD_SERVICE_PACKAGE_NAME, IRISHIELD_RD_SERVICE_NAME);
         intent.putExtra("PID_OPTIONS", pidOptionXml);
-        startActivityForResult(intent, REQ_CAPTURE);
+        try{
+            startActivityForResult(intent, REQ_CAPTURE);
+        }catch ( ActivityNotFoundException e){
+            showToast("please install Iritek RD service");
+            Timber.d(TAG+" [captureIris] ==> "+e.getLocalizedMessage());
+        }
 
     }
 
@@ -893,7 +898,12 @@ public class FarmerBioVerficationActivity extends AppCompatActivity {
     protected void onStart(){
         super.onStart();
         Intent intent = new Intent("in.gov.uidai.rdservice.fp.INFO");
-        startActivityForResult(intent, 1);
+        try{
+            startActivityForResult(intent, 1);
+        }catch (ActivityNotFoundException e){
+            Timber.e(TAG+" [onStart] Exception:: "+e.getLocalizedMessage());
+            showRdAlert("RD Service","RD Version not Found,Please install Latest RD Service");
+        }
     }
 
     public boolean checkRdVersion(){

@@ -717,7 +717,12 @@ public class InChargeBioAuthActivity extends AppCompatActivity {
     protected void onStart() {
         super.onStart();
         Intent intent = new Intent("in.gov.uidai.rdservice.fp.INFO");
-        startActivityForResult(intent, 1);
+        try {
+            startActivityForResult(intent, 1);
+        } catch (ActivityNotFoundException e) {
+            Timber.e(TAG + " [onStart] Exception:: " + e.getLocalizedMessage());
+            showRdAlert("RD Service", "RD Version not Found,Please install Latest RD Service");
+        }
     }
 
 
