@@ -303,7 +303,8 @@ final class Procurement {
         } else {
             throw new Refusal("Biometric does not match " + (bioType.equals("R") ? "the nominee of farmer " : "farmer ") + farmer.FarmerID);
         }
-        server.log("Biometric " + bioType + " passed for farmer " + farmer.FarmerID + (kind.equals("CENTRE") ? " by " + s.loginId : ""));
+        server.log("Biometric " + bioType + " passed for farmer " + farmer.FarmerID + (kind.equals("CENTRE") ? " by " + s.loginId : "")
+                + " capture=" + f[28]);
         return ok("Authentication successful", row("SessionCode", code(kind, farmer.FarmerID, s.centre)));
     }
 

@@ -133,6 +133,7 @@ public class InChargeBioAuthActivity extends AppCompatActivity {
                         checkCaptureCount("Capture failed!");
                         if (captureFailedCount < 3) {
                             makeReqValuesNull();
+                            checkDevice = 0;
                             Intent intent = new Intent();
                             intent.setAction(CAPTUREF);
                             intent.putExtra("PID_OPTIONS", pid_Options);
