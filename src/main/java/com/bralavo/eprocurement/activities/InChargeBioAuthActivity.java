@@ -445,7 +445,12 @@ public class InChargeBioAuthActivity extends AppCompatActivity {
     public void makeNetworkRequest() {
         customProgressDialogBinding.loadingTxt.setText("Authenticating with AUA Server, please wait.");
         alertDialog.show();
-        sendAAdhaarAuthRequest();
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                sendAAdhaarAuthRequest();
+            }
+        }).start();
     }
 
     public void sendAAdhaarAuthRequest() {
