@@ -539,7 +539,7 @@ public class FarmerBioVerficationActivity extends AppCompatActivity {
 
         String demoAuth=checkDevice == 0 ? "FMR,FIR" : "IIR";
         String authType=farmerSearchDataModel.getFarmerID();
-        SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmss.mmm", Locale.getDefault());
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmss.SSS", Locale.getDefault());
         String rdateStr = formatter.format(new Date());
         SimpleDateFormat formatter1 = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss aa", Locale.getDefault());
         String requestTime = formatter1.format(new Date());

@@ -469,7 +469,7 @@ public class InChargeBioAuthActivity extends AppCompatActivity {
             capture = "IIR";
         }
 
-        String currentDate = new SimpleDateFormat("yyyyMMddhhmmss.mmm", Locale.getDefault()).format(new Date());
+        String currentDate = new SimpleDateFormat("yyyyMMddHHmmss.SSS", Locale.getDefault()).format(new Date());
         String receiptDate = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss aa", Locale.getDefault()).format(new Date());
 
         String subAuaCode = shareUtills.getData("TOKEN");
