@@ -86,6 +86,7 @@ public class FarmerAttenOptVerficationActivity extends AppCompatActivity {
         dialogIninit();
          farmerSearchAttenDataModel = (FarmerSearchAttenDataModel) getIntent().getSerializableExtra("farmerSearchAttenDataModel");
          shareUtills = ShareUtills.getInstance(FarmerAttenOptVerficationActivity.this);
+        reqOtpDataModel = new ReqOtpDataModel();
 
         binding.centerNumber.setText(shareUtills.getData("CENTRE_CODE"));
         binding.farmerId.setText(farmerSearchAttenDataModel.getFarmerID());

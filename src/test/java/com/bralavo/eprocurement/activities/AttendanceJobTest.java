@@ -8,16 +8,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bralavo.eprocurement.R;
 import com.bralavo.eprocurement.host.Jobs;
+import com.bralavo.eprocurement.models.FarmerSearchPost.FarmerSearchAttenDataModel;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -85,6 +89,20 @@ public class AttendanceJobTest {
 
         choice.findViewById(R.id.btnGoBack).performClick();
         assertTrue(choice.isFinishing());
+    }
+
+    /** The OTP request refused (no purchase transaction sent): an OTP typed anyway is refused too, not a crash. */
+    @Test
+    public void anOtpTypedAfterItsRequestFailedIsRefused() {
+        Jobs.login("incharge1");
+        FarmerSearchAttenDataModel farmer = new FarmerSearchAttenDataModel();
+        farmer.setFarmerID("F4002");
+        FarmerAttenOptVerficationActivity otpScreen = Robolectric.buildActivity(FarmerAttenOptVerficationActivity.class, new Intent(
+                RuntimeEnvironment.getApplication(), FarmerAttenOptVerficationActivity.class).putExtra("farmerSearchAttenDataModel", farmer)).setup().get();
+        assertEquals("PurchaseTransactionId does not match farmer F4002", Jobs.alertMessage());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        typeOtp(otpScreen, "123456");
+        assertEquals("PurchaseTransactionId does not match farmer F4002", Jobs.alertMessage());
     }
 
     /** Dashboard -> attendance search (id typed, a GPS fix) -> farmer details -> next. */
