@@ -91,6 +91,8 @@ public class FarmerRejectionActivity extends AppCompatActivity implements ItemCh
         binding.checkAllListner.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (commodityDataModelList == null)
+                    return;
                 if (buttonView.isChecked()){
                     binding.checkAllListner.setText("Un-Check All");
                     for (int i=0; i<commodityDataModelList.size(); i++){
@@ -121,6 +123,13 @@ public class FarmerRejectionActivity extends AppCompatActivity implements ItemCh
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (call != null)
+            call.cancel();
     }
 
     private void showSnackBar(String message) {
@@ -260,6 +269,8 @@ public class FarmerRejectionActivity extends AppCompatActivity implements ItemCh
 
                 @Override
                 public void onFailure(Call<String[]> call, Throwable e) {
+                    if (call.isCanceled())
+                        return;
                     showAlert("RejectionMaster Response", e.getMessage());
 
                     if (alertDialog.isShowing())
@@ -461,6 +472,8 @@ public class FarmerRejectionActivity extends AppCompatActivity implements ItemCh
 
             @Override
             public void onFailure(Call<String[]> call, Throwable e) {
+                if (call.isCanceled())
+                    return;
                 showAlert("RejectionDetails Response", e.getMessage());
 
                 if (alertDialog.isShowing())
