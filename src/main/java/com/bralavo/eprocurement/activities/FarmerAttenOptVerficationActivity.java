@@ -39,6 +39,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
 
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -219,7 +220,11 @@ public class FarmerAttenOptVerficationActivity extends AppCompatActivity {
                         }
                     } else {
                         if (alertDialog.isShowing()) alertDialog.dismiss();
-                        showAlert("VerifyOTP Response", response.errorBody().toString());
+                        try {
+                            showAlert("VerifyOTP Response", response.errorBody().string());
+                        } catch (IOException e) {
+                            Timber.e(TAG + " [VerifyOTP] " + e);
+                        }
                         Timber.d(TAG + " [VerifyOTP] Error Code :: " + response.code() + ",Error Body" + response.errorBody().toString());
                     }
                 }
@@ -318,7 +323,11 @@ public class FarmerAttenOptVerficationActivity extends AppCompatActivity {
                     }
                 } else {
                     if (alertDialog.isShowing()) alertDialog.dismiss();
-                    showAlert("SendOTP Response", response.errorBody().toString());
+                    try {
+                        showAlert("SendOTP Response", response.errorBody().string());
+                    } catch (IOException e) {
+                        Timber.e(TAG + " [SendOTP]== >" + e);
+                    }
                      Timber.d(TAG + " [SendOTP]== >Error Code :: " + response.code() + ",Error Body" + response.errorBody().toString());
                 }
             }

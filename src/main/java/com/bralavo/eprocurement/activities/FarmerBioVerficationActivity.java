@@ -39,6 +39,7 @@ import cz.msebera.android.httpclient.HttpResponse;
 import cz.msebera.android.httpclient.impl.client.DefaultHttpClient;
 import cz.msebera.android.httpclient.util.EntityUtils;
 
+import java.io.IOException;
 import java.io.StringReader;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -668,7 +669,11 @@ public class FarmerBioVerficationActivity extends AppCompatActivity {
                         if(alertDialog.isShowing()){
                             alertDialog.dismiss();
                         }
-                        showAlert("Authentication Response",response.errorBody().toString());
+                        try {
+                            showAlert("Authentication Response",response.errorBody().string());
+                        } catch (IOException e) {
+                            Timber.e(TAG+" [FarmerBiometricData]== >"+e);
+                        }
                         Timber.d(TAG+" [FarmerBiometricData]== >"+"Error Code :: "+response.code()+",Error Body"+response.errorBody().toString());
 
                     }

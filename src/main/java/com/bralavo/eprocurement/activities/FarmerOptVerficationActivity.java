@@ -37,6 +37,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
 
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -247,7 +248,11 @@ public class FarmerOptVerficationActivity extends AppCompatActivity {
                         if (alertDialog.isShowing()) {
                             alertDialog.dismiss();
                         }
-                        showAlert("VerifyOTP Response", response.errorBody().toString());
+                        try {
+                            showAlert("VerifyOTP Response", response.errorBody().string());
+                        } catch (IOException e) {
+                            Timber.e(TAG + " [VerifyOTP] " + e);
+                        }
                         Timber.d(TAG + " [VerifyOTP] Error Code :: " + response.code() + ",Error Body" + response.errorBody().toString());
                     }
                 }
@@ -377,7 +382,11 @@ public class FarmerOptVerficationActivity extends AppCompatActivity {
                     if (alertDialog.isShowing()) {
                         alertDialog.dismiss();
                     }
-                    showAlert("SendOTP Response", response.errorBody().toString());
+                    try {
+                        showAlert("SendOTP Response", response.errorBody().string());
+                    } catch (IOException e) {
+                        Timber.e(TAG + " [SendOTP]== >" + e);
+                    }
                     Timber.d(TAG + " [SendOTP]== >Error Code :: " + response.code() + ",Error Body" + response.errorBody().toString());
                 }
             }

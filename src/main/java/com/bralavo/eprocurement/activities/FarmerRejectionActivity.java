@@ -31,6 +31,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
 
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Iterator;
@@ -463,7 +464,11 @@ public class FarmerRejectionActivity extends AppCompatActivity implements ItemCh
                     if (alertDialog.isShowing())
                         alertDialog.dismiss();
 
-                    showAlert("RejectionDetails Response", response.errorBody().toString());
+                    try {
+                        showAlert("RejectionDetails Response", response.errorBody().string());
+                    } catch (IOException e) {
+                        Timber.e(TAG+" [RejectionDetails] "+e);
+                    }
                     Timber.d(TAG+" [RejectionDetails] Error Code :: "+response.code()+",Error Body"+response.errorBody().toString());
 
                 }

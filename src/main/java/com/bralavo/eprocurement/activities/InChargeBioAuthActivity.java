@@ -38,6 +38,7 @@ import cz.msebera.android.httpclient.HttpResponse;
 import cz.msebera.android.httpclient.impl.client.DefaultHttpClient;
 import cz.msebera.android.httpclient.util.EntityUtils;
 
+import java.io.IOException;
 import java.io.StringReader;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -577,7 +578,11 @@ public class InChargeBioAuthActivity extends AppCompatActivity {
                         if (alertDialog.isShowing()) {
                             alertDialog.dismiss();
                         }
-                        showAlert("Authentication Result", response.errorBody().toString());
+                        try {
+                            showAlert("Authentication Result", response.errorBody().string());
+                        } catch (IOException e) {
+                            Timber.e(TAG + " [Purchase] " + e);
+                        }
                         Timber.d(TAG + " [Purchase] " + "Error Code :: " + response.code() + ",Error Body" + response.errorBody().toString());
                     }
                 }
