@@ -39,6 +39,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
 
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -86,6 +87,7 @@ public class FarmerAttenOptVerficationActivity extends AppCompatActivity {
         dialogIninit();
          farmerSearchAttenDataModel = (FarmerSearchAttenDataModel) getIntent().getSerializableExtra("farmerSearchAttenDataModel");
          shareUtills = ShareUtills.getInstance(FarmerAttenOptVerficationActivity.this);
+        reqOtpDataModel = new ReqOtpDataModel();
 
         binding.centerNumber.setText(shareUtills.getData("CENTRE_CODE"));
         binding.farmerId.setText(farmerSearchAttenDataModel.getFarmerID());
@@ -218,7 +220,11 @@ public class FarmerAttenOptVerficationActivity extends AppCompatActivity {
                         }
                     } else {
                         if (alertDialog.isShowing()) alertDialog.dismiss();
-                        showAlert("VerifyOTP Response", response.errorBody().toString());
+                        try {
+                            showAlert("VerifyOTP Response", response.errorBody().string());
+                        } catch (IOException e) {
+                            Timber.e(TAG + " [VerifyOTP] " + e);
+                        }
                         Timber.d(TAG + " [VerifyOTP] Error Code :: " + response.code() + ",Error Body" + response.errorBody().toString());
                     }
                 }
@@ -317,7 +323,11 @@ public class FarmerAttenOptVerficationActivity extends AppCompatActivity {
                     }
                 } else {
                     if (alertDialog.isShowing()) alertDialog.dismiss();
-                    showAlert("SendOTP Response", response.errorBody().toString());
+                    try {
+                        showAlert("SendOTP Response", response.errorBody().string());
+                    } catch (IOException e) {
+                        Timber.e(TAG + " [SendOTP]== >" + e);
+                    }
                      Timber.d(TAG + " [SendOTP]== >Error Code :: " + response.code() + ",Error Body" + response.errorBody().toString());
                 }
             }

@@ -39,6 +39,7 @@ import cz.msebera.android.httpclient.HttpResponse;
 import cz.msebera.android.httpclient.impl.client.DefaultHttpClient;
 import cz.msebera.android.httpclient.util.EntityUtils;
 
+import java.io.IOException;
 import java.io.StringReader;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -221,7 +222,12 @@ public class FarmerBioVerficationActivity extends AppCompatActivity {
         Intent intent= new Intent(CAPTUREI);
         intent.setClassName(IRISHIELD_RD_SERVICE_PACKAGE_NAME, IRISHIELD_RD_SERVICE_NAME);
         intent.putExtra("PID_OPTIONS", pidOptionXml);
-        startActivityForResult(intent, REQ_CAPTURE);
+        try{
+            startActivityForResult(intent, REQ_CAPTURE);
+        }catch ( ActivityNotFoundException e){
+            showToast("please install Iritek RD service");
+            Timber.d(TAG+" [captureIris] ==> "+e.getLocalizedMessage());
+        }
 
     }
 
@@ -534,7 +540,7 @@ public class FarmerBioVerficationActivity extends AppCompatActivity {
 
         String demoAuth=checkDevice == 0 ? "FMR,FIR" : "IIR";
         String authType=farmerSearchDataModel.getFarmerID();
-        SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmss.mmm", Locale.getDefault());
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmss.SSS", Locale.getDefault());
         String rdateStr = formatter.format(new Date());
         SimpleDateFormat formatter1 = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss aa", Locale.getDefault());
         String requestTime = formatter1.format(new Date());
@@ -663,7 +669,11 @@ public class FarmerBioVerficationActivity extends AppCompatActivity {
                         if(alertDialog.isShowing()){
                             alertDialog.dismiss();
                         }
-                        showAlert("Authentication Response",response.errorBody().toString());
+                        try {
+                            showAlert("Authentication Response",response.errorBody().string());
+                        } catch (IOException e) {
+                            Timber.e(TAG+" [FarmerBiometricData]== >"+e);
+                        }
                         Timber.d(TAG+" [FarmerBiometricData]== >"+"Error Code :: "+response.code()+",Error Body"+response.errorBody().toString());
 
                     }
@@ -893,7 +903,12 @@ public class FarmerBioVerficationActivity extends AppCompatActivity {
     protected void onStart(){
         super.onStart();
         Intent intent = new Intent("in.gov.uidai.rdservice.fp.INFO");
-        startActivityForResult(intent, 1);
+        try{
+            startActivityForResult(intent, 1);
+        }catch (ActivityNotFoundException e){
+            Timber.e(TAG+" [onStart] Exception:: "+e.getLocalizedMessage());
+            showRdAlert("RD Service","RD Version not Found,Please install Latest RD Service");
+        }
     }
 
     public boolean checkRdVersion(){

@@ -31,6 +31,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
 
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Iterator;
@@ -91,6 +92,8 @@ public class FarmerRejectionActivity extends AppCompatActivity implements ItemCh
         binding.checkAllListner.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (commodityDataModelList == null)
+                    return;
                 if (buttonView.isChecked()){
                     binding.checkAllListner.setText("Un-Check All");
                     for (int i=0; i<commodityDataModelList.size(); i++){
@@ -121,6 +124,13 @@ public class FarmerRejectionActivity extends AppCompatActivity implements ItemCh
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (call != null)
+            call.cancel();
     }
 
     private void showSnackBar(String message) {
@@ -260,6 +270,8 @@ public class FarmerRejectionActivity extends AppCompatActivity implements ItemCh
 
                 @Override
                 public void onFailure(Call<String[]> call, Throwable e) {
+                    if (call.isCanceled())
+                        return;
                     showAlert("RejectionMaster Response", e.getMessage());
 
                     if (alertDialog.isShowing())
@@ -452,7 +464,11 @@ public class FarmerRejectionActivity extends AppCompatActivity implements ItemCh
                     if (alertDialog.isShowing())
                         alertDialog.dismiss();
 
-                    showAlert("RejectionDetails Response", response.errorBody().toString());
+                    try {
+                        showAlert("RejectionDetails Response", response.errorBody().string());
+                    } catch (IOException e) {
+                        Timber.e(TAG+" [RejectionDetails] "+e);
+                    }
                     Timber.d(TAG+" [RejectionDetails] Error Code :: "+response.code()+",Error Body"+response.errorBody().toString());
 
                 }
@@ -461,6 +477,8 @@ public class FarmerRejectionActivity extends AppCompatActivity implements ItemCh
 
             @Override
             public void onFailure(Call<String[]> call, Throwable e) {
+                if (call.isCanceled())
+                    return;
                 showAlert("RejectionDetails Response", e.getMessage());
 
                 if (alertDialog.isShowing())

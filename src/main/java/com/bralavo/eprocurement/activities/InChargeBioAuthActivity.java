@@ -38,6 +38,7 @@ import cz.msebera.android.httpclient.HttpResponse;
 import cz.msebera.android.httpclient.impl.client.DefaultHttpClient;
 import cz.msebera.android.httpclient.util.EntityUtils;
 
+import java.io.IOException;
 import java.io.StringReader;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -133,6 +134,7 @@ public class InChargeBioAuthActivity extends AppCompatActivity {
                         checkCaptureCount("Capture failed!");
                         if (captureFailedCount < 3) {
                             makeReqValuesNull();
+                            checkDevice = 0;
                             Intent intent = new Intent();
                             intent.setAction(CAPTUREF);
                             intent.putExtra("PID_OPTIONS", pid_Options);
@@ -444,7 +446,12 @@ public class InChargeBioAuthActivity extends AppCompatActivity {
     public void makeNetworkRequest() {
         customProgressDialogBinding.loadingTxt.setText("Authenticating with AUA Server, please wait.");
         alertDialog.show();
-        sendAAdhaarAuthRequest();
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                sendAAdhaarAuthRequest();
+            }
+        }).start();
     }
 
     public void sendAAdhaarAuthRequest() {
@@ -463,7 +470,7 @@ public class InChargeBioAuthActivity extends AppCompatActivity {
             capture = "IIR";
         }
 
-        String currentDate = new SimpleDateFormat("yyyyMMddhhmmss.mmm", Locale.getDefault()).format(new Date());
+        String currentDate = new SimpleDateFormat("yyyyMMddHHmmss.SSS", Locale.getDefault()).format(new Date());
         String receiptDate = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss aa", Locale.getDefault()).format(new Date());
 
         String subAuaCode = shareUtills.getData("TOKEN");
@@ -571,7 +578,11 @@ public class InChargeBioAuthActivity extends AppCompatActivity {
                         if (alertDialog.isShowing()) {
                             alertDialog.dismiss();
                         }
-                        showAlert("Authentication Result", response.errorBody().toString());
+                        try {
+                            showAlert("Authentication Result", response.errorBody().string());
+                        } catch (IOException e) {
+                            Timber.e(TAG + " [Purchase] " + e);
+                        }
                         Timber.d(TAG + " [Purchase] " + "Error Code :: " + response.code() + ",Error Body" + response.errorBody().toString());
                     }
                 }
@@ -717,7 +728,12 @@ public class InChargeBioAuthActivity extends AppCompatActivity {
     protected void onStart() {
         super.onStart();
         Intent intent = new Intent("in.gov.uidai.rdservice.fp.INFO");
-        startActivityForResult(intent, 1);
+        try {
+            startActivityForResult(intent, 1);
+        } catch (ActivityNotFoundException e) {
+            Timber.e(TAG + " [onStart] Exception:: " + e.getLocalizedMessage());
+            showRdAlert("RD Service", "RD Version not Found,Please install Latest RD Service");
+        }
     }
 
 
