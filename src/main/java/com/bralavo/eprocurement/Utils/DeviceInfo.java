@@ -99,7 +99,7 @@ public class DeviceInfo {
             if (ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                 return;
             }
-            subsManager.getActiveSubscriptionInfoList();
+            subscriptionInfoList = subsManager.getActiveSubscriptionInfoList();
             telephonyInfo = TelephonyInfo.getInstance(context);
 
 
@@ -122,10 +122,14 @@ public class DeviceInfo {
 
                 System.out.println("===============");
             } else {
-                // Build.getSerial on API 26+ needs the phone-state permission checked above. If it
-                // throws, the outer catch logs the error and no report is sent.
+                // Build.getSerial on API 26+ needs the phone-state permission checked above. From
+                // API 29 it throws for ordinary apps, and then Build.SERIAL is reported instead.
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-                    sSerNo = android.os.Build.getSerial();
+                    try {
+                        sSerNo = android.os.Build.getSerial();
+                    } catch (SecurityException e) {
+                        sSerNo = android.os.Build.SERIAL;
+                    }
                     System.out.println("==============1====" + sSerNo);
                 } else {
                     sSerNo = android.os.Build.SERIAL;
@@ -196,7 +200,7 @@ public class DeviceInfo {
      */
     public void details(String serialNo, Location location) {
         Date date = new Date();
-        String timeStamp = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.getDefault()).format(date);
+        String timeStamp = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(date);
         try {
             System.out.println("Hardware_Details");
 
@@ -1033,7 +1037,7 @@ public class DeviceInfo {
                         "<SIM1Operator>" + sim1oprater + "</SIM1Operator>\n" +
                         "<SIM2CCIDnumberExists>" + sim2state + "</SIM2CCIDnumberExists>\n" +
                         "<SIM2Operator>" + sim2oprater + "</SIM2Operator>\n" +
-                        "<RHMSClientVersion>" + applicationVer + "</RHMSClientVersion>\n" +
+                        "<RHMSClientVersion>" + rhmsClientVerion + "</RHMSClientVersion>\n" +
                         "</BootStatus>\n";
                 // This is the last link of the chain, and SetSoap3 starts nothing further.
                 new SetSoap3().execute(shareUtills.getData(ShareUtills.rhmsURL) + "api/BootTimeStatus?origin=eProcurement", REQUEST_BOOTTIME);

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.pm.PackageInfo;
 import android.os.Build;
+import android.telephony.SubscriptionManager;
 import android.widget.TextView;
 
 import com.bralavo.eprocurement.R;
@@ -18,12 +20,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowSubscriptionManager;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.ZoneOffset;
+import java.util.List;
+import java.util.TimeZone;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import timber.log.Timber;
 
 
-/** A "UniPOS A5" with its serial from the Evolute SDK service: the health report at the start, the GPS check. */
+
+/** A "UniPOS A5" with its serial from the Evolute SDK service, and an ordinary device: the health report at the start, the GPS check. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceJobTest {
     @Before
@@ -70,6 +83,52 @@ public class DeviceJobTest {
         TextView accuracy = map.findViewById(R.id.accuracy);
         Jobs.waitFor("the fix shown", () -> accuracy.getText().toString().startsWith("Accuracy"));
         assertEquals("Accuracy : 12.0 m / expected 60.0 m (OK)", accuracy.getText().toString());
+    }
+
+    @Test
+    @Config(shadows = SerialRefused.class)
+    public void anOrdinaryDeviceReportsItsSerialSimOperatorAndRhmsClientInTheAfternoon() {
+        ShadowBuild.setModel("Q2");
+        serial("SET-DI-02");
+        SubscriptionManager subscriptions = RuntimeEnvironment.getApplication().getSystemService(SubscriptionManager.class);
+        shadowOf(subscriptions).setActiveSubscriptionInfos(
+                ShadowSubscriptionManager.SubscriptionInfoBuilder.newBuilder().setId(1).setDisplayName("Jio").buildSubscriptionInfo());
+        PackageInfo rhmsClient = new PackageInfo();
+        rhmsClient.packageName = "com.example.rhmservice";
+        rhmsClient.versionName = "2.3.1";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(rhmsClient);
+        List<String> requests = new CopyOnWriteArrayList<>();
+        Timber.plant(new Timber.Tree() {
+            @Override
+            protected void log(int priority, String tag, String message, Throwable t) {
+                if (message.contains("Request :: ")) requests.add(message);
+            }
+        });
+        TimeZone zone = TimeZone.getDefault();
+        // a zone where it is now a quarter past three in the afternoon
+        long utcMinutes = System.currentTimeMillis() / 60_000 % (24 * 60);
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofTotalSeconds((int) (15 * 60 + 15 - utcMinutes) * 60)));
+        try {
+            Robolectric.buildActivity(InChargeActivity.class).setup();
+            Jobs.waitFor("the last report", () -> Jobs.serverLog().contains("BootTimeStatus SerialNo=SET-DI-02 ")
+                    && requests.stream().anyMatch(r -> r.startsWith("[postDeviceInfo]")));
+        } finally {
+            TimeZone.setDefault(zone);
+            Timber.uprootAll();
+        }
+        String all = String.join("\n", requests);
+        assertTrue(all, all.contains("<SIM1Operator>Jio</SIM1Operator>"));
+        assertTrue(all, all.contains("<RHMSClientVersion>2.3.1</RHMSClientVersion>"));
+        assertTrue(all, all.matches("(?s).*\"dateTime\":\"\\d{4}-\\d\\d-\\d\\d 15:.*"));
+    }
+
+    /** Android 10 and later give an ordinary app no serial: Build.getSerial() throws. */
+    @Implements(Build.class)
+    public static class SerialRefused extends ShadowBuild {
+        @Implementation
+        protected static String getSerial() {
+            throw new SecurityException("The user 10123 does not meet the requirements to access device identifiers.");
+        }
     }
 
     /** The device's serial, which the Evolute SDK service stand-in reports. */
