@@ -43,7 +43,7 @@ public class ServiceGenerator {
     private static OkHttpClient.Builder provideOkHttpClient() {
 
         okhttpClientBuilder = new OkHttpClient.Builder();
-        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        interceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
         okhttpClientBuilder.connectTimeout(30, TimeUnit.SECONDS);
         okhttpClientBuilder.readTimeout(30, TimeUnit.SECONDS);
         okhttpClientBuilder.writeTimeout(30, TimeUnit.SECONDS);

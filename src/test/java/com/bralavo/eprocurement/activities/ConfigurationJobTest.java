@@ -34,6 +34,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
@@ -151,6 +152,7 @@ public class ConfigurationJobTest {
         assertEquals("1.0.9", settings.getData("version"));
         assertEquals(Util.getVersionCode(details), text(details, R.id.current_version));
         assertEquals("1.0.9", text(details, R.id.latest_version));
+        assertEquals(List.of(), ShadowLog.getLogsForTag("OkHttp")); // no request or reply written to the device log
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         details.findViewById(R.id.download).performClick();
