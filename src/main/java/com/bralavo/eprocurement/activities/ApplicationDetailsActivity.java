@@ -156,12 +156,16 @@ public class ApplicationDetailsActivity extends AppCompatActivity {
         onComplete = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
+                if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId || manager.getUriForDownloadedFile(downloadId) == null) {
+                    return;
+                }
                 Timber.d(TAG + "Update OnComplete BroadcastReceiver : Before Application Install " + Util.getDeviceId(ApplicationDetailsActivity.this));
                 Intent promptInstall = new Intent(Intent.ACTION_VIEW);
                 File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + filename);
                 Log.d(TAG, "FILE PATH INSIDE BROADCART :" + file.toString());
-                promptInstall.setDataAndType(Uri.fromFile(file), manager.getMimeTypeForDownloadedFile(downloadId));
-                promptInstall.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                Uri apkUri = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(ApplicationDetailsActivity.this, getPackageName() + ".provider", file) : Uri.fromFile(file);
+                promptInstall.setDataAndType(apkUri, manager.getMimeTypeForDownloadedFile(downloadId));
+                promptInstall.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 startActivity(promptInstall);
                 unregisterReceiver(this);
                 finish();
@@ -203,6 +207,9 @@ public class ApplicationDetailsActivity extends AppCompatActivity {
         onComplete = new BroadcastReceiver(){
             @Override
             public void onReceive(Context context, Intent intent) {
+                if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId || manager.getUriForDownloadedFile(downloadId) == null) {
+                    return;
+                }
                 DevicePolicyManager myDevicePolicyManager = (DevicePolicyManager) getSystemService(Context.DEVICE_POLICY_SERVICE);
 
                 Timber.d(TAG+ "Update OnComplete BroadcastReceiver : Before Application Install " + Util.getDeviceId( ApplicationDetailsActivity.this));
@@ -213,13 +220,14 @@ public class ApplicationDetailsActivity extends AppCompatActivity {
                 Intent promptInstall = new Intent(Intent.ACTION_VIEW);
                 File file =  new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + rhmsFileName);
                 Log.d(TAG,"FILE PATH INSIDE BROADCART :" + file.toString());
-                promptInstall.setDataAndType(Uri.fromFile(file),manager.getMimeTypeForDownloadedFile(downloadId));
-                promptInstall.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                Uri apkUri = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(ApplicationDetailsActivity.this, getPackageName() + ".provider", file) : Uri.fromFile(file);
+                promptInstall.setDataAndType(apkUri,manager.getMimeTypeForDownloadedFile(downloadId));
+                promptInstall.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 startActivity(promptInstall);
                 unregisterReceiver(this);
                 finish();
 
-                if (!myDevicePolicyManager.isLockTaskPermitted(getPackageName())) {
+                if (myDevicePolicyManager.isLockTaskPermitted(getPackageName())) {
                     startLockTask();
                 }
             } };
@@ -230,10 +238,6 @@ public class ApplicationDetailsActivity extends AppCompatActivity {
         String urlToDownload = "";
         String  filePath="";
         Timber.d(TAG+ "Update inside kick_off_download(): Before File Download"   );
-        File f = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + rhmsFileName);
-        if (f.exists()) {
-            f.delete();
-        }
         if (Build.MODEL.equals("TPS900")) {
             filePath="nextBiometricRDSer.apk";
             urlToDownload = "Downloads/mobiOcean/nextBiometricRDSer.apk";
@@ -245,6 +249,10 @@ public class ApplicationDetailsActivity extends AppCompatActivity {
             urlToDownload =  "Downloads/Q2POS_Finger_Print_RDService_Pro-release_signedd.apk";
         }
         final String apkName = filePath;
+        File f = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + apkName);
+        if (f.exists()) {
+            f.delete();
+        }
         Timber.d(TAG+"[RHMS] Downloading from ==> " + shareUtills.getData("uploadURL") + urlToDownload);
 
         File destinationPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
@@ -266,6 +274,9 @@ public class ApplicationDetailsActivity extends AppCompatActivity {
         onComplete = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
+                if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId || manager.getUriForDownloadedFile(downloadId) == null) {
+                    return;
+                }
                 DevicePolicyManager myDevicePolicyManager = (DevicePolicyManager) getSystemService(Context.DEVICE_POLICY_SERVICE);
 
                 Timber.d(TAG + "Update OnComplete BroadcastReceiver : Before Application Install " + Util.getDeviceId( ApplicationDetailsActivity.this));
@@ -276,13 +287,14 @@ public class ApplicationDetailsActivity extends AppCompatActivity {
                 Intent promptInstall = new Intent(Intent.ACTION_VIEW);
                 File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + apkName);
                 Log.d(TAG, "FILE PATH INSIDE BROADCART :" + file.toString());
-                promptInstall.setDataAndType(Uri.fromFile(file), manager.getMimeTypeForDownloadedFile(downloadId));
-                promptInstall.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                Uri apkUri = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(ApplicationDetailsActivity.this, getPackageName() + ".provider", file) : Uri.fromFile(file);
+                promptInstall.setDataAndType(apkUri, manager.getMimeTypeForDownloadedFile(downloadId));
+                promptInstall.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 startActivity(promptInstall);
                 unregisterReceiver(this);
                 finish();
 
-                if (!myDevicePolicyManager.isLockTaskPermitted(getPackageName())) {
+                if (myDevicePolicyManager.isLockTaskPermitted(getPackageName())) {
                     startLockTask();
                 }
             } };

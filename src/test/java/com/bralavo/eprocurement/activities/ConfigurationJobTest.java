@@ -1,15 +1,19 @@
 package com.bralavo.eprocurement.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlertDialog;
 import android.app.DownloadManager;
+import android.app.admin.DevicePolicyManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -33,7 +37,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -64,6 +70,11 @@ public class ConfigurationJobTest {
     @Before
     public void setUp() {
         Jobs.start();
+        // a device's external storage, its public folders (Download) inside it; one folder for all tests, as
+        // FileProvider keeps the roots it first finds
+        Path storage = Paths.get("target/external-storage").toAbsolutePath();
+        ShadowEnvironment.setExternalStorageDirectory(storage);
+        ShadowEnvironment.setExternalStoragePublicDirectory(storage);
         InChargeActivity login = Robolectric.buildActivity(InChargeActivity.class).setup().get();
         SettingsActivity settingsScreen = Jobs.settings(login);
         settingsScreen.findViewById(R.id.configuration).performClick();
@@ -162,12 +173,51 @@ public class ConfigurationJobTest {
         long id = 0; // the first download the test asked for
         assertEquals(SERVER + "Downloads/app-release.apk", shadowOf(shadowDownloads.getRequest(id)).getUri().toString());
 
+        shadowOf(shadowDownloads.getRequest(id)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
         details.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
         Jobs.waitFor("the install", details::isFinishing);
         Intent install = shadowOf(details).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
+        // Android 7 and later refuse to hand a file:// URI to the installer
+        assertEquals("content", install.getData().getScheme());
         assertTrue(install.getData().toString(), install.getData().getPath().endsWith("/app-release.apk"));
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         assertEquals("application/vnd.android.package-archive", install.getType());
+    }
+
+    @Test
+    @Config(shadows = DownloadsWithMediaType.class)
+    public void anRdServiceUpdateOnAKioskReplacesTheOldRdServiceAndPinsTheScreenAgain() throws IOException {
+        ShadowBuild.setModel("UniPOS A5");
+        File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+        downloads.mkdirs();
+        File oldRdService = new File(downloads, "Evolute-RDservice.apk");
+        File rhms = new File(downloads, "RHMS.apk");
+        Files.writeString(oldRdService.toPath(), "RD service 1");
+        Files.writeString(rhms.toPath(), "RHMS");
+        // a kiosk: the app may pin its screens, and runs pinned
+        DevicePolicyManager policy = (DevicePolicyManager) configuration.getSystemService(Context.DEVICE_POLICY_SERVICE);
+        ComponentName kiosk = new ComponentName(configuration.getPackageName(), "KioskAdmin");
+        shadowOf(policy).setDeviceOwner(kiosk);
+        policy.setLockTaskPackages(kiosk, new String[]{configuration.getPackageName()});
+
+        configuration.findViewById(R.id.rdServiceUpdate).performClick();
+        ApplicationDetailsActivity details = Jobs.next(configuration, ApplicationDetailsActivity.class);
+        details.startLockTask();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        details.findViewById(R.id.download).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowDownloadManager shadowDownloads = shadowOf((DownloadManager) details.getSystemService(Context.DOWNLOAD_SERVICE));
+        Jobs.waitFor("the download request", () -> shadowDownloads.getRequestCount() == 1);
+        assertFalse(oldRdService.exists());
+        assertTrue(rhms.exists());
+
+        shadowOf(shadowDownloads.getRequest(0)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        details.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0L));
+        Jobs.waitFor("the install", details::isFinishing);
+        Intent install = shadowOf(details).getNextStartedActivity();
+        assertTrue(install.getData().toString(), install.getData().getPath().endsWith("/Evolute-RDservice.apk"));
+        assertTrue(shadowOf(details).isLockTask());
     }
 
     @Test
