@@ -194,7 +194,6 @@ public class ConfigurationActivity extends AppCompatActivity {
 
                     if (response.isSuccessful()) {
                         if (writeResponseBodyToDisk(response.body())) {
-                            showSnackBar("Patch Sucessfull");
                             boolean isJSONDataRead = readJsonDataFromFile();
                             File file = new File(filePath);
                             if (file.exists()) {
@@ -213,8 +212,10 @@ public class ConfigurationActivity extends AppCompatActivity {
                                     }
                                     shareUtills.saveData("LAST_PATCH_DATE", Util.getTodayDateAndTime());
                                     alertDialog.dismiss();
+                                    showSnackBar("Patch Sucessfull");
                                 } catch (Exception e) {
                                     alertDialog.dismiss();
+                                    showSnackBar("Reading Data From Text File Fails");
                                 }
                             } else {
                                 alertDialog.dismiss();
@@ -252,11 +253,13 @@ public class ConfigurationActivity extends AppCompatActivity {
             filePath = getFilesDir() + File.separator + "patchFile.txt";
             File dst = new File(filePath);
             InputStream in = null;
+            FileOutputStream fos = null;
+            GZIPInputStream gzipInputStream = null;
             try {
                 in = body.byteStream();
-                FileOutputStream fos = new FileOutputStream(filePath);
+                fos = new FileOutputStream(filePath);
                 // The patch file is delivered gzip-compressed
-                GZIPInputStream gzipInputStream = new GZIPInputStream(in);
+                gzipInputStream = new GZIPInputStream(in);
                 byte[] buffer = new byte[1020];
                 int len;
                 while ((len = gzipInputStream.read(buffer)) != -1) {
@@ -271,6 +274,12 @@ public class ConfigurationActivity extends AppCompatActivity {
                 Timber.e(TAG + " While Downloading Zip to Local Path " + e.getMessage());
                 return false;
             } finally {
+                if (gzipInputStream != null) {
+                    gzipInputStream.close();
+                }
+                if (fos != null) {
+                    fos.close();
+                }
                 if (in != null) {
                     in.close();
                 }
@@ -738,7 +747,9 @@ public class ConfigurationActivity extends AppCompatActivity {
                         }
 
                     } catch (JSONException e) {
+                        showAlert("Application Details", e.getMessage());
                     } catch (IOException e) {
+                        showAlert("Application Details", e.getMessage());
                     }
                     finally {
 
