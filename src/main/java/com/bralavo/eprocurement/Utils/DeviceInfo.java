@@ -227,11 +227,11 @@ public class DeviceInfo {
                     "</DeviceDetails>\n";
             System.out.println("REQUEST_HARDWEARE" + REQUEST_HARDWEARE);
             // The three status reports run as a chain. This posts HardwareStatus,
-            // SetSoap1.onPostExecute posts HealthStatus, and SetSoap2.onPostExecute posts
+            // HardwareStatusTask.onPostExecute posts HealthStatus, and HealthStatusTask.onPostExecute posts
             // BootStatus. Each step starts even if the one before it failed, because every
             // doInBackground catches its own exceptions. AsyncTask.execute must be called on the
             // main thread, so details() must run there too.
-            new SetSoap1().execute(shareUtills.getData(ShareUtills.rhmsURL) + "api/HardwareStatus?origin=eProcurement", REQUEST_HARDWEARE);
+            new HardwareStatusTask().execute(shareUtills.getData(ShareUtills.rhmsURL) + "api/HardwareStatus?origin=eProcurement", REQUEST_HARDWEARE);
 
         } catch (Exception e) {
             Timber.e(TAG, "Exception :: " + e.getLocalizedMessage());
@@ -937,7 +937,7 @@ public class DeviceInfo {
      * Posts the HealthStatus XML. When it finishes, successful or not, it builds and posts
      * BootStatus.
      */
-    private class SetSoap2 extends AsyncTask<String, Void, Boolean> {
+    private class HealthStatusTask extends AsyncTask<String, Void, Boolean> {
 
 
         @Override
@@ -1039,8 +1039,8 @@ public class DeviceInfo {
                         "<SIM2Operator>" + sim2oprater + "</SIM2Operator>\n" +
                         "<RHMSClientVersion>" + rhmsClientVerion + "</RHMSClientVersion>\n" +
                         "</BootStatus>\n";
-                // This is the last link of the chain, and SetSoap3 starts nothing further.
-                new SetSoap3().execute(shareUtills.getData(ShareUtills.rhmsURL) + "api/BootTimeStatus?origin=eProcurement", REQUEST_BOOTTIME);
+                // This is the last link of the chain, and BootStatusTask starts nothing further.
+                new BootStatusTask().execute(shareUtills.getData(ShareUtills.rhmsURL) + "api/BootTimeStatus?origin=eProcurement", REQUEST_BOOTTIME);
             } catch (Exception e) {
                 Timber.d(TAG + " externalmem() Exception ::" + e.getLocalizedMessage());
             }
@@ -1051,7 +1051,7 @@ public class DeviceInfo {
     /**
      * Posts the BootStatus XML. Its onPostExecute is empty, so the chain ends here.
      */
-    public class SetSoap3 extends AsyncTask<String, Void, Boolean> {
+    public class BootStatusTask extends AsyncTask<String, Void, Boolean> {
 
 
         @Override
@@ -1107,7 +1107,7 @@ public class DeviceInfo {
     /**
      * Posts the HardwareStatus XML, then builds and posts HealthStatus from onPostExecute.
      */
-    public class SetSoap1 extends AsyncTask<String, Void, Boolean> {
+    public class HardwareStatusTask extends AsyncTask<String, Void, Boolean> {
 
         Location location;
 
@@ -1221,9 +1221,9 @@ public class DeviceInfo {
                         "</RAM>\n" +
                         "</HealthStatus>";
                 System.out.println("REQUEST_HEALTH" + REQUEST_HEALTH);
-                // The next link of the chain. SetSoap2 posts this report and then sends
+                // The next link of the chain. HealthStatusTask posts this report and then sends
                 // BootStatus.
-                new SetSoap2().execute(shareUtills.getData(ShareUtills.rhmsURL) + "api/HealthStatus?origin=eProcurement", REQUEST_HEALTH);
+                new HealthStatusTask().execute(shareUtills.getData(ShareUtills.rhmsURL) + "api/HealthStatus?origin=eProcurement", REQUEST_HEALTH);
             } catch (Exception e) {
                 Timber.d("[HealthStatus] Moving Exception :: " + e.getLocalizedMessage());
             }
