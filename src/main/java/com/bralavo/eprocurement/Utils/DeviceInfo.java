@@ -43,6 +43,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -242,12 +243,10 @@ public class DeviceInfo {
             if (serialNo == null) serialNo = "";
             try {
                 final String finalSerialNo = serialNo;
-                final String finalTimeStamp = timeStamp;
-                final Location finalLocation = location;
                 // Retrofit's execute() is synchronous and does network work, so it runs on its own
                 // thread. The status chain above is not waited on, so both can be in flight at
                 // once.
-                new Thread(() -> postDeviceInfo(finalSerialNo, finalTimeStamp, finalLocation)).start();
+                new Thread(() -> postDeviceInfo(finalSerialNo, timeStamp, location)).start();
             } catch (Exception e) {
                 Timber.d(TAG, "details while postDeviceInfo :: " + serialNo);
             }
@@ -259,14 +258,14 @@ public class DeviceInfo {
      * nothing propagates to the caller.
      */
     public void postDeviceInfo(String serialNo, String timeStamp, Location location) {
-        String getPrivateIP;
+        String privateIp;
         Double dLat = 0.0, dLong = 0.0;
         String actualLastLocDate;
 
         try {
             String ip = Util.getPublicIp();
             // The string "Error" from getPublicIp is sent as an empty privateIp.
-            getPrivateIP = ip.equals("Error") ? "" : ip;
+            privateIp = ip.equals("Error") ? "" : ip;
 
             DeviceInfoPS deviceInfoPS = new DeviceInfoPS();
 
@@ -337,7 +336,7 @@ public class DeviceInfo {
             deviceInfoPS.setMacAddress(Util.getMacAddress(context));
             deviceInfoPS.setModel(android.os.Build.MODEL);
             deviceInfoPS.setNetworkOperator(checkConnection());
-            deviceInfoPS.setPrivateIp(getPrivateIP);
+            deviceInfoPS.setPrivateIp(privateIp);
             deviceInfoPS.setRdsstatus(shareUtills.getData("rdStatus"));
             deviceInfoPS.setRemoteUrl(shareUtills.getData("remoteurl"));
             deviceInfoPS.setRdVersion(shareUtills.getData("rdVer"));
@@ -424,8 +423,8 @@ public class DeviceInfo {
                 constant = batteryStatus.getIntExtra(BatteryManager.EXTRA_PLUGGED, -1);
                 // Only AC power counts as Connected. USB or wireless charging reports
                 // NotConnected.
-                boolean activeInternal = constant == BatteryManager.BATTERY_PLUGGED_AC;
-                if (activeInternal)
+                boolean acPlugged = constant == BatteryManager.BATTERY_PLUGGED_AC;
+                if (acPlugged)
                     charging_status = "Connected";
                 else
                     charging_status = "NotConnected";
@@ -489,9 +488,9 @@ public class DeviceInfo {
             }
 
             @SuppressWarnings("deprecation")
-            String getimei = manager.getDeviceId();
-            if (getimei != null && !getimei.isEmpty()) {
-                imeicode = getimei;
+            String deviceId = manager.getDeviceId();
+            if (deviceId != null && !deviceId.isEmpty()) {
+                imeicode = deviceId;
             }
         } catch (Exception e) {
             Timber.d(TAG + "[imei] Exception :: " + e.getLocalizedMessage());
@@ -502,17 +501,17 @@ public class DeviceInfo {
 
     @SuppressLint("HardwareIds")
     public String imeiexists() {
-        String imeicode = "No";
+        String imeiExists = "No";
         try {
             TelephonyManager manager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            String getimei = manager.getDeviceId();
-            if (getimei != null && !getimei.isEmpty()) {
-                imeicode = "Yes";
+            String deviceId = manager.getDeviceId();
+            if (deviceId != null && !deviceId.isEmpty()) {
+                imeiExists = "Yes";
             }
         } catch (Exception e) {
             Timber.d(TAG + "[imeiexists] Exception :: " + e.getLocalizedMessage());
         }
-        return imeicode;
+        return imeiExists;
     }
 
     public String wifimacid() {
@@ -521,9 +520,9 @@ public class DeviceInfo {
         try {
             WifiManager manager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
             @SuppressLint("HardwareIds")
-            String getMac = manager.getConnectionInfo().getMacAddress();
-            if (getMac != null) {
-                wifiID = getMac;
+            String mac = manager.getConnectionInfo().getMacAddress();
+            if (mac != null) {
+                wifiID = mac;
             }
         } catch (Exception e) {
             Timber.d(TAG + "[wifimacid] Exception :: " + e.getLocalizedMessage());
@@ -532,16 +531,16 @@ public class DeviceInfo {
     }
 
     public String wifimacidexists() {
-        String wifiID = "No";
+        String macExists = "No";
         try {
             WifiManager manager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
             if (!manager.getConnectionInfo().equals(null)) {
-                wifiID = "Yes";
+                macExists = "Yes";
             }
         } catch (Exception e) {
             Timber.d(TAG + "[wifimacidexists] Exception :: " + e.getLocalizedMessage());
         }
-        return wifiID;
+        return macExists;
     }
 
     /**
@@ -734,7 +733,7 @@ public class DeviceInfo {
 
     public String batteryvol() {
         float batteryVoltage = 0;
-        String stt = "";
+        String voltageText = "";
         try {
             IntentFilter ifilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
             Intent batteryStatus = context.registerReceiver(null, ifilter);
@@ -743,13 +742,13 @@ public class DeviceInfo {
             int voltagenum = batteryStatus.getIntExtra(BatteryManager.EXTRA_VOLTAGE, 0);
             batteryVoltage = (float) (0.001 * voltagenum);
             DecimalFormat df = new DecimalFormat("#.#");
-            Double led = Double.valueOf(df.format(batteryVoltage));
-            stt = led + "V";
+            Double roundedVoltage = Double.valueOf(df.format(batteryVoltage));
+            voltageText = roundedVoltage + "V";
         } catch (Exception e) {
-            stt = "NA";
+            voltageText = "NA";
             Timber.d(TAG + "[batteryvol] Exception :: " + e.getLocalizedMessage());
         }
-        return stt;
+        return voltageText;
     }
 
     public String checkEthernet(Context context) {
@@ -799,7 +798,7 @@ public class DeviceInfo {
             WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
             int wifiState = wifiManager.getWifiState();
             // Only state 0 reports "No". Every other Wi-Fi state reports "Yes".
-            if (wifiState == 0) {
+            if (wifiState == WifiManager.WIFI_STATE_DISABLING) {
                 wifiStatus = "No";
             } else {
                 wifiStatus = "Yes";
@@ -964,7 +963,7 @@ public class DeviceInfo {
                 urlConnection.setRequestProperty("Accept", "application/xml");
                 urlConnection.setRequestProperty("Content-Type", "application/xml");
                 OutputStream out = urlConnection.getOutputStream();
-                out.write(SOAP_TO_SEND.getBytes("UTF-8"));
+                out.write(SOAP_TO_SEND.getBytes(StandardCharsets.UTF_8));
                 out.flush();
                 out.close();
 
@@ -1076,7 +1075,7 @@ public class DeviceInfo {
                 urlConnection.setRequestProperty("Accept", "application/xml");
                 urlConnection.setRequestProperty("Content-Type", "application/xml");
                 OutputStream out = urlConnection.getOutputStream();
-                out.write(SOAP_TO_SEND.getBytes("UTF-8"));
+                out.write(SOAP_TO_SEND.getBytes(StandardCharsets.UTF_8));
                 out.flush();
                 out.close();
 
@@ -1135,7 +1134,7 @@ public class DeviceInfo {
                 urlConnection.setRequestProperty("Accept", "application/xml");
                 urlConnection.setRequestProperty("Content-Type", "application/xml");
                 OutputStream out = urlConnection.getOutputStream();
-                out.write(SOAP_TO_SEND.getBytes("UTF-8"));
+                out.write(SOAP_TO_SEND.getBytes(StandardCharsets.UTF_8));
                 out.flush();
                 out.close();
 
