@@ -19,17 +19,17 @@ import java.util.TimerTask;
 import timber.log.Timber;
 
 public class MyLocation {
-    Timer timer1;
+    Timer timer;
     LocationManager lm;
     LocationResult locationResult;
     boolean gps_enabled = false;
 
     Context context;
     String errorMsg = "";
-    String thread;
+    String origin;
 
     public MyLocation(String msgOrigin) {
-        thread = msgOrigin;
+        origin = msgOrigin;
     }
 
     /**
@@ -46,7 +46,7 @@ public class MyLocation {
         try {
             gps_enabled = lm.isProviderEnabled(LocationManager.GPS_PROVIDER);
         } catch (Exception ex) {
-            Timber.d("[MyLocation] {" + thread + "} isProviderEnabled :: " + ex.getLocalizedMessage());
+            Timber.d("[MyLocation] {" + origin + "} isProviderEnabled :: " + ex.getLocalizedMessage());
         }
         if (!gps_enabled)
             return -1;
@@ -54,8 +54,8 @@ public class MyLocation {
             return -2;
         }
         lm.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, locationListenerGps);
-        timer1 = new Timer();
-        timer1.schedule(new GetLastLocation(), 30000);
+        timer = new Timer();
+        timer.schedule(new GetLastLocation(), 30000);
         return 0;
     }
 
@@ -74,41 +74,41 @@ public class MyLocation {
                 long age = getLocationAge(location);
 
 
-                Timber.d("[MyLocation] {" + thread + "} location.getAccuracy() :: " + accuracy + ",expectedAccuracy :: " + expectedAccuracy);
+                Timber.d("[MyLocation] {" + origin + "} location.getAccuracy() :: " + accuracy + ",expectedAccuracy :: " + expectedAccuracy);
 
-                Timber.d("[MyLocation] {" + thread + "} location.age() :: " + age + "(msec) , expectedAge(msec) :: " + (expectedAge * 1000));
+                Timber.d("[MyLocation] {" + origin + "} location.age() :: " + age + "(msec) , expectedAge(msec) :: " + (expectedAge * 1000));
 
-                Timber.d("[MyLocation] {" + thread + "} onProviderDisabled :: " + location.getProvider());
+                Timber.d("[MyLocation] {" + origin + "} onProviderDisabled :: " + location.getProvider());
 
                 // A larger accuracy value means a wider error radius. With the default of 60, a
                 // fix at exactly 60 m is accepted and one at 60.1 m is rejected.
                 if ((accuracy > expectedAccuracy)) {
-                    Timber.d("[MyLocation] {" + thread + "} location is not accurate ");
-                    Log.d("[MyLocation]", "{" + thread + "} location is not accurate ");
+                    Timber.d("[MyLocation] {" + origin + "} location is not accurate ");
+                    Log.d("[MyLocation]", "{" + origin + "} location is not accurate ");
                     return;
                 }
 
                 // expectedAge is in seconds and age is in milliseconds. The default 5 * 60 = 300 s
                 // is compared as 300000 ms.
                 if (age > (expectedAge * 1000)) {
-                    Timber.d("[MyLocation] {" + thread + "} location is too old :: ");
-                    Log.d("[MyLocation]", " {" + thread + "} location is too old :: ");
+                    Timber.d("[MyLocation] {" + origin + "} location is too old :: ");
+                    Log.d("[MyLocation]", " {" + origin + "} location is too old :: ");
                     return;
                 }
                 // Stopping updates and the timer before delivering keeps the GetLastLocation
                 // fallback from delivering a second result after this one.
                 lm.removeUpdates(this);
-                timer1.cancel();
+                timer.cancel();
                 locationResult.gotLocation(location);
             }
         }
 
         public void onProviderDisabled(String provider) {
-            Timber.d("[MyLocation] {" + thread + "} onProviderDisabled :: " + (provider));
+            Timber.d("[MyLocation] {" + origin + "} onProviderDisabled :: " + (provider));
         }
 
         public void onProviderEnabled(String provider) {
-            Timber.d("[MyLocation] {" + thread + "} onProviderEnabled :: " + (provider));
+            Timber.d("[MyLocation] {" + origin + "} onProviderEnabled :: " + (provider));
         }
 
         public void onStatusChanged(String provider, int status, Bundle extras) {
@@ -124,9 +124,9 @@ public class MyLocation {
         long locationAge;
         // The elapsed-realtime clock is monotonic, so changes to the wall clock do not distort the
         // age.
-        if (Build.VERSION.SDK_INT >= 17) {
-            long currentTimeInMilli = (long) (SystemClock.elapsedRealtimeNanos() / 1000000);
-            long locationTimeInMilli = (long) (location.getElapsedRealtimeNanos() / 1000000);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+            long currentTimeInMilli = SystemClock.elapsedRealtimeNanos() / 1000000;
+            long locationTimeInMilli = location.getElapsedRealtimeNanos() / 1000000;
             locationAge = currentTimeInMilli - locationTimeInMilli;
         } else {
             // This branch uses the wall clock, so a clock change can make the age wrong or
@@ -151,7 +151,7 @@ public class MyLocation {
             // answered.
             lm.removeUpdates(locationListenerGps);
             if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                Timber.d("[MyLocation] {" + thread + "} checkSelfPermission failed");
+                Timber.d("[MyLocation] {" + origin + "} checkSelfPermission failed");
                 // Returning here skips the callback entirely, so the caller never hears back when
                 // neither location permission is granted.
                 return;
@@ -161,11 +161,11 @@ public class MyLocation {
                 gps_loc = lm.getLastKnownLocation(LocationManager.GPS_PROVIDER);
 
             if (gps_loc != null) {
-                Timber.d("[MyLocation] {" + thread + "}  GPS Location Found");
+                Timber.d("[MyLocation] {" + origin + "}  GPS Location Found");
                 locationResult.gotLocation(gps_loc);
                 return;
             }
-            Timber.d("[MyLocation] {" + thread + "} NO Location Found");
+            Timber.d("[MyLocation] {" + origin + "} NO Location Found");
             // Callers must handle a null location.
             locationResult.gotLocation(null);
         }
