@@ -54,11 +54,11 @@ public class HybridEncryption {
             IV = new byte[16];
             random = new SecureRandom();
             random.nextBytes(IV);
-            StringBuffer b1 = new StringBuffer();
+            StringBuffer ivHex = new StringBuffer();
             for (byte b : IV) {
-                b1.append(String.format("%02X", b));
+                ivHex.append(String.format("%02X", b));
             }
-            Log.e("[HybridEncryption] IV", b1.toString());
+            Log.e("[HybridEncryption] IV", ivHex.toString());
 
             KeyGenerator keyGen = KeyGenerator.getInstance("AES");
             keyGen.init(256);
@@ -82,23 +82,22 @@ public class HybridEncryption {
     public String getEncryptedSessionKey() {
         String encryptedKey = null;
         try {
-            Cipher pktCipher = Cipher.getInstance("RSA/NONE/PKCS1Padding");
-            pktCipher.init(Cipher.ENCRYPT_MODE, pubKey);
+            Cipher rsaCipher = Cipher.getInstance("RSA/NONE/PKCS1Padding");
+            rsaCipher.init(Cipher.ENCRYPT_MODE, pubKey);
 
             // Payload is AES key, a "-" separator, then the IV
-            byte[] ENCRYPTED_KEY = secretKey.getEncoded();
-            byte[] serialIV = "-".getBytes();
+            byte[] aesKey = secretKey.getEncoded();
+            byte[] separator = "-".getBytes();
 
-            ByteBuffer buffer = ByteBuffer.wrap(new byte[ENCRYPTED_KEY.length + serialIV.length + IV.length]);
-            buffer.put(ENCRYPTED_KEY);
-            buffer.put(serialIV);
+            ByteBuffer buffer = ByteBuffer.wrap(new byte[aesKey.length + separator.length + IV.length]);
+            buffer.put(aesKey);
+            buffer.put(separator);
             buffer.put(IV);
-            byte[] key_serialIV_IV = buffer.array();
+            byte[] payload = buffer.array();
             buffer.clear();
 
-            String str = key_serialIV_IV.toString();
-            Log.e("[Hybrid]", str);
-            encryptedKey = Base64.encodeToString(pktCipher.doFinal(key_serialIV_IV), Base64.NO_WRAP);
+            Log.e("[Hybrid]", payload.toString());
+            encryptedKey = Base64.encodeToString(rsaCipher.doFinal(payload), Base64.NO_WRAP);
         } catch (NoSuchAlgorithmException | NoSuchPaddingException | InvalidKeyException | BadPaddingException | IllegalBlockSizeException e) {
         }
         return encryptedKey;
@@ -157,9 +156,9 @@ public class HybridEncryption {
             rsaCipher.init(Cipher.DECRYPT_MODE, testPrivateKey);
 
             // Split the decrypted payload into the 32-byte key and the IV after the separator
-            byte[] key_serialIV_IV = rsaCipher.doFinal(Base64.decode(encryptedKey, Base64.DEFAULT));
-            byte[] key = Arrays.copyOfRange(key_serialIV_IV, 0, 32);
-            byte[] iv = Arrays.copyOfRange(key_serialIV_IV, 33, (key_serialIV_IV.length));
+            byte[] payload = rsaCipher.doFinal(Base64.decode(encryptedKey, Base64.DEFAULT));
+            byte[] key = Arrays.copyOfRange(payload, 0, 32);
+            byte[] iv = Arrays.copyOfRange(payload, 33, (payload.length));
 
             SecretKey secretKey = new SecretKeySpec(key, 0, key.length, "AES");
 
@@ -177,20 +176,20 @@ public class HybridEncryption {
     public String testEncryptedSessionKey() {
         String encryptedKey = null;
         try {
-            Cipher pktCipher = Cipher.getInstance("RSA/NONE/PKCS1Padding");
-            pktCipher.init(Cipher.ENCRYPT_MODE, testPublicKey);
+            Cipher rsaCipher = Cipher.getInstance("RSA/NONE/PKCS1Padding");
+            rsaCipher.init(Cipher.ENCRYPT_MODE, testPublicKey);
 
-            byte[] ENCRYPTED_KEY = secretKey.getEncoded();
-            byte[] serialIV = "-".getBytes();
+            byte[] aesKey = secretKey.getEncoded();
+            byte[] separator = "-".getBytes();
 
-            ByteBuffer buffer = ByteBuffer.wrap(new byte[ENCRYPTED_KEY.length + serialIV.length + IV.length]);
-            buffer.put(ENCRYPTED_KEY);
-            buffer.put(serialIV);
+            ByteBuffer buffer = ByteBuffer.wrap(new byte[aesKey.length + separator.length + IV.length]);
+            buffer.put(aesKey);
+            buffer.put(separator);
             buffer.put(IV);
-            byte[] key_serialIV_IV = buffer.array();
+            byte[] payload = buffer.array();
             buffer.clear();
 
-            encryptedKey = Base64.encodeToString(pktCipher.doFinal(key_serialIV_IV), Base64.DEFAULT);
+            encryptedKey = Base64.encodeToString(rsaCipher.doFinal(payload), Base64.DEFAULT);
         } catch (NoSuchAlgorithmException | NoSuchPaddingException | InvalidKeyException | BadPaddingException | IllegalBlockSizeException e) {
         }
         return encryptedKey;

@@ -34,11 +34,11 @@ public class SymmetricEncryption {
         try {
             InputStream fis = context.getAssets().open(KEY_FILE);
             keyBytes = new byte[16];
-            byte[] keyAry2048 = new byte[2048];
-            while (fis.read(keyAry2048) > 0) ;
+            byte[] fileBytes = new byte[2048];
+            while (fis.read(fileBytes) > 0) ;
 
             // Key and IV both use the first 16 bytes of the key file
-            keyBytes = Arrays.copyOf(keyAry2048, keyAry2048.length > keyBytes.length ? keyBytes.length : keyAry2048.length);
+            keyBytes = Arrays.copyOf(fileBytes, fileBytes.length > keyBytes.length ? keyBytes.length : fileBytes.length);
             secretKey = new SecretKeySpec(keyBytes, 0, keyBytes.length, "AES");
             ivSpec = new IvParameterSpec(keyBytes);
         } catch (IOException e) {
