@@ -127,13 +127,13 @@ public class PrinterConfig extends Activity {
         float baseline = -textPaint.ascent(); // ascent() is negative
         int width = (int) (textPaint.measureText(text) + 0.0f);
         int height = (int) (baseline + textPaint.descent() + 0.0f);
-        int mWidth = width > height ? width : height;
+        int side = width > height ? width : height;
 
         // A zero text size makes both sides 0, and createBitmap throws IllegalArgumentException.
-        Bitmap image = Bitmap.createBitmap(mWidth, mWidth, Bitmap.Config.ARGB_8888);
+        Bitmap image = Bitmap.createBitmap(side, side, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(image);
 
-        canvas.drawText(text, (mWidth / 2) - (width / 2), baseline, textPaint);
+        canvas.drawText(text, (side / 2) - (width / 2), baseline, textPaint);
         return image;
     }
 

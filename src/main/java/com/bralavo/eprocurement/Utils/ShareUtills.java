@@ -157,14 +157,14 @@ public class ShareUtills {
 
     public RecPurchasePayloadModel getRecPurchasePayloadModel() {
         Gson gson = new Gson();
-        RecPurchasePayloadModel recPurchasePayloadModel1 = null;
+        RecPurchasePayloadModel recPurchasePayloadModel = null;
         if (sharedPreferences != null) {
             String payload = sharedPreferences.getString(receivePurchaseDataModel, "");
             // Gson returns null for the empty string stored when nothing was saved. Malformed JSON
             // throws instead.
-            recPurchasePayloadModel1 = gson.fromJson(payload, RecPurchasePayloadModel.class);
+            recPurchasePayloadModel = gson.fromJson(payload, RecPurchasePayloadModel.class);
         }
-        return recPurchasePayloadModel1;
+        return recPurchasePayloadModel;
     }
 
     /**
