@@ -91,7 +91,7 @@ public class BagDetail implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeInt(bagId);
         parcel.writeInt(bagCount);
         parcel.writeString(bagYear);

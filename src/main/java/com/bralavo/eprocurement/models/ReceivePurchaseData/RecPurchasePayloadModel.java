@@ -387,7 +387,7 @@ public class RecPurchasePayloadModel implements Parcelable {
   * The order here defines the parcel layout that the Parcel constructor reads back.
   */
  @Override
- public void writeToParcel(Parcel parcel, int i) {
+ public void writeToParcel(Parcel parcel, int flags) {
   parcel.writeString(farmerID);
   parcel.writeString(centerCode);
   parcel.writeString(token);
