@@ -54,10 +54,10 @@ public class ServiceGenerator {
             public Response intercept(Chain chain) throws IOException {
 
                 Response response = chain.proceed(chain.request());
-                String wwwAuthenticate = response.headers().get("WWW-Authenticate");
+                String token_invalid = response.headers().get("WWW-Authenticate");
 
                 // Drop the stored access token once the server reports it as expired
-                if (wwwAuthenticate != null && wwwAuthenticate.contains("invalid_token\", error_description=\"The token is expired")) {
+                if (token_invalid != null && token_invalid.contains("invalid_token\", error_description=\"The token is expired")) {
                     TokenManager.getInstance().getToken().setAccessToken(null);
                     Log.d(TAG, ": Token null because of invlid token");
                 }
