@@ -60,7 +60,7 @@ public class FarmerRejectionActivity extends AppCompatActivity implements ItemCh
     private AlertDialog alertDialog;
     private Call<String[]> call;
     private RejectionItemAdapter rejectionItemAdapter;
-    private List<RejectionMasterResponseModel.RejectionDataModel> commodityDataModelList;
+    private List<RejectionMasterResponseModel.RejectionDataModel> rejectionDataModelList;
     ShareUtills shareUtills;
     private CustomProgressDialogBinding customProgressDialogBinding;
 
@@ -92,26 +92,26 @@ public class FarmerRejectionActivity extends AppCompatActivity implements ItemCh
         binding.checkAllListner.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                if (commodityDataModelList == null)
+                if (rejectionDataModelList == null)
                     return;
                 if (buttonView.isChecked()){
                     binding.checkAllListner.setText("Un-Check All");
-                    for (int i=0; i<commodityDataModelList.size(); i++){
-                        commodityDataModelList.get(i).setChecked(true);
-                        rejectionIDS.add(commodityDataModelList.get(i).getiD());
+                    for (int i=0; i<rejectionDataModelList.size(); i++){
+                        rejectionDataModelList.get(i).setChecked(true);
+                        rejectionIDS.add(rejectionDataModelList.get(i).getiD());
                         if (!rejectionIDS.isEmpty()){
                             binding.saveItems.setEnabled(true);
                             binding.saveItems.setBackgroundColor(getResources().getColor(R.color.colorPrimaryDark));
                         }
                     }
-                    rejectionItemAdapter.setCommodityDataModelList(commodityDataModelList);
+                    rejectionItemAdapter.setRejectionDataModelList(rejectionDataModelList);
                 }else {
                     binding.checkAllListner.setText("Check All");
 
-                    for (int i=0; i< commodityDataModelList.size(); i++){
-                        commodityDataModelList.get(i).setChecked(false);
-                        if (rejectionIDS.contains(commodityDataModelList.get(i).getiD())){
-                            rejectionIDS.remove(commodityDataModelList.get(i).getiD());
+                    for (int i=0; i< rejectionDataModelList.size(); i++){
+                        rejectionDataModelList.get(i).setChecked(false);
+                        if (rejectionIDS.contains(rejectionDataModelList.get(i).getiD())){
+                            rejectionIDS.remove(rejectionDataModelList.get(i).getiD());
                         }
 
                         if (rejectionIDS.isEmpty()){
@@ -119,7 +119,7 @@ public class FarmerRejectionActivity extends AppCompatActivity implements ItemCh
                             binding.saveItems.setBackgroundColor(getResources().getColor(R.color.gray));
                         }
                     }
-                    rejectionItemAdapter.setCommodityDataModelList(commodityDataModelList);
+                    rejectionItemAdapter.setRejectionDataModelList(rejectionDataModelList);
                 }
             }
         });
@@ -167,8 +167,8 @@ public class FarmerRejectionActivity extends AppCompatActivity implements ItemCh
 
         alertDialog.show();
 
-        if (commodityDataModelList != null){
-            commodityDataModelList.clear();
+        if (rejectionDataModelList != null){
+            rejectionDataModelList.clear();
         }
 
         final SymmetricEncryption symmetricEncryption = new SymmetricEncryption(getApplicationContext());
@@ -210,11 +210,11 @@ public class FarmerRejectionActivity extends AppCompatActivity implements ItemCh
                                 Object object = gson.fromJson(decryptedResponse, RejectionMasterResponseModel.class);
                                 if (object instanceof RejectionMasterResponseModel) {
                                     RejectionMasterResponseModel outPutResponse = (RejectionMasterResponseModel) object;
-                                    commodityDataModelList = outPutResponse.getData();
-                                    Log.d(TAG, "Out put  "+commodityDataModelList);
+                                    rejectionDataModelList = outPutResponse.getData();
+                                    Log.d(TAG, "Out put  "+rejectionDataModelList);
 
-                                    if (commodityDataModelList != null) {
-                                        rejectionItemAdapter = new RejectionItemAdapter(commodityDataModelList, getApplicationContext(),FarmerRejectionActivity.this);
+                                    if (rejectionDataModelList != null) {
+                                        rejectionItemAdapter = new RejectionItemAdapter(rejectionDataModelList, getApplicationContext(),FarmerRejectionActivity.this);
                                         binding.checkBoxesRCV.setAdapter(rejectionItemAdapter);
                                     } else {
                                         showSnackBar("No Rejections Found");
@@ -334,7 +334,7 @@ public class FarmerRejectionActivity extends AppCompatActivity implements ItemCh
     public void onCheckChange(int rejectionId, boolean isChecked) {
         if (isChecked){
             rejectionIDS.add(rejectionId);
-            if (commodityDataModelList.size() == rejectionIDS.size()){
+            if (rejectionDataModelList.size() == rejectionIDS.size()){
                 binding.checkAllListner.setChecked(true);
                 binding.checkAllListner.setText("Un-Check All");
             }
@@ -396,17 +396,17 @@ public class FarmerRejectionActivity extends AppCompatActivity implements ItemCh
 
 
         Gson gson = new Gson();
-        String jsonObjToGet = gson.toJson(rejectionDetailsPayloadModel);
+        String payloadJson = gson.toJson(rejectionDetailsPayloadModel);
 
-        String jsonObj = symmetricEncryption.EncryptFinal(jsonObjToGet);
+        String encryptedPayload = symmetricEncryption.EncryptFinal(payloadJson);
 
 
         /**RejectionDetailsHeaderModel RejectionDetailsHeaderModel**/
 
         RejectionDetailsHeaderModel rejectionDetailsHeaderModel = new RejectionDetailsHeaderModel();
         rejectionDetailsHeaderModel.setId(postHeader);
-        rejectionDetailsHeaderModel.setRejectionDtl(jsonObj);
-        rejectionDetailsHeaderModel.setCheckSum(Util.GetMD5Hasher(jsonObjToGet));
+        rejectionDetailsHeaderModel.setRejectionDtl(encryptedPayload);
+        rejectionDetailsHeaderModel.setCheckSum(Util.GetMD5Hasher(payloadJson));
 
 
         Log.d(TAG, rejectionDetailsHeaderModel.toString());

@@ -57,8 +57,8 @@ public class GunnyAdapter extends RecyclerView.Adapter<GunnyAdapter.ViewHolder> 
         }
     }
 
-    public GunnyAdapter(List<GunneyBagDataModel> gunneyBagDataModel, BagCountChangedListener bagCountChangedListener,Context context) {
-        this.gunneyBagDataModels = gunneyBagDataModel;
+    public GunnyAdapter(List<GunneyBagDataModel> gunneyBagDataModels, BagCountChangedListener bagCountChangedListener,Context context) {
+        this.gunneyBagDataModels = gunneyBagDataModels;
         this.bagCountChangedListener = bagCountChangedListener;
         this.context = context;
     }

@@ -21,23 +21,23 @@ import java.util.List;
  */
 public class RejectionItemAdapter extends RecyclerView.Adapter<RejectionItemAdapter.MyViewHolder> {
 
-    private List<RejectionMasterResponseModel.RejectionDataModel> commodityDataModelList;
+    private List<RejectionMasterResponseModel.RejectionDataModel> rejectionDataModelList;
     private Context context;
     private ItemCheckChangeListner itemCheckChangeListner;
 
 
-    public RejectionItemAdapter(List<RejectionMasterResponseModel.RejectionDataModel> commodityDataModelList,
+    public RejectionItemAdapter(List<RejectionMasterResponseModel.RejectionDataModel> rejectionDataModelList,
                                Context context,ItemCheckChangeListner itemCheckChangeListner) {
-        this.commodityDataModelList = commodityDataModelList;
+        this.rejectionDataModelList = rejectionDataModelList;
         this.context = context;
         this.itemCheckChangeListner = itemCheckChangeListner;
         // Reads the size directly, so a null list throws here, while getItemCount treats null as
         // empty.
-        Log.d("VVV",""+commodityDataModelList.size());
+        Log.d("VVV",""+rejectionDataModelList.size());
     }
 
-    public void setCommodityDataModelList(List<RejectionMasterResponseModel.RejectionDataModel> commodityDataModelList) {
-        this.commodityDataModelList = commodityDataModelList;
+    public void setRejectionDataModelList(List<RejectionMasterResponseModel.RejectionDataModel> rejectionDataModelList) {
+        this.rejectionDataModelList = rejectionDataModelList;
         notifyDataSetChanged();
     }
 
@@ -55,24 +55,24 @@ public class RejectionItemAdapter extends RecyclerView.Adapter<RejectionItemAdap
         holder.binding.checkBoxItem.setOnCheckedChangeListener(null);
         // The checkbox is set from the model before the new listener is attached, so restoring a
         // row's state never reports a change.
-        holder.onBindView(commodityDataModelList.get(position));
+        holder.onBindView(rejectionDataModelList.get(position));
         holder.binding.checkBoxItem.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // Both branches store the new state on the model and then notify the listener. A
                 // null model at this position is skipped without notifying.
                 if (compoundButton.isChecked() == true) {
                     // Uses the position captured when this row was bound.
-                    RejectionMasterResponseModel.RejectionDataModel rejectionDataModel = commodityDataModelList.get(position);
+                    RejectionMasterResponseModel.RejectionDataModel rejectionDataModel = rejectionDataModelList.get(position);
                     if (rejectionDataModel != null) {
-                        commodityDataModelList.get(position).setChecked(true);
+                        rejectionDataModelList.get(position).setChecked(true);
                        itemCheckChangeListner.onCheckChange(rejectionDataModel.getiD(),true);
                     }
 
                 } else {
-                    RejectionMasterResponseModel.RejectionDataModel rejectionDataModel = commodityDataModelList.get(position);
+                    RejectionMasterResponseModel.RejectionDataModel rejectionDataModel = rejectionDataModelList.get(position);
                     if (rejectionDataModel != null) {
-                        commodityDataModelList.get(position).setChecked(false);
+                        rejectionDataModelList.get(position).setChecked(false);
                         itemCheckChangeListner.onCheckChange(rejectionDataModel.getiD(),false);
                     }
                 }
@@ -83,7 +83,7 @@ public class RejectionItemAdapter extends RecyclerView.Adapter<RejectionItemAdap
 
     @Override
     public int getItemCount() {
-        return commodityDataModelList == null ? 0 : commodityDataModelList.size();
+        return rejectionDataModelList == null ? 0 : rejectionDataModelList.size();
     }
 
     /**
@@ -102,9 +102,9 @@ public class RejectionItemAdapter extends RecyclerView.Adapter<RejectionItemAdap
          * Sets the label and the checked state from the model. It is called while the row's
          * listener is detached.
          */
-        public void onBindView(RejectionMasterResponseModel.RejectionDataModel categoryModel) {
-            binding.checkBoxItem.setText(categoryModel.getnAME());
-            binding.checkBoxItem.setChecked(categoryModel.isChecked());
+        public void onBindView(RejectionMasterResponseModel.RejectionDataModel rejectionDataModel) {
+            binding.checkBoxItem.setText(rejectionDataModel.getnAME());
+            binding.checkBoxItem.setChecked(rejectionDataModel.isChecked());
 
         }
     }
