@@ -99,7 +99,7 @@ public class ApplicationDetailsActivity extends AppCompatActivity {
     }
 
     public  boolean haveStoragePermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED) {
@@ -163,7 +163,7 @@ public class ApplicationDetailsActivity extends AppCompatActivity {
                 Intent promptInstall = new Intent(Intent.ACTION_VIEW);
                 File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + filename);
                 Log.d(TAG, "FILE PATH INSIDE BROADCART :" + file.toString());
-                Uri apkUri = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(ApplicationDetailsActivity.this, getPackageName() + ".provider", file) : Uri.fromFile(file);
+                Uri apkUri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(ApplicationDetailsActivity.this, getPackageName() + ".provider", file) : Uri.fromFile(file);
                 promptInstall.setDataAndType(apkUri, manager.getMimeTypeForDownloadedFile(downloadId));
                 promptInstall.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 startActivity(promptInstall);
@@ -220,7 +220,7 @@ public class ApplicationDetailsActivity extends AppCompatActivity {
                 Intent promptInstall = new Intent(Intent.ACTION_VIEW);
                 File file =  new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + rhmsFileName);
                 Log.d(TAG,"FILE PATH INSIDE BROADCART :" + file.toString());
-                Uri apkUri = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(ApplicationDetailsActivity.this, getPackageName() + ".provider", file) : Uri.fromFile(file);
+                Uri apkUri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(ApplicationDetailsActivity.this, getPackageName() + ".provider", file) : Uri.fromFile(file);
                 promptInstall.setDataAndType(apkUri,manager.getMimeTypeForDownloadedFile(downloadId));
                 promptInstall.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 startActivity(promptInstall);
@@ -287,7 +287,7 @@ public class ApplicationDetailsActivity extends AppCompatActivity {
                 Intent promptInstall = new Intent(Intent.ACTION_VIEW);
                 File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + apkName);
                 Log.d(TAG, "FILE PATH INSIDE BROADCART :" + file.toString());
-                Uri apkUri = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(ApplicationDetailsActivity.this, getPackageName() + ".provider", file) : Uri.fromFile(file);
+                Uri apkUri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(ApplicationDetailsActivity.this, getPackageName() + ".provider", file) : Uri.fromFile(file);
                 promptInstall.setDataAndType(apkUri, manager.getMimeTypeForDownloadedFile(downloadId));
                 promptInstall.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 startActivity(promptInstall);
@@ -468,7 +468,7 @@ public class ApplicationDetailsActivity extends AppCompatActivity {
 
                 Intent installIntent = new Intent(Intent.ACTION_VIEW);
 
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     Uri apkUri = FileProvider.getUriForFile(mContext, mContext.getApplicationContext().getPackageName() + ".provider", finalFile);
                     installIntent.setDataAndType(apkUri, "application/vnd.android.package-archive");
                     List<ResolveInfo> resInfoList = mContext.getPackageManager().queryIntentActivities(installIntent, PackageManager.MATCH_DEFAULT_ONLY);

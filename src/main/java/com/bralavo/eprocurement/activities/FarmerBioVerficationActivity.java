@@ -119,7 +119,7 @@ public class FarmerBioVerficationActivity extends AppCompatActivity {
         farmerSearchDataModel=(FarmerSearchDataModel)getIntent().getSerializableExtra("farmerSearchDataModel");
         aadhaarTrailCount=0;
         shareUtills=ShareUtills.getInstance(this);
-        if (android.os.Build.VERSION.SDK_INT > 9) {
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }

@@ -811,7 +811,7 @@ public class FarmerSearchActivity extends AppCompatActivity {
 
     private long getLocationAge(Location newLocation) {
         long locationAge;
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             long currentTimeInMilli = SystemClock.elapsedRealtimeNanos() / 1000000;
             long locationTimeInMilli = newLocation.getElapsedRealtimeNanos() / 1000000;
             locationAge = currentTimeInMilli - locationTimeInMilli;

@@ -80,15 +80,15 @@ public class PrinterActivity extends Activity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_printer);
         shareUtills = ShareUtills.getInstance(this);
-        mBtnBind = (Button) findViewById(R.id.Bind);
-        mBtnVersion = (Button) findViewById(R.id.getversion);
-        mBtnCheck = (Button) findViewById(R.id.checkpaper);
-        mBtnLine = (Button) findViewById(R.id.printLine);
-        mBtnText = (Button) findViewById(R.id.printText);
-        mBtnImage = (Button) findViewById(R.id.printImage);
-        mBtnRAW = (Button) findViewById(R.id.printRAW);
-        mBtnOrder = (Button) findViewById(R.id.printOrder);
-        mBtnUnicode = (Button) findViewById(R.id.printUnicode);
+        mBtnBind = findViewById(R.id.Bind);
+        mBtnVersion = findViewById(R.id.getversion);
+        mBtnCheck = findViewById(R.id.checkpaper);
+        mBtnLine = findViewById(R.id.printLine);
+        mBtnText = findViewById(R.id.printText);
+        mBtnImage = findViewById(R.id.printImage);
+        mBtnRAW = findViewById(R.id.printRAW);
+        mBtnOrder = findViewById(R.id.printOrder);
+        mBtnUnicode = findViewById(R.id.printUnicode);
         mBtnBind.setOnClickListener(this);
         mBtnVersion.setOnClickListener(this);
         mBtnCheck.setOnClickListener(this);
@@ -101,7 +101,7 @@ public class PrinterActivity extends Activity implements View.OnClickListener {
         contextAda = PrinterActivity.this;
 
         mAdapter = new ArrayAdapter<>(this, R.layout.message);
-        mList = (ListView) findViewById(R.id.log);
+        mList = findViewById(R.id.log);
         mList.setAdapter(mAdapter);
 
         TextView vi = new TextView(this);
@@ -146,7 +146,7 @@ public class PrinterActivity extends Activity implements View.OnClickListener {
         Intent intent = new Intent();
         intent.setAction("com.evolute.service.printservice");
         intent.setPackage("com.evolute.sdkservice");
-        bindService(intent, mServer, 1);
+        bindService(intent, mServer, Context.BIND_AUTO_CREATE);
     }
 
     @Override

@@ -69,7 +69,7 @@ public class SettingsActivity extends AppCompatActivity {
         public void onCheckedChanged(RadioGroup group, int checkedId) {
             // Matching is by button text: any label other than HINDI (ignoring case) is treated as
             // ENGLISH.
-            RadioButton rbLanguage = (RadioButton) findViewById(checkedId);
+            RadioButton rbLanguage = findViewById(checkedId);
             showSnackBar(rbLanguage.getText().toString() + " Selected");
             langNameFromDb=rbLanguage.getText().toString();
             if (langNameFromDb.equalsIgnoreCase("HINDI")) {
