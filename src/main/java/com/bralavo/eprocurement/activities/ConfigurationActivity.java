@@ -103,9 +103,8 @@ public class ConfigurationActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = ActivityConfigurationBinding.inflate(getLayoutInflater());
-        View view = binding.getRoot();
 
-        setContentView(view);
+        setContentView(binding.getRoot());
 
         setSupportActionBar(binding.toolBar);
         getSupportActionBar().setHomeButtonEnabled(true);
@@ -330,8 +329,7 @@ public class ConfigurationActivity extends AppCompatActivity {
         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this, R.style.Theme_MaterialComponents_Light_Dialog);
 
         customProgressDialogBinding = CustomProgressDialogBinding.inflate(getLayoutInflater());
-        View view = customProgressDialogBinding.getRoot();
-        builder.setView(view);
+        builder.setView(customProgressDialogBinding.getRoot());
         builder.setBackground(getResources().getDrawable(R.drawable.bg_round));
         builder.setCancelable(false);
         alertDialog = builder.create();
@@ -522,8 +520,7 @@ public class ConfigurationActivity extends AppCompatActivity {
                 String filesDir = context.getApplicationInfo().dataDir + File.separator + "files";
 
                 ConfigurationActivity.this.filesToZip[0] = filesDir + File.separator + deviceId + "_log.txt";
-                String path = filesDir + File.separator + deviceId + "_" + currentDate + ".zip";
-                zipFilePath = path;
+                zipFilePath = filesDir + File.separator + deviceId + "_" + currentDate + ".zip";
                 File file = new File(filesToZip[0]);
                 // Dump the current logcat buffer into the log file
                 Process process = Runtime.getRuntime().exec("logcat -d");

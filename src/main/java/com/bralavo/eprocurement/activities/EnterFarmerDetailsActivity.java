@@ -124,8 +124,7 @@ public class EnterFarmerDetailsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_enter_farmer_details);
         binding = ActivityEnterFarmerDetailsBinding.inflate(getLayoutInflater());
-        View view = binding.getRoot();
-        setContentView(view);
+        setContentView(binding.getRoot());
         setSupportActionBar(binding.toolBar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setHomeButtonEnabled(true);
@@ -854,8 +853,7 @@ public class EnterFarmerDetailsActivity extends AppCompatActivity {
         MaterialAlertDialogBuilder m = new MaterialAlertDialogBuilder(EnterFarmerDetailsActivity.this,
                 R.style.Theme_MaterialComponents_Light_Dialog);
         customProgressDialogBinding = CustomProgressDialogBinding.inflate(getLayoutInflater());
-        View viewProgres = customProgressDialogBinding.getRoot();
-        m.setView(viewProgres);
+        m.setView(customProgressDialogBinding.getRoot());
         m.setBackground(getResources().getDrawable(R.drawable.bg_round));
         m.setCancelable(false);
         alertDialog = m.create();

@@ -8,7 +8,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.StrictMode;
 import android.util.Log;
-import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -891,8 +890,7 @@ public class FarmerBioVerficationActivity extends AppCompatActivity {
 
     public void dialogIninit(){
         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this,R.style.Theme_MaterialComponents_Light_Dialog);
-        LayoutInflater inflater = getLayoutInflater();
-        customProgressDialogBinding = CustomProgressDialogBinding.inflate(inflater);
+        customProgressDialogBinding = CustomProgressDialogBinding.inflate(getLayoutInflater());
         builder.setView(customProgressDialogBinding.getRoot());
         builder.setBackground(getResources().getDrawable(R.drawable.bg_round));
         builder.setCancelable(false);
@@ -920,8 +918,7 @@ public class FarmerBioVerficationActivity extends AppCompatActivity {
         }else {
             rdValue="1.0.1";
         }
-        boolean rdServiceStatus=Util.compareVersion(rdVer,rdValue);
-        return rdServiceStatus;
+        return Util.compareVersion(rdVer,rdValue);
     }
     public void showRdAlert(String title,String message){
         binding.captureAttempts.setText("Count : "+captureFailedCount+"/3");

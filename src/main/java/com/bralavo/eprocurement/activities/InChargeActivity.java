@@ -73,8 +73,7 @@ public class InChargeActivity extends AppCompatActivity {
             getResources().updateConfiguration(getResources().getConfiguration(), getResources().getDisplayMetrics());
         }
         binding = ActivityInChargeBinding.inflate(getLayoutInflater());
-        View view = binding.getRoot();
-        setContentView(view);
+        setContentView(binding.getRoot());
 
         // we are creating our status bar and using our primary color to the status bar
 

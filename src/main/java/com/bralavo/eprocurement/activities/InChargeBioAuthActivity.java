@@ -493,8 +493,7 @@ public class InChargeBioAuthActivity extends AppCompatActivity {
 
         unencryptedID = "4" + "1" + "|" + subAuaCode + "|" + authTransactionId + "|" + macAddr + "|" + ipAddr + "|" + uId + "|0|" + centerCode + "|" + sId + "|" + certificateIdentifier + "|" + sessionKey + "|" + secure_pid + "|" + encHmac + "|" + rdId + "|" + rdVer + "|" + dpId + "|" + dc + "|" + mid + "|" + mc + "|" + "Y" + "|" + imei1 + "|" + imei2 + "|" + latitude + "|" + longitude + "|" + altitude + "|" + preciseLocation + "|" + coarseLocation + "|" + luxValue + "|" + capture + "|" + "C" + "|" + "1" + "|" + receiptDate;
         unencryptedID += "|checksum=" + Util.getSHA_512_Hash(unencryptedID);
-        String encryptedChecksum = Util.getSHA_512_Hash(unencryptedID);
-        unencryptedID += "#" + encryptedChecksum;
+        unencryptedID += "#" + Util.getSHA_512_Hash(unencryptedID);
 
         // the payload carries the token and session key, so only its size is logged
         Log.d(TAG, "Data :: length " + unencryptedID.length());

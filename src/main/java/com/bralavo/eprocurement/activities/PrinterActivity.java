@@ -164,8 +164,7 @@ public class PrinterActivity extends Activity implements View.OnClickListener {
                             binding();
                             break;
                         case R.id.getversion:
-                            String sv = mPrint.getVersion();
-                            PrinterActivity.this.showLog(sv);
+                            PrinterActivity.this.showLog(mPrint.getVersion());
                             break;
                         case R.id.checkpaper:
                             final boolean bHavePaper = mPrint.checkPaper();
@@ -250,61 +249,42 @@ public class PrinterActivity extends Activity implements View.OnClickListener {
         image1 = BitmapFactory.decodeStream(is);
         mPrint.printImg(image1);
         mPrint.sendRAWData(new byte[]{});
-        String s0 = "";
-        mPrint.printText("" + s0 + "");
+        mPrint.printText("");
 
-        String s = "NAME        QTY   PRICE      Amt\n";
-        mPrint.printText("" + s + "");
-        String s1 = "Coffee        1   20.00    20.00\n";
-        mPrint.printText("" + s1 + "");
+        mPrint.printText("NAME        QTY   PRICE      Amt\n");
+        mPrint.printText("Coffee        1   20.00    20.00\n");
 
-        String s2 = "Water         2    5.00    10.00\n";
-        mPrint.printText("" + s2 + "");
+        mPrint.printText("Water         2    5.00    10.00\n");
 
-        String s3 = "Pizza         3   18.00    18.00\n";
-        mPrint.printText("" + s3 + "");
+        mPrint.printText("Pizza         3   18.00    18.00\n");
 
-        String s4 = "";
-        mPrint.printText("" + s4 + "");
+        mPrint.printText("");
 
-        String s5 = "Polybag big   2    0.50     1.00\n";
-        mPrint.printText("" + s5 + "");
+        mPrint.printText("Polybag big   2    0.50     1.00\n");
 
-        String s6 = "";
-        mPrint.printText("" + s6 + "");
+        mPrint.printText("");
 
-        String s7 = "";
-        mPrint.printText("" + s7 + "");
+        mPrint.printText("");
 
-        String s8 = "";
-        mPrint.printText("" + s8 + "");
+        mPrint.printText("");
 
-        String s9 = "Sub:                       55.50\n";
-        mPrint.printText("" + s9 + "");
+        mPrint.printText("Sub:                       55.50\n");
 
-        String s10 = "Cash                      100.00\n";
-        mPrint.printText("" + s10 + "");
+        mPrint.printText("Cash                      100.00\n");
 
-        String s11 = "Change                     44.50\n";
-        mPrint.printText("" + s11 + "");
+        mPrint.printText("Change                     44.50\n");
 
-        String s12 = "";
-        mPrint.printText("" + s12 + "");
+        mPrint.printText("");
 
-        String s13 = "";
-        mPrint.printText("" + s13 + "");
+        mPrint.printText("");
 
-        String s14 = "Cashier: Clerk011               \n";
-        mPrint.printText("" + s14 + "");
+        mPrint.printText("Cashier: Clerk011               \n");
 
-        String s15 = "";
-        mPrint.printText("" + s15 + "");
+        mPrint.printText("");
 
-        String s16 = "";
-        mPrint.printText("" + s16 + "");
+        mPrint.printText("");
 
-        String s17 = "      Welcome to come again     \n";
-        mPrint.printText("" + s17 + "");
+        mPrint.printText("      Welcome to come again     \n");
 
         mPrint.sendRAWData(new byte[]{});
     }

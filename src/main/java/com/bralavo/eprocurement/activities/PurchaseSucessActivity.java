@@ -115,8 +115,7 @@ public class PurchaseSucessActivity extends AppCompatActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = ActivityPurchaseSucessBinding.inflate(getLayoutInflater());
-        View view = binding.getRoot();
-        setContentView(view);
+        setContentView(binding.getRoot());
 
         setSupportActionBar(binding.toolBar);
         getSupportActionBar().setHomeButtonEnabled(true);

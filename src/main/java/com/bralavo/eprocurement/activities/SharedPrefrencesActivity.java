@@ -48,19 +48,14 @@ public class SharedPrefrencesActivity extends AppCompatActivity {
         if(shareUtills.getData("LAST_PATCH_DATE")!= null && !shareUtills.getData("LAST_PATCH_DATE").isEmpty()) {
             binding.lastPatch.setText("LAST PATCH AT " + shareUtills.getData("LAST_PATCH_DATE"));
         }
-        SharedPrefModel sharedPrefModel1 = new SharedPrefModel("Remote Url",shareUtills.getData("remoteurl"));
-        sharedPrefModelList.add(sharedPrefModel1);
-        SharedPrefModel sharedPrefModel2 = new SharedPrefModel("Upload Url",shareUtills.getData("uploadURL"));
-        sharedPrefModelList.add(sharedPrefModel2);
-        SharedPrefModel sharedPrefModel3 = new SharedPrefModel("Device Id", Util.getDeviceId(SharedPrefrencesActivity.this));
-        sharedPrefModelList.add(sharedPrefModel3);
+        sharedPrefModelList.add(new SharedPrefModel("Remote Url",shareUtills.getData("remoteurl")));
+        sharedPrefModelList.add(new SharedPrefModel("Upload Url",shareUtills.getData("uploadURL")));
+        sharedPrefModelList.add(new SharedPrefModel("Device Id", Util.getDeviceId(SharedPrefrencesActivity.this)));
 
         sharedPrefModelList.add(new SharedPrefModel("Serial No",shareUtills.getData("serialNo")+" ("+ Build.MODEL+")"));
         Log.d(TAG, "Device Id  : "+Util.getDeviceId(SharedPrefrencesActivity.this));
-        SharedPrefModel sharedPrefModel35 = new SharedPrefModel("Centre Code", shareUtills.getData("CENTRE_CODE"));
-        sharedPrefModelList.add(sharedPrefModel35);
-        SharedPrefModel sharedPrefModel4 = new SharedPrefModel("App Version","V "+Util.getVersionCode(SharedPrefrencesActivity.this));
-        sharedPrefModelList.add(sharedPrefModel4);
+        sharedPrefModelList.add(new SharedPrefModel("Centre Code", shareUtills.getData("CENTRE_CODE")));
+        sharedPrefModelList.add(new SharedPrefModel("App Version","V "+Util.getVersionCode(SharedPrefrencesActivity.this)));
 
 
         sharedPrefAdapter = new SharedPrefAdapter(SharedPrefrencesActivity.this,sharedPrefModelList);
@@ -86,29 +81,20 @@ public class SharedPrefrencesActivity extends AppCompatActivity {
                 long diff_In_Seconds = (currentDate.getTime() - lastpostLocDate.getTime()) / 1000;
                 long expectedLocAge = shareUtills.getExpectedLocationAge();
                 if(diff_In_Seconds>expectedLocAge) {
-                    SharedPrefModel sharedPrefModel5 = new SharedPrefModel("Location","[]");
-                    sharedPrefModelList.add(sharedPrefModel5);
-                    SharedPrefModel sharedPrefModel6 = new SharedPrefModel("Accuracy,Age","NA"+","+"NA");
-                    sharedPrefModelList.add(sharedPrefModel6);
-                    SharedPrefModel sharedPrefModel7 = new SharedPrefModel("Last Location Date","");
-                    sharedPrefModelList.add(sharedPrefModel7);
+                    sharedPrefModelList.add(new SharedPrefModel("Location","[]"));
+                    sharedPrefModelList.add(new SharedPrefModel("Accuracy,Age","NA"+","+"NA"));
+                    sharedPrefModelList.add(new SharedPrefModel("Last Location Date",""));
                 }else{
-                SharedPrefModel sharedPrefModel5 = new SharedPrefModel("Location","["+shareUtills.getData("LATITUDE")+","+shareUtills.getData("LONGITUDE")+"]");
-                sharedPrefModelList.add(sharedPrefModel5);
-                SharedPrefModel sharedPrefModel6 = new SharedPrefModel("Accuracy,Age",shareUtills.getData("accuracy")+","+shareUtills.getData("age"));
-                sharedPrefModelList.add(sharedPrefModel6);
-                SharedPrefModel sharedPrefModel7 = new SharedPrefModel("Last Location Date",shareUtills.getData("LASTPOSLOCATIONDATE"));
-                sharedPrefModelList.add(sharedPrefModel7);
+                sharedPrefModelList.add(new SharedPrefModel("Location","["+shareUtills.getData("LATITUDE")+","+shareUtills.getData("LONGITUDE")+"]"));
+                sharedPrefModelList.add(new SharedPrefModel("Accuracy,Age",shareUtills.getData("accuracy")+","+shareUtills.getData("age")));
+                sharedPrefModelList.add(new SharedPrefModel("Last Location Date",shareUtills.getData("LASTPOSLOCATIONDATE")));
             }
 
             } catch (ParseException ex) {
                 // These are the same placeholder rows used for a stale fix.
-                SharedPrefModel sharedPrefModel5 = new SharedPrefModel("Location","[]");
-                sharedPrefModelList.add(sharedPrefModel5);
-                SharedPrefModel sharedPrefModel6 = new SharedPrefModel("Accuracy,Age","NA"+","+"NA");
-                sharedPrefModelList.add(sharedPrefModel6);
-                SharedPrefModel sharedPrefModel7 = new SharedPrefModel("Last Location Date","");
-                sharedPrefModelList.add(sharedPrefModel7);
+                sharedPrefModelList.add(new SharedPrefModel("Location","[]"));
+                sharedPrefModelList.add(new SharedPrefModel("Accuracy,Age","NA"+","+"NA"));
+                sharedPrefModelList.add(new SharedPrefModel("Last Location Date",""));
             }
 
         }catch (Exception e){
