@@ -538,21 +538,21 @@ public class FarmerBioVerficationActivity extends AppCompatActivity {
         String bType="";
 
         String demoAuth=checkDevice == 0 ? "FMR,FIR" : "IIR";
-        String authType=farmerSearchDataModel.getFarmerID();
+        String farmerId=farmerSearchDataModel.getFarmerID();
         SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmss.SSS", Locale.getDefault());
         String rdateStr = formatter.format(new Date());
         SimpleDateFormat formatter1 = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss aa", Locale.getDefault());
         String requestTime = formatter1.format(new Date());
         String token=shareUtills.getData("TOKEN");
-        String ver=farmerSearchDataModel.getPurchaseTransactionId();
+        String purchaseTransactionId=farmerSearchDataModel.getPurchaseTransactionId();
         String MacAdrress=Util.getMacAddress(FarmerBioVerficationActivity.this);
-        String UPLId=getPublicIp();
-        String rrn=shareUtills.getData("CENTRE_CODE");
-        String txnNo=authType+rrn+rdateStr;
-        String posh = authType.substring(0, Math.min(authType.length(), 3));
+        String publicIp=getPublicIp();
+        String centreCode=shareUtills.getData("CENTRE_CODE");
+        String txnNo=farmerId+centreCode+rdateStr;
+        String posh = farmerId.substring(0, Math.min(farmerId.length(), 3));
         String[] deviceIMEI=Util.getDeviceIMEI(getApplicationContext());
-        String hostName=deviceIMEI[0];
-        String hostNumber=deviceIMEI[1];
+        String imei1=deviceIMEI[0];
+        String imei2=deviceIMEI[1];
         Double com=0.0;
         Double com1=0.0;
         Double com2=0.0;
@@ -562,11 +562,11 @@ public class FarmerBioVerficationActivity extends AppCompatActivity {
         bType=farmerSearchDataModel.getBioType();
         Timber.d(TAG+" biotype :: "+bType);
         // Pipe-separated auth record, then a SHA-512 checksum field and a trailing SHA-512 hash
-        String finalPayload="41|"+token+"|"+ver+"|"+MacAdrress+"|"+UPLId+"|"+txnNo+"|"+
+        String finalPayload="41|"+token+"|"+purchaseTransactionId+"|"+MacAdrress+"|"+publicIp+"|"+txnNo+"|"+
                 (bType.equals("S") ?farmerSearchDataModel.getFarmerID() :
                         bType.equals("R") ? String.valueOf(farmerSearchDataModel.getFarmerRelationID()) : "")+
-                 "|"+rrn+"|"+posh+"|"+certificateIdentifier+"|"+sessionKey+"|"+secure_pid+"|"+encHmac+"|"
-                    +rdId+"|"+rdVer+"|"+dpId+"|"+dc+"|"+mid+"|"+mc+"|Y|"+hostName+"|"+hostNumber+"|"+
+                 "|"+centreCode+"|"+posh+"|"+certificateIdentifier+"|"+sessionKey+"|"+secure_pid+"|"+encHmac+"|"
+                    +rdId+"|"+rdVer+"|"+dpId+"|"+dc+"|"+mid+"|"+mc+"|Y|"+imei1+"|"+imei2+"|"+
                     com+"|"+com1+"|"+com2+"|"+com3+"|"+geo+"|"+fr+"|"+demoAuth+"|"+bType
                 +"|1"+"|"+requestTime;
         String checkSum=Util.getSHA_512_Hash(finalPayload);
@@ -854,7 +854,7 @@ public class FarmerBioVerficationActivity extends AppCompatActivity {
     }
 
     public  String getPublicIp() {
-        String UPLId="Error";
+        String publicIp="Error";
 
         try {
             DefaultHttpClient httpClient = new DefaultHttpClient();
@@ -864,19 +864,19 @@ public class FarmerBioVerficationActivity extends AppCompatActivity {
             if(entity != null) {
                 long len = entity.getContentLength();
                 if(len != -1 && len < 1024) {
-                    UPLId = EntityUtils.toString(entity).replace("\n", "");
+                    publicIp = EntityUtils.toString(entity).replace("\n", "");
                 }
                 else{
-                    UPLId="Response too long or error.";
+                    publicIp="Response too long or error.";
                 }
             }
             else{
-                UPLId="Null:" + response.getStatusLine().toString();
+                publicIp="Null:" + response.getStatusLine().toString();
             }
         } catch (Exception e) {
 
         }
-        return UPLId;
+        return publicIp;
     }
 
     private class ExternalIP extends AsyncTask<Void, Void, String> {

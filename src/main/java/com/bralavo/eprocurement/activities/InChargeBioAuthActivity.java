@@ -304,19 +304,19 @@ public class InChargeBioAuthActivity extends AppCompatActivity {
                     try {
                         String info = data.getStringExtra("DEVICE_INFO");
                         String rdService = data.getStringExtra("RD_SERVICE_INFO");
-                        DocumentBuilderFactory builderFactory2 = DocumentBuilderFactory.newInstance();
-                        DocumentBuilder builder = builderFactory2.newDocumentBuilder();
+                        DocumentBuilderFactory builderFactory = DocumentBuilderFactory.newInstance();
+                        DocumentBuilder builder = builderFactory.newDocumentBuilder();
                         InputSource src = new InputSource();
                         src.setCharacterStream(new StringReader(rdService));
-                        Document doc = builderFactory2.newDocumentBuilder().parse(src);
-                        Document doc2 = builder.parse(new InputSource(new StringReader(info)));
-                        NodeList nl = doc.getElementsByTagName("RDService");
+                        Document rdServiceDoc = builderFactory.newDocumentBuilder().parse(src);
+                        Document deviceInfoDoc = builder.parse(new InputSource(new StringReader(info)));
+                        NodeList rdServiceList = rdServiceDoc.getElementsByTagName("RDService");
 
-                        NodeList nl1 = doc2.getElementsByTagName("DeviceInfo");
-                        Element el = (Element) nl1.item(0);
-                        rdVer = el.getAttribute("rdsVer");
-                        Element elRD = (Element) nl.item(0);
-                        String rdStatus = elRD.getAttribute("status");
+                        NodeList deviceInfoList = deviceInfoDoc.getElementsByTagName("DeviceInfo");
+                        Element deviceInfoElement = (Element) deviceInfoList.item(0);
+                        rdVer = deviceInfoElement.getAttribute("rdsVer");
+                        Element rdServiceElement = (Element) rdServiceList.item(0);
+                        String rdStatus = rdServiceElement.getAttribute("status");
                         binding.rdStatus.setText(rdStatus);
                         Timber.d(TAG + " onActivityResult() DEVICE_INFO :: " + info);
                         Timber.d(TAG + " onActivityResult() RD_SERVICE_INFO :: " + rdService);
@@ -366,14 +366,14 @@ public class InChargeBioAuthActivity extends AppCompatActivity {
 
     public void readParse(String result) {
         try {
-            NodeList siObj2;
-            NodeList siObj3;
+            NodeList hmacTag;
+            NodeList skeyTag;
             String errCode = "666";
             String errInfo = "Something Went Wrong";
             DocumentBuilderFactory builderFactory = DocumentBuilderFactory.newInstance();
             DocumentBuilder builder;
             Document doc = null;
-            Element el = null;
+            Element respElement = null;
             if (result == null) {
                 showAlert("eProcurement", "Invalid PID DATA from RD service");
                 return;
@@ -382,33 +382,33 @@ public class InChargeBioAuthActivity extends AppCompatActivity {
             doc = builder.parse(new InputSource(new StringReader(result)));
 
             if (doc.getElementsByTagName("PidData") != null) {
-                NodeList siObj = doc.getElementsByTagName("DeviceInfo");
-                NodeList siObj1 = doc.getElementsByTagName("Data");
-                siObj2 = doc.getElementsByTagName("Hmac");
-                siObj3 = doc.getElementsByTagName("Skey");
-                NodeList respo = doc.getElementsByTagName("Resp");
-                if (respo != null) {
-                    el = (Element) respo.item(0);
-                    errCode = el.getAttribute("errCode");
-                    errInfo = el.getAttribute("errInfo");
+                NodeList deviceInfoTag = doc.getElementsByTagName("DeviceInfo");
+                NodeList dataTag = doc.getElementsByTagName("Data");
+                hmacTag = doc.getElementsByTagName("Hmac");
+                skeyTag = doc.getElementsByTagName("Skey");
+                NodeList respTag = doc.getElementsByTagName("Resp");
+                if (respTag != null) {
+                    respElement = (Element) respTag.item(0);
+                    errCode = respElement.getAttribute("errCode");
+                    errInfo = respElement.getAttribute("errInfo");
                 }
                 if (errCode.equals("0")) {
-                    if (siObj != null) {
-                        Element data = (Element) siObj.item(0);
-                        Element data1 = (Element) siObj1.item(0);
-                        Element data3 = (Element) siObj3.item(0);
-                        Element data2 = (Element) siObj2.item(0);
-                        secure_pid = data1.getTextContent();
-                        sessionKey = data3.getTextContent();
-                        encHmac = data2.getTextContent();
-                        dc = data.getAttribute("dc");
-                        dpId = data.getAttribute("dpId");
-                        mc = data.getAttribute("mc");
-                        mid = data.getAttribute("mi");
-                        rdId = data.getAttribute("rdsId");
-                        rdVer = data.getAttribute("rdsVer");
-                        deviceId = data.getAttribute("did");
-                        certificateIdentifier = data3.getAttribute("ci");
+                    if (deviceInfoTag != null) {
+                        Element deviceInfoElement = (Element) deviceInfoTag.item(0);
+                        Element dataElement = (Element) dataTag.item(0);
+                        Element skeyElement = (Element) skeyTag.item(0);
+                        Element hmacElement = (Element) hmacTag.item(0);
+                        secure_pid = dataElement.getTextContent();
+                        sessionKey = skeyElement.getTextContent();
+                        encHmac = hmacElement.getTextContent();
+                        dc = deviceInfoElement.getAttribute("dc");
+                        dpId = deviceInfoElement.getAttribute("dpId");
+                        mc = deviceInfoElement.getAttribute("mc");
+                        mid = deviceInfoElement.getAttribute("mi");
+                        rdId = deviceInfoElement.getAttribute("rdsId");
+                        rdVer = deviceInfoElement.getAttribute("rdsVer");
+                        deviceId = deviceInfoElement.getAttribute("did");
+                        certificateIdentifier = skeyElement.getAttribute("ci");
                         System.out.println("secure pid " + secure_pid.length() + "   " + secure_pid);
                         shareUtills.saveData("rdVer", rdVer);
                         boolean flag = true;
@@ -478,7 +478,7 @@ public class InChargeBioAuthActivity extends AppCompatActivity {
         String macAddr = Util.getMacAddress(this);
         String ipAddr = getPublicIp();
         String centerCode = shareUtills.getData("CENTRE_CODE");
-        String uId = farmerSearchDataModel.getFarmerID() + centerCode + currentDate;
+        String txnNo = farmerSearchDataModel.getFarmerID() + centerCode + currentDate;
         String sId = centerCode.substring(0, Math.min(centerCode.length(), 3));
 
         String[] values = Util.getDeviceIMEI(getApplicationContext());
@@ -491,7 +491,7 @@ public class InChargeBioAuthActivity extends AppCompatActivity {
         Double coarseLocation = 0.0d;
         Double luxValue = 0.0d;
 
-        unencryptedID = "4" + "1" + "|" + subAuaCode + "|" + authTransactionId + "|" + macAddr + "|" + ipAddr + "|" + uId + "|0|" + centerCode + "|" + sId + "|" + certificateIdentifier + "|" + sessionKey + "|" + secure_pid + "|" + encHmac + "|" + rdId + "|" + rdVer + "|" + dpId + "|" + dc + "|" + mid + "|" + mc + "|" + "Y" + "|" + imei1 + "|" + imei2 + "|" + latitude + "|" + longitude + "|" + altitude + "|" + preciseLocation + "|" + coarseLocation + "|" + luxValue + "|" + capture + "|" + "C" + "|" + "1" + "|" + receiptDate;
+        unencryptedID = "4" + "1" + "|" + subAuaCode + "|" + authTransactionId + "|" + macAddr + "|" + ipAddr + "|" + txnNo + "|0|" + centerCode + "|" + sId + "|" + certificateIdentifier + "|" + sessionKey + "|" + secure_pid + "|" + encHmac + "|" + rdId + "|" + rdVer + "|" + dpId + "|" + dc + "|" + mid + "|" + mc + "|" + "Y" + "|" + imei1 + "|" + imei2 + "|" + latitude + "|" + longitude + "|" + altitude + "|" + preciseLocation + "|" + coarseLocation + "|" + luxValue + "|" + capture + "|" + "C" + "|" + "1" + "|" + receiptDate;
         unencryptedID += "|checksum=" + Util.getSHA_512_Hash(unencryptedID);
         unencryptedID += "#" + Util.getSHA_512_Hash(unencryptedID);
 
@@ -530,9 +530,9 @@ public class InChargeBioAuthActivity extends AppCompatActivity {
                             Timber.d(TAG + " [authenticateAadhaar] " + "response code :: " + response.code() + ",decryptedResponse :: " + decryptedResponse);
                             JSONObject jsonObject = new JSONObject(decryptedResponse);
                             if (jsonObject.getString("respCode").equals("001")) {
-                                Object abc = gson.fromJson(decryptedResponse, InchargeAUARespModel.class);
-                                if (abc instanceof InchargeAUARespModel) {
-                                    InchargeAUARespModel inchargeAUARespModel = (InchargeAUARespModel) abc;
+                                Object object = gson.fromJson(decryptedResponse, InchargeAUARespModel.class);
+                                if (object instanceof InchargeAUARespModel) {
+                                    InchargeAUARespModel inchargeAUARespModel = (InchargeAUARespModel) object;
                                     List<InchargeAUARespData> inchargeAUARespDataList = inchargeAUARespModel.getData();
                                     if (inchargeAUARespDataList.size() > 0) {
                                         FarmerBioVerficationActivity.centerSessionCode = inchargeAUARespDataList.get(0).getSessionCode();
