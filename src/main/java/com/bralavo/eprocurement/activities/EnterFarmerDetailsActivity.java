@@ -162,12 +162,12 @@ public class EnterFarmerDetailsActivity extends AppCompatActivity {
     private void initialize() {
         binding.spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                manakStandard = arg2;
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                manakStandard = position;
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
             }
         });
 
@@ -206,9 +206,9 @@ public class EnterFarmerDetailsActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
-                Intent intent2 = new Intent(getApplicationContext(), FarmerDetailsActivity.class);
-                intent2.putExtra("farmerSearchDataModel", farmerSearchDataModel);
-                startActivity(intent2);
+                Intent intent = new Intent(getApplicationContext(), FarmerDetailsActivity.class);
+                intent.putExtra("farmerSearchDataModel", farmerSearchDataModel);
+                startActivity(intent);
                 finish();
             }
 
@@ -217,9 +217,9 @@ public class EnterFarmerDetailsActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
-                Intent intent2 = new Intent(getApplicationContext(), FarmerRejectionActivity.class);
-                intent2.putExtra("farmerSearchDataModel", farmerSearchDataModel);
-                startActivity(intent2);
+                Intent intent = new Intent(getApplicationContext(), FarmerRejectionActivity.class);
+                intent.putExtra("farmerSearchDataModel", farmerSearchDataModel);
+                startActivity(intent);
                 finish();
 
             }
@@ -777,9 +777,9 @@ public class EnterFarmerDetailsActivity extends AppCompatActivity {
                                 if (farmerSearchDataModel2.getIsrejected() == 1) {
                                     messageRejectionDialog(farmerSearchDataModel2.getReasonOfRejection(), farmerSearchDataModel2);
                                 } else {
-                                    Intent intent2 = new Intent(getApplicationContext(), FarmerDetailsActivity.class);
-                                    intent2.putExtra("farmerSearchDataModel", farmerSearchDataModel2);
-                                    startActivity(intent2);
+                                    Intent intent = new Intent(getApplicationContext(), FarmerDetailsActivity.class);
+                                    intent.putExtra("farmerSearchDataModel", farmerSearchDataModel2);
+                                    startActivity(intent);
                                     finish();
                                 }
                             } else {
@@ -850,13 +850,13 @@ public class EnterFarmerDetailsActivity extends AppCompatActivity {
 
     public void dialogIninit() {
 
-        MaterialAlertDialogBuilder m = new MaterialAlertDialogBuilder(EnterFarmerDetailsActivity.this,
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(EnterFarmerDetailsActivity.this,
                 R.style.Theme_MaterialComponents_Light_Dialog);
         customProgressDialogBinding = CustomProgressDialogBinding.inflate(getLayoutInflater());
-        m.setView(customProgressDialogBinding.getRoot());
-        m.setBackground(getResources().getDrawable(R.drawable.bg_round));
-        m.setCancelable(false);
-        alertDialog = m.create();
+        builder.setView(customProgressDialogBinding.getRoot());
+        builder.setBackground(getResources().getDrawable(R.drawable.bg_round));
+        builder.setCancelable(false);
+        alertDialog = builder.create();
     }
 
     @Override

@@ -122,8 +122,8 @@ public class FarmerSearchActivity extends AppCompatActivity {
         dialogIninit();
 
         //get present Date and Time
-        Date c = Calendar.getInstance().getTime();
-        String purchaseDate = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(c);
+        Date now = Calendar.getInstance().getTime();
+        String purchaseDate = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(now);
         binding.purchaseDate.setText(purchaseDate);
         ShareUtills prefs = ShareUtills.getInstance(this);
         binding.centerNumInput.setText(prefs.getData("CENTRENAME"));
@@ -377,12 +377,12 @@ public class FarmerSearchActivity extends AppCompatActivity {
                         String respCode = json.getString("respCode");
                         String respMsg = json.getString("respMessage");
                         if (respCode.equals("001")) {
-                            FarmerSearchResModel searchPayloadModel =
+                            FarmerSearchResModel searchResModel =
                                     gson.fromJson(decryptResposne, FarmerSearchResModel.class);
 
-                            if (searchPayloadModel instanceof FarmerSearchResModel) {
+                            if (searchResModel instanceof FarmerSearchResModel) {
 
-                                List<FarmerSearchDataModel> pList = searchPayloadModel.getData();
+                                List<FarmerSearchDataModel> pList = searchResModel.getData();
                                 FarmerSearchDataModel farmerSearchDataModel = null;
                                 Log.d("dhsdsdh", "adjksd");
                                 if (pList.size() > 0) {
@@ -592,12 +592,12 @@ public class FarmerSearchActivity extends AppCompatActivity {
                 try {
                     if(location!=null) {
                         float accuracy = location.getAccuracy();
-                        long ageSec = getLocationAge(location);
+                        long ageMs = getLocationAge(location);
                         float expectedAccuracy = shareUtills.getExpectedAccuracy();
-                        int expectedAgeMin = shareUtills.getExpectedLocationAge();
+                        int expectedAgeSec = shareUtills.getExpectedLocationAge();
                         Timber.d(TAG+"[getMyLocation] location.getAccuracy() :: " + accuracy + " ,expectedAccuracy :: " + expectedAccuracy);
-                        long expectedAgeMs = expectedAgeMin * 1000;
-                        Timber.d(TAG+"[getMyLocation] location.age() :: " + ageSec + "(ms) expectedAge :: " + expectedAgeMs + "(msec)");
+                        long expectedAgeMs = expectedAgeSec * 1000;
+                        Timber.d(TAG+"[getMyLocation] location.age() :: " + ageMs + "(ms) expectedAge :: " + expectedAgeMs + "(msec)");
                         if (accuracy > expectedAccuracy) {
                             if(alertDialog!=null && alertDialog.isShowing()) alertDialog.dismiss();
                             String msg = "GPS Accuracy is more than " + expectedAccuracy + "m";
@@ -606,9 +606,9 @@ public class FarmerSearchActivity extends AppCompatActivity {
                             showLocationAcuracyDialogue(msg);
                             return;
                         }
-                        if( ageSec > expectedAgeMs){
+                        if( ageMs > expectedAgeMs){
                             if(alertDialog!=null && alertDialog.isShowing()) alertDialog.dismiss();
-                            double ageMinDec = expectedAgeMin * 1.0 / 60.0;
+                            double ageMinDec = expectedAgeSec * 1.0 / 60.0;
                             String oldPartialLocation = "Could not fetch the Location in Last "+ageMinDec+" minutes";
                             Timber.d("[getMyLocation] location is too old :: ");
                             showLocationAcuracyDialogue(oldPartialLocation);
@@ -630,7 +630,7 @@ public class FarmerSearchActivity extends AppCompatActivity {
                             shareUtills.saveData("LASTLOCATIONDATE", ft.format(currentFixDate));
                             showSnackBar("Location Latitude : " + location.getLatitude() + ",Longitude :" + location.getLongitude());
                             shareUtills.saveData("accuracy", accuracy + " (m)");
-                            shareUtills.saveData("age", ageSec * 1.0 / 1000.0 + " (sec)");
+                            shareUtills.saveData("age", ageMs * 1.0 / 1000.0 + " (sec)");
                         }catch (Exception e1)
                         {
                             Timber.d(TAG+" Time,Accuracy,age Block Exception :: "+e1.getLocalizedMessage());
@@ -699,14 +699,14 @@ public class FarmerSearchActivity extends AppCompatActivity {
             dialog.setTitle("Location Services Not Active");
             dialog.setPositiveButton("Proceed", new DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+                public void onClick(DialogInterface dialogInterface, int which) {
                     Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                     startActivityForResult(intent, REQUEST_CHECK_SETTINGS);
                 }
             });
             dialog.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+                public void onClick(DialogInterface dialogInterface, int which) {
                 }
             });
             dialog.show();
@@ -756,17 +756,17 @@ public class FarmerSearchActivity extends AppCompatActivity {
             if (location != null) {
 
                 float accuracy = location.getAccuracy();
-                long ageSec = getLocationAge(location);
+                long ageMs = getLocationAge(location);
                 float expectedAccuracy = shareUtills.getExpectedAccuracy();
-                int expectedAgeMin = shareUtills.getExpectedLocationAge();
+                int expectedAgeSec = shareUtills.getExpectedLocationAge();
                 Timber.d(TAG+"[onLocationResult] Fused location.getAccuracy() :: " + accuracy + " ,expectedAccuracy :: " + expectedAccuracy);
-                long expectedAgeMs = expectedAgeMin * 1000;
-                Timber.d(TAG+"[onLocationResult] Fused location.age() :: " + ageSec + " expectedAge :: " + expectedAgeMs + "(msec)");
+                long expectedAgeMs = expectedAgeSec * 1000;
+                Timber.d(TAG+"[onLocationResult] Fused location.age() :: " + ageMs + " expectedAge :: " + expectedAgeMs + "(msec)");
                 if (accuracy > expectedAccuracy) {
                     showSnackBar("Current Location Accuracy is : " + accuracy + "(m). Please wait...");
                     return;
                 }
-                if (ageSec > expectedAgeMs) {
+                if (ageMs > expectedAgeMs) {
                     Log.d(TAG, "Location is old");
                     showSnackBar("Current Location too Old. Please wait...");
                     return;
@@ -790,7 +790,7 @@ public class FarmerSearchActivity extends AppCompatActivity {
                     shareUtills.saveData("LASTLOCATIONDATE", ft.format(currentFixDate));
                     showSnackBar("Location Latitude : " + location.getLatitude() + ",Longitude :" + location.getLongitude());
                     shareUtills.saveData("accuracy", accuracy + " (m)");
-                    shareUtills.saveData("age", ageSec * 1.0 / 1000.0 + " (sec)");
+                    shareUtills.saveData("age", ageMs * 1.0 / 1000.0 + " (sec)");
                 }catch (Exception e1)
                 {
                     Timber.d(TAG+" Time,Accuracy,age Block Exception :: "+e1.getLocalizedMessage());
@@ -831,8 +831,8 @@ public class FarmerSearchActivity extends AppCompatActivity {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     dialogInterface.dismiss();
-                    Intent i1 = new Intent(FarmerSearchActivity.this, MapActivity.class);
-                    startActivity(i1);
+                    Intent intent = new Intent(FarmerSearchActivity.this, MapActivity.class);
+                    startActivity(intent);
                 }
             });
             builder.show();
@@ -857,8 +857,8 @@ public class FarmerSearchActivity extends AppCompatActivity {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             dialogInterface.dismiss();
-                            Intent i1 = new Intent(FarmerSearchActivity.this, MapActivity.class);
-                            startActivity(i1);
+                            Intent intent = new Intent(FarmerSearchActivity.this, MapActivity.class);
+                            startActivity(intent);
                         }
                     });
                     builder.show();
