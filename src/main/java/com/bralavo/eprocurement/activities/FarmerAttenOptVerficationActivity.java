@@ -159,11 +159,10 @@ public class FarmerAttenOptVerficationActivity extends AppCompatActivity {
             verifyOtpHeaderModel.setoTPDtls(encPayLoad);
             payLoad = gson.toJson(verifyOtpHeaderModel);
             Timber.d(TAG + " [VerifyOTP] payLoad :: " + payLoad);
-            String actualIPAddress = shareUtills.getData("remoteurl");
-            UpPaddyAccess upPaddyAccess = ServiceGenerator.createService(UpPaddyAccess.class, actualIPAddress);
-            Call<String[]> callLogin = upPaddyAccess.attendanceVerifyOTP(verifyOtpHeaderModel);
+            UpPaddyAccess upPaddyAccess = ServiceGenerator.createService(UpPaddyAccess.class, shareUtills.getData("remoteurl"));
+            Call<String[]> call = upPaddyAccess.attendanceVerifyOTP(verifyOtpHeaderModel);
             alertDialog.show();
-            callLogin.enqueue(new Callback<String[]>() {
+            call.enqueue(new Callback<String[]>() {
                 @Override
                 public void onResponse(Call<String[]> call, Response<String[]> response) {
                     if (response.code() == 200) {
@@ -175,9 +174,9 @@ public class FarmerAttenOptVerficationActivity extends AppCompatActivity {
                             Timber.d(TAG + " [VerifyOTP] response code :: " + response.code() + ",decryptedResponse :: " + decryptedResponse);
                             JSONObject json = new JSONObject(decryptedResponse);
                             if (json.getString("respCode").equals("001")) {
-                                Object resultType = gson.fromJson(decryptedResponse, VerifyOtpResModel.class);
-                                if (resultType instanceof VerifyOtpResModel) {
-                                    VerifyOtpResModel verifyOtpResModel = (VerifyOtpResModel) resultType;
+                                Object object = gson.fromJson(decryptedResponse, VerifyOtpResModel.class);
+                                if (object instanceof VerifyOtpResModel) {
+                                    VerifyOtpResModel verifyOtpResModel = (VerifyOtpResModel) object;
                                     if (verifyOtpResModel.getRespCode().equals("001")) {
                                         List<VerifyOtpDataModel> verifyOtpDataModelList = verifyOtpResModel.getData();
                                         if (verifyOtpDataModelList.size() > 0) {
@@ -267,10 +266,9 @@ public class FarmerAttenOptVerficationActivity extends AppCompatActivity {
         sendOTPHeaderModel.setSendSMS(encPayLoad);
         sendOTPHeaderModel.setCheckSum(Util.GetMD5Hasher(payLoad));
         Timber.d(TAG + " [SendOTP] payLoad :: " + gson.toJson(sendOTPHeaderModel));
-        String actualIPAddress = shareUtills.getData("remoteurl");
-        UpPaddyAccess upPaddyAccess = ServiceGenerator.createService(UpPaddyAccess.class, actualIPAddress);
-        Call<String[]> callLogin = upPaddyAccess.requestOTPAtten(sendOTPHeaderModel);
-        callLogin.enqueue(new Callback<String[]>() {
+        UpPaddyAccess upPaddyAccess = ServiceGenerator.createService(UpPaddyAccess.class, shareUtills.getData("remoteurl"));
+        Call<String[]> call = upPaddyAccess.requestOTPAtten(sendOTPHeaderModel);
+        call.enqueue(new Callback<String[]>() {
             @Override
             public void onResponse(Call<String[]> call, Response<String[]> response) {
                 if (response.code() == 200) {
@@ -282,9 +280,9 @@ public class FarmerAttenOptVerficationActivity extends AppCompatActivity {
                         Timber.d(TAG + " [SendOTP] response code " + response.code() + ",decryptedResponse " + decryptedResponse);
                         JSONObject json = new JSONObject(decryptedResponse);
                         if (json.getString("respCode").equals("001")) {
-                            Object resultType = gson.fromJson(decryptedResponse, ReqOtpResModel.class);
-                            if (resultType instanceof ReqOtpResModel) {
-                                ReqOtpResModel reqOtpResModel = (ReqOtpResModel) resultType;
+                            Object object = gson.fromJson(decryptedResponse, ReqOtpResModel.class);
+                            if (object instanceof ReqOtpResModel) {
+                                ReqOtpResModel reqOtpResModel = (ReqOtpResModel) object;
                                 if (reqOtpResModel.getRespCode().equals("001")) {
                                     List<ReqOtpDataModel> reqOtpDataModelList = reqOtpResModel.getData();
                                     if (reqOtpDataModelList.size() > 0) {

@@ -129,7 +129,7 @@ public class FarmerOptVerficationActivity extends AppCompatActivity {
         if (otp != null && otp.length() == 6) {
 
             String centrecode = shareUtills.getData("CENTRE_CODE");
-            SymmetricEncryption me = new SymmetricEncryption(getApplicationContext());
+            SymmetricEncryption symmetricEncryption = new SymmetricEncryption(getApplicationContext());
             String currentDate = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss aa", Locale.getDefault()).format(new Date());
             VerifyOtpPayloadModel verifyOtpPayloadModel = new VerifyOtpPayloadModel();
             verifyOtpPayloadModel.setCenterCode(centrecode);
@@ -143,14 +143,14 @@ public class FarmerOptVerficationActivity extends AppCompatActivity {
 
             Gson gson = new Gson();
             String payLoad = gson.toJson(verifyOtpPayloadModel);
-            String encryptedMessage = me.EncryptFinal(payLoad);
+            String encryptedMessage = symmetricEncryption.EncryptFinal(payLoad);
             Log.d(TAG, "PayLoad :: " + encryptedMessage);
             Timber.d(TAG + " [VerifyOTP] payLoad :: " + encryptedMessage);
 
             String idPayLoad = "BRANCH_ID_PLACEHOLDER" + "|dt=" + currentDate;
-            String encryptedIDPayload = idPayLoad + "|checksum=" + Util.GetMD5Hasher(idPayLoad);
+            String idPayLoadWithChecksum = idPayLoad + "|checksum=" + Util.GetMD5Hasher(idPayLoad);
 
-            String encyptedID = me.EncryptFinal(encryptedIDPayload);
+            String encyptedID = symmetricEncryption.EncryptFinal(idPayLoadWithChecksum);
             VerifyOtpHeaderModel verifyOtpHeaderModel = new VerifyOtpHeaderModel();
             verifyOtpHeaderModel.setId(encyptedID);
             verifyOtpHeaderModel.setCheckSum(Util.GetMD5Hasher(payLoad));
@@ -166,7 +166,7 @@ public class FarmerOptVerficationActivity extends AppCompatActivity {
 
                         try {
                             String[] arrResponse = response.body();
-                            String decryptedResponse = me.getDecryptedMsg(arrResponse[0]);
+                            String decryptedResponse = symmetricEncryption.getDecryptedMsg(arrResponse[0]);
                             Log.e(TAG, "response code " + response.code());
                             Log.e(TAG, "decrypt message :: " + decryptedResponse);
                             Timber.d(TAG + " [VerifyOTP] response code :: " + response.code() + ",decryptedResponse :: " + decryptedResponse);
@@ -278,7 +278,7 @@ public class FarmerOptVerficationActivity extends AppCompatActivity {
         reqOtpDataModel = new ReqOtpDataModel();
         String centrecode = shareUtills.getData("CENTRE_CODE");
 
-        SymmetricEncryption me = new SymmetricEncryption(getApplicationContext());
+        SymmetricEncryption symmetricEncryption = new SymmetricEncryption(getApplicationContext());
         String currentDate = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss aa", Locale.getDefault()).format(new Date());
         ReqOtpPayloadModel reqOtpPayloadModel = new ReqOtpPayloadModel();
         reqOtpPayloadModel.setCenterCode(centrecode);
@@ -288,14 +288,14 @@ public class FarmerOptVerficationActivity extends AppCompatActivity {
         reqOtpPayloadModel.setPurchaseTransactionId(farmerSearchDataModel.getPurchaseTransactionId());
         Gson gson = new Gson();
         String payLoad = gson.toJson(reqOtpPayloadModel);
-        String encryptedMessage = me.EncryptFinal(payLoad);
+        String encryptedMessage = symmetricEncryption.EncryptFinal(payLoad);
         Log.d(TAG, "PayLoad :: " + encryptedMessage);
         Timber.d(TAG + " [SendOTP] payLoad " + encryptedMessage);
 
         String idPayLoad = "BRANCH_ID_PLACEHOLDER" + "|dt=" + currentDate;
-        String encryptedIDPayload = idPayLoad + "|checksum=" + Util.GetMD5Hasher(idPayLoad);
+        String idPayLoadWithChecksum = idPayLoad + "|checksum=" + Util.GetMD5Hasher(idPayLoad);
 
-        String encyptedID = me.EncryptFinal(encryptedIDPayload);
+        String encyptedID = symmetricEncryption.EncryptFinal(idPayLoadWithChecksum);
         ReqOtpHeaderModel reqOtpHeaderModel = new ReqOtpHeaderModel();
         reqOtpHeaderModel.setId(encyptedID);
         reqOtpHeaderModel.setSendSMS(encryptedMessage);
@@ -310,7 +310,7 @@ public class FarmerOptVerficationActivity extends AppCompatActivity {
 
                     try {
                         String[] arrResponse = response.body();
-                        String decryptedResponse = me.getDecryptedMsg(arrResponse[0]);
+                        String decryptedResponse = symmetricEncryption.getDecryptedMsg(arrResponse[0]);
                         Log.e(TAG, "response code " + response.code());
                         Log.e(TAG, "decrypt message :: " + decryptedResponse);
                         Timber.d(TAG + " [SendOTP] response code " + response.code() + ",decryptedResponse " + decryptedResponse);
