@@ -139,11 +139,11 @@ public class ConfigurationActivity extends AppCompatActivity {
             }
         });
 
-        binding.updateApp.setOnClickListener(view1 -> {
+        binding.updateApp.setOnClickListener(v -> {
             getVersionDetails("eProcurement");
         });
 
-        binding.rhmsUpdate.setOnClickListener(view12 -> {
+        binding.rhmsUpdate.setOnClickListener(v -> {
             getVersionDetails("RHMS");
         });
 
@@ -368,13 +368,13 @@ public class ConfigurationActivity extends AppCompatActivity {
                     if (Util.isNullOrEmpty(valueText)) {
                         numberOfDays = defaultDays;
                     } else {
-                        Integer meterValue = Integer.parseInt(valueText);
-                        if (meterValue > 30 || meterValue < 1) {
+                        Integer days = Integer.parseInt(valueText);
+                        if (days > 30 || days < 1) {
                             inputText.setText("");
                             inputText.setError("Enter days between 1 to 30");
                             inputText.requestFocus();
                         } else {
-                            numberOfDays = String.valueOf(meterValue);
+                            numberOfDays = String.valueOf(days);
 
                         }
                     }
@@ -407,7 +407,7 @@ public class ConfigurationActivity extends AppCompatActivity {
 
     }
 
-    private void upload(String filePath, String url, String encryptedSessionKey, String deviceModel) throws Exception {
+    private void upload(String filePath, String url, String encryptedSessionKey, String appVersion) throws Exception {
 
         HttpLoggingInterceptor logging = ServiceGenerator.getInterceptor();
         logging.setLevel(HttpLoggingInterceptor.Level.NONE);
@@ -419,11 +419,11 @@ public class ConfigurationActivity extends AppCompatActivity {
         final File file = new File(filePath);
         RequestBody requestFile = RequestBody.create(MediaType.parse(ConfigurationActivity.this.getMimeType(filePath)), file);
         RequestBody encSessionKey = RequestBody.create(MediaType.parse("text/plain"), encryptedSessionKey);
-        RequestBody deviceMoldel = RequestBody.create(MediaType.parse("text/plain"), deviceModel);
+        RequestBody version = RequestBody.create(MediaType.parse("text/plain"), appVersion);
         // MultipartBody.Part is used to send also the actual file name
         MultipartBody.Part body = MultipartBody.Part.createFormData("files", file.getName(), requestFile);
 
-        retrofit2.Call<ResponseBody> responseCalls = upPaddyWebAPIService.uploadLog(body, encSessionKey, deviceMoldel);
+        retrofit2.Call<ResponseBody> responseCalls = upPaddyWebAPIService.uploadLog(body, encSessionKey, version);
 
         responseCalls.enqueue(new Callback<ResponseBody>() {
             @Override
@@ -509,7 +509,7 @@ public class ConfigurationActivity extends AppCompatActivity {
             try {
                 Thread.currentThread().setPriority(Thread.MAX_PRIORITY);
                 String deviceId = params[0];
-                String deviceModel = Util.getVersionCode(ConfigurationActivity.this);
+                String appVersion = Util.getVersionCode(ConfigurationActivity.this);
                 HybridEncryption hybridEncryption = new HybridEncryption(context);
                 hybridEncryption.getEncryptCipher();
                 SimpleDateFormat sdf = new SimpleDateFormat("yyMMddHHmmss");
@@ -548,7 +548,7 @@ public class ConfigurationActivity extends AppCompatActivity {
                 ConfigurationActivity.this.filesToZip[3] = getInterStorageFileDetails();
 
                 Util.zip(filesToZip, zipFilePath);
-                ConfigurationActivity.this.upload(zipFilePath, uploadURL, hybridEncryption.getEncryptedSessionKey(), deviceModel);
+                ConfigurationActivity.this.upload(zipFilePath, uploadURL, hybridEncryption.getEncryptedSessionKey(), appVersion);
 
                 Timber.d(TAG+" Uploading zip file in long running operation is --> (OK)");
 
@@ -650,14 +650,14 @@ public class ConfigurationActivity extends AppCompatActivity {
             Timber.e(TAG+" addMultiLog "+e.getMessage());
         }
 
-        Date cal = new Date();
+        Date day = new Date();
         for (int i = 0; i < Integer.valueOf(numberOfDays); i++) {
 
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault());
 
-            cal.setTime(cal.getTime() - 1000 * 60 * 60 * 24);
+            day.setTime(day.getTime() - 1000 * 60 * 60 * 24);
 
-            String currentDateandTime = simpleDateFormat.format(cal);
+            String currentDateandTime = simpleDateFormat.format(day);
             File multiLogFile = new File(dirPath + File.separator + currentDateandTime + ".txt");
             if (multiLogFile.exists()) {
                 fileList.add(multiLogFile);

@@ -239,11 +239,11 @@ public class FarmerDetailsAttenActivity extends AppCompatActivity {
                         Log.e(TAG, "decrypt message :: " + result);
 
                         JSONObject jsaonObject = new JSONObject(result);
-                        String errMsg = jsaonObject.getString("respCode");
+                        String respCode = jsaonObject.getString("respCode");
                         // "001" is the success code. NEW_TASK with CLEAR_TASK removes every
                         // activity in the task, so Back cannot return to screens opened before
                         // logout.
-                        if (errMsg.equals("001")) {
+                        if (respCode.equals("001")) {
                             Intent intent = new Intent(FarmerDetailsAttenActivity.this,
                                     InChargeActivity.class);
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

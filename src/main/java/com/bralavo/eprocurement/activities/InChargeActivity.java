@@ -89,9 +89,9 @@ public class InChargeActivity extends AppCompatActivity {
 
         shareUtills = ShareUtills.getInstance(this);
         new DeviceInfo(getApplicationContext());
-        String sV = "V " + Util.getVersionCode(this);
-        binding.versionText.setText(sV);
-        Timber.d(TAG + " Current Version :: " + sV + "\n");
+        String version = "V " + Util.getVersionCode(this);
+        binding.versionText.setText(version);
+        Timber.d(TAG + " Current Version :: " + version + "\n");
         binding.userName.setText("");
     }
 
@@ -172,15 +172,15 @@ public class InChargeActivity extends AppCompatActivity {
         // We are creating an instance of the object we are using to hit the API.
         SymmetricEncryption symmetricEncryption = new SymmetricEncryption(getApplicationContext());
         PayLoadReqModel payLoadReqModel = new PayLoadReqModel();
-        String macAddress = Util.getLocalIpAddress();
+        String ipAddress = Util.getLocalIpAddress();
         String randomDigits = Util.getRandomDigits(8);
         String salt = Util.GetMD5Hasher(randomDigits);
         String formattedDate = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss aa", Locale.getDefault()).format(new Date());
-        String getAppenededPwd = Util.GetMD5Hasher(PassWord);
-        String passWrd = getAppenededPwd + salt;
+        String pwdHash = Util.GetMD5Hasher(PassWord);
+        String passWrd = pwdHash + salt;
         String HashedPwd = Util.GetMD5Hasher(passWrd);
 
-        payLoadReqModel.setIpAddress(macAddress);
+        payLoadReqModel.setIpAddress(ipAddress);
         payLoadReqModel.setDt(formattedDate);
         payLoadReqModel.setLoginId(LoginID);
         payLoadReqModel.setPassword(HashedPwd);

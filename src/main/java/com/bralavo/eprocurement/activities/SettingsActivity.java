@@ -90,14 +90,14 @@ public class SettingsActivity extends AppCompatActivity {
      * configuration. On a change, the choice is saved, resources are updated, and the task is
      * restarted at InChargeActivity so every screen reloads in the new language.
      */
-    public void setLang(String str) {
+    public void setLang(String language) {
 
             Configuration config;
             String lang = "en";
             config =  this.getBaseContext().getResources().getConfiguration();
-            if (str.equals("ENGLISH")) { lang = "en"; }
-            else if (str.equals("HINDI")) { lang = "hi"; }
-            else if (str.equals("TAMIL")) { lang = "tl"; }
+            if (language.equals("ENGLISH")) { lang = "en"; }
+            else if (language.equals("HINDI")) { lang = "hi"; }
+            else if (language.equals("TAMIL")) { lang = "tl"; }
 
             if (!"".equals(lang) && !config.locale.getLanguage().equals(lang)) {
                 Locale locale = new Locale(lang);
@@ -106,7 +106,7 @@ public class SettingsActivity extends AppCompatActivity {
                     config.setLocale(locale);
                 else
                     config.locale = locale;
-                shareUtills.saveData("SELECTED_LANGAUGE",str);
+                shareUtills.saveData("SELECTED_LANGAUGE",language);
                 getBaseContext().getResources().updateConfiguration(config,
                         getBaseContext().getResources().getDisplayMetrics());
 
