@@ -104,9 +104,9 @@ public class PrinterActivity extends Activity implements View.OnClickListener {
         mList = findViewById(R.id.log);
         mList.setAdapter(mAdapter);
 
-        TextView vi = new TextView(this);
-        vi.setText("DEBUG INFO");
-        mList.addHeaderView(vi);
+        TextView debugHeader = new TextView(this);
+        debugHeader.setText("DEBUG INFO");
+        mList.addHeaderView(debugHeader);
         Intent intent = getIntent();
         receivePurchaseDataModel1 = (ReceivePurchaseDataModel) intent.getSerializableExtra("receivePurchaseDataModel1");
         findViewById(R.id.clear).setOnClickListener(new View.OnClickListener() {

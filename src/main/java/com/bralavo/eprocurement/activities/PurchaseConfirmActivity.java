@@ -185,7 +185,7 @@ public class PurchaseConfirmActivity extends AppCompatActivity {
     public void sendPurchaseReq(){
         // The timestamp uses a 12-hour clock with an AM/PM marker, formatted in the default
         // locale.
-        final String output = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss aa", Locale.getDefault()).format(new Date());
+        final String dateTime = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss aa", Locale.getDefault()).format(new Date());
         final SymmetricEncryption symmetricEncryption = new SymmetricEncryption(getApplicationContext());
         final Gson gson = new Gson();
         String payLoad = gson.toJson(recPurchasePayloadModel);
@@ -193,7 +193,7 @@ public class PurchaseConfirmActivity extends AppCompatActivity {
         Log.e(TAG, " [Purchase] encrypting payLoad");
         String encPayLoad = symmetricEncryption.EncryptFinal(payLoad);
         String devId = "DEVICE_ID_PLACEHOLDER";
-        devId = devId+"|" + "dt=" + output;
+        devId = devId+"|" + "dt=" + dateTime;
         // The checksum covers only "device|dt=<time>", so it must be computed before the checksum
         // segment is appended.
         String checkSum = Util.GetMD5Hasher(devId);
@@ -226,15 +226,15 @@ public class PurchaseConfirmActivity extends AppCompatActivity {
                         Log.e(TAG, "response decrypted");
                         Timber.d(TAG +" [Purchase] response code :: " + response.code() + ",decryptedResponse :: " + decryptedResponse);
 
-                        JSONObject jb = new JSONObject(decryptedResponse);
+                        JSONObject jsonObject = new JSONObject(decryptedResponse);
                         // A respCode of "001" is treated as success; any other code shows the
                         // server's respMessage.
-                        if(jb.getString("respCode").equals("001")) {
+                        if(jsonObject.getString("respCode").equals("001")) {
                             List<ReceivePurchaseDataModel> receivePurchaseData;
                             Object data = gson.fromJson(decryptedResponse, ReceivePurchaseResModel.class);
                             if (data instanceof ReceivePurchaseResModel) {
-                                ReceivePurchaseResModel receivePurchaseList = (ReceivePurchaseResModel) data;
-                                receivePurchaseData = receivePurchaseList.getData();
+                                ReceivePurchaseResModel receivePurchaseResModel = (ReceivePurchaseResModel) data;
+                                receivePurchaseData = receivePurchaseResModel.getData();
 
                                 // Success needs at least one record. With empty data, status stays
                                 // false and the generic message is shown. The first record is
@@ -246,12 +246,12 @@ public class PurchaseConfirmActivity extends AppCompatActivity {
                                     receivePurchaseDataModel1.setQty(recPurchasePayloadModel.getQuantity());
                                     receivePurchaseDataModel1.setTypeOfFood(recPurchasePayloadModel.getDeductionType());
                                     receivePurchaseDataModel1.setPrice(recPurchasePayloadModel.getPrice());
-                                    errMsg = receivePurchaseList.getRespMessage();
+                                    errMsg = receivePurchaseResModel.getRespMessage();
                                     status = true;
                                 }
                             }
                         }else{
-                            errMsg = jb.getString("respMessage");
+                            errMsg = jsonObject.getString("respMessage");
                             Timber.e(TAG +" [Purchase] "+ errMsg);
                         }
                     }  catch (JSONException e) {

@@ -100,8 +100,8 @@ public class PurchaseEntryFormActivity extends AppCompatActivity {
     private boolean hybridSuccessFlag = false;
 
     // Lets the purchase response callback show the private result dialog
-    static void showPurchaseDialog(PurchaseEntryFormActivity activity, String message, boolean responseMessage) {
-        activity.showDialog(message, responseMessage);
+    static void showPurchaseDialog(PurchaseEntryFormActivity activity, String message, boolean successful) {
+        activity.showDialog(message, successful);
     }
 
     @Override
@@ -125,12 +125,12 @@ public class PurchaseEntryFormActivity extends AppCompatActivity {
         //Commodity Spinner
         binding.commoditySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 try {
-                    CommodityDataModel comDataModel = commodityDataModels.get(i);
+                    CommodityDataModel comDataModel = commodityDataModels.get(position);
                     Integer selectedId = comDataModel.getId();
                     deductionType = comDataModel.getnAME();
-                    commodityName = commodityDataModels.get(i).getnAME();
+                    commodityName = commodityDataModels.get(position).getnAME();
                     Toast.makeText(PurchaseEntryFormActivity.this, commodityName, Toast.LENGTH_SHORT).show();
                     if (selectedId == 1) {
                         binding.shreveledSpinner.setSelection(0);
@@ -186,9 +186,9 @@ public class PurchaseEntryFormActivity extends AppCompatActivity {
 
         binding.utharayChanaySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 try {
-                    utharayChoice = commodityVerficationList[i];
+                    utharayChoice = commodityVerficationList[position];
                     Toast.makeText(PurchaseEntryFormActivity.this, utharayChoice, Toast.LENGTH_SHORT).show();
                 } catch (Exception exception) {
                     showSnackBar(exception.getLocalizedMessage());
@@ -203,9 +203,9 @@ public class PurchaseEntryFormActivity extends AppCompatActivity {
 
         binding.shreveledSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 try {
-                    ShriveledDataModel shriveledDataModel = shriveledDataModels.get(i);
+                    ShriveledDataModel shriveledDataModel = shriveledDataModels.get(position);
                     shrivelledBrokenId = shriveledDataModel.getId();
                     deductionType = shriveledDataModel.getDeductionType();
                 } catch (Exception exception) {
@@ -227,8 +227,8 @@ public class PurchaseEntryFormActivity extends AppCompatActivity {
         };
         binding.hybridSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                HybridDataModel hybridDataModel = hybridDataModels.get(i);
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+                HybridDataModel hybridDataModel = hybridDataModels.get(position);
                 hybridId = hybridDataModel.getId();
                 hybridType = hybridDataModel.getnAME();
             }
@@ -521,10 +521,10 @@ public class PurchaseEntryFormActivity extends AppCompatActivity {
         String beforeEncryptData = "YOUR_PARTNER_CODE" + "|dt=" + dt;
         beforeEncryptData = beforeEncryptData + "|checksum=" + Util.GetMD5Hasher(beforeEncryptData);
         String afterEncryptionData = symmetricEncryption.EncryptFinal(beforeEncryptData);
-        CommodityHeaderModel commodityPayloadModel = new CommodityHeaderModel();
-        commodityPayloadModel.setId(afterEncryptionData);
+        CommodityHeaderModel commodityHeaderModel = new CommodityHeaderModel();
+        commodityHeaderModel.setId(afterEncryptionData);
         try {
-            ServiceGenerator.createService(UpPaddyAccess.class, shareUtills.getData("remoteurl")).getCommodityMaster(commodityPayloadModel).enqueue(new Callback<String[]>() {
+            ServiceGenerator.createService(UpPaddyAccess.class, shareUtills.getData("remoteurl")).getCommodityMaster(commodityHeaderModel).enqueue(new Callback<String[]>() {
                 @Override
                 public void onResponse(Call<String[]> call, Response<String[]> response) {
                     if (response.code() == 200) {
@@ -546,8 +546,8 @@ public class PurchaseEntryFormActivity extends AppCompatActivity {
                                     runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            CommodityAdapter hybridAdapter = new CommodityAdapter(getApplicationContext(), commodityDataModels);
-                                            binding.commoditySpinner.setAdapter(hybridAdapter);
+                                            CommodityAdapter commodityAdapter = new CommodityAdapter(getApplicationContext(), commodityDataModels);
+                                            binding.commoditySpinner.setAdapter(commodityAdapter);
                                         }
                                     });
                                 }
@@ -1069,7 +1069,7 @@ public class PurchaseEntryFormActivity extends AppCompatActivity {
                 .show();
     }
 
-    private void showDialog(String message, boolean responseMessage) {
+    private void showDialog(String message, boolean successful) {
         if (alertDialog.isShowing()) {
             alertDialog.dismiss();
         }
@@ -1080,7 +1080,7 @@ public class PurchaseEntryFormActivity extends AppCompatActivity {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         dialogInterface.dismiss();
-                        if (responseMessage) {
+                        if (successful) {
                             Intent receivePurchaseSucessIntent = new Intent(PurchaseEntryFormActivity.this, PurchaseSucessActivity.class);
                             receivePurchaseSucessIntent.putExtra("receivePurchaseDataModel1", receivePurchaseDataModel1);
                             startActivity(receivePurchaseSucessIntent);

@@ -132,11 +132,11 @@ public class PurchaseSucessActivity extends AppCompatActivity
             @Override
             public void onClick(View view)
             {
-                Intent ii = new Intent(PurchaseSucessActivity.this, FarmerSearchActivity.class);
+                Intent intent = new Intent(PurchaseSucessActivity.this, FarmerSearchActivity.class);
                 // Clearing the task means Back from the search screen cannot return to this
                 // receipt.
-                ii.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                startActivity(ii);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                startActivity(intent);
                 finish();
             }
         });
