@@ -541,8 +541,8 @@ public class FarmerBioVerficationActivity extends AppCompatActivity {
         String farmerId=farmerSearchDataModel.getFarmerID();
         SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmss.SSS", Locale.getDefault());
         String rdateStr = formatter.format(new Date());
-        SimpleDateFormat formatter1 = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss aa", Locale.getDefault());
-        String requestTime = formatter1.format(new Date());
+        SimpleDateFormat requestTimeFormatter = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss aa", Locale.getDefault());
+        String requestTime = requestTimeFormatter.format(new Date());
         String token=shareUtills.getData("TOKEN");
         String purchaseTransactionId=farmerSearchDataModel.getPurchaseTransactionId();
         String MacAdrress=Util.getMacAddress(FarmerBioVerficationActivity.this);

@@ -994,8 +994,8 @@ public class PurchaseEntryFormActivity extends AppCompatActivity {
         SimpleDateFormat dateFormat = new SimpleDateFormat();
         String centercode = shareUtills.getData("CENTRE_CODE");
         String dt = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss aa", Locale.getDefault()).format(new Date());
-        String dt1 = new SimpleDateFormat("yyyyMMddHHmmss.SSS", Locale.getDefault()).format(new Date());
-        String transactionId = farmerSearchDataModel.getFarmerID() + centercode + dt1;
+        String transactionTime = new SimpleDateFormat("yyyyMMddHHmmss.SSS", Locale.getDefault()).format(new Date());
+        String transactionId = farmerSearchDataModel.getFarmerID() + centercode + transactionTime;
         SymmetricEncryption symmetricEncryption = new SymmetricEncryption(getApplicationContext());
 
         RecPurchasePayloadModel payloadModel = new RecPurchasePayloadModel();

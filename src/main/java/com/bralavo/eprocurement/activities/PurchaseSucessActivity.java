@@ -171,9 +171,9 @@ public class PurchaseSucessActivity extends AppCompatActivity
 
         /* Count the purchases made today */
         try {
-            Date c = Calendar.getInstance().getTime();
+            Date now = Calendar.getInstance().getTime();
             SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
-            String formattedDate = df.format(c);
+            String formattedDate = df.format(now);
             if (Util.isToday(shareUtills.getData("lastPurchasedDate"))) {
                 Long count = shareUtills.getLongData("procuredCount");
                 shareUtills.saveLongData("procuredCount", (count + 1));
@@ -203,11 +203,11 @@ public class PurchaseSucessActivity extends AppCompatActivity
     public void printQ2Pos() {
         try {
             printerDevice.open();
-            Date c = Calendar.getInstance().getTime();
+            Date now = Calendar.getInstance().getTime();
             SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.getDefault());
             SimpleDateFormat sdff  = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.getDefault());
-            String formattedDate = sdff.format(c);
-            String currentDate = df.format(c);
+            String formattedDate = sdff.format(now);
+            String currentDate = df.format(now);
 
             Bitmap bitmap= BitmapFactory.decodeStream(getAssets().open("logo2.png"));
             Format format = new Format();
@@ -256,11 +256,11 @@ public class PurchaseSucessActivity extends AppCompatActivity
     }
 
     void printPurchasebill() {
-        Date c = Calendar.getInstance().getTime();
+        Date now = Calendar.getInstance().getTime();
         SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.getDefault());
         SimpleDateFormat sdff  = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
-        String formattedDate = sdff.format(c);
-        String currentDate = df.format(c);
+        String formattedDate = sdff.format(now);
+        String currentDate = df.format(now);
         try {
             if (Build.MODEL.equals("UniPOS A5")) {
                 // If the service has not connected yet, mPrint is null. The resulting exception is
@@ -469,11 +469,11 @@ public class PurchaseSucessActivity extends AppCompatActivity
                 // A failure while building or printing the body is only logged. Paper is still fed
                 // because walkPaper comes after this inner try.
                 try {
-                    Date c = Calendar.getInstance().getTime();
+                    Date now = Calendar.getInstance().getTime();
                     SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.getDefault());
                     SimpleDateFormat sdff  = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.getDefault());
-                    String formattedDate = sdff.format(c);
-                    String currentDate = df.format(c);
+                    String formattedDate = sdff.format(now);
+                    String currentDate = df.format(now);
                     Bitmap printLogo;
                     String depttname = getString(R.string.print_dept);
 
