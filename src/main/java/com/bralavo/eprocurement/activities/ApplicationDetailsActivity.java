@@ -400,10 +400,10 @@ public class ApplicationDetailsActivity extends AppCompatActivity {
         protected String doInBackground(Void... arg0) {
             try {
                 URL url = new URL(shareUtills.getData("uploadURL")+endUrl);
-                HttpURLConnection c = (HttpURLConnection) url.openConnection();
-                c.setRequestMethod("GET");
-                c.connect();
-                int lenghtOfFile = c.getContentLength();
+                HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                connection.setRequestMethod("GET");
+                connection.connect();
+                int lenghtOfFile = connection.getContentLength();
                 String PATH = mContext.getFilesDir().getAbsolutePath();
                 File file = new File(PATH);
                 file.mkdirs();
@@ -412,13 +412,13 @@ public class ApplicationDetailsActivity extends AppCompatActivity {
                     outputFile.delete();
                 }
                 FileOutputStream fos = new FileOutputStream(outputFile);
-                InputStream is = c.getInputStream();
+                InputStream is = connection.getInputStream();
                 byte[] buffer = new byte[1024];
-                int len1 = 0;
+                int bytesRead = 0;
                 long total = 0;
-                while ((len1 = is.read(buffer)) != -1) {
-                    total += len1;
-                    fos.write(buffer, 0, len1);
+                while ((bytesRead = is.read(buffer)) != -1) {
+                    total += bytesRead;
+                    fos.write(buffer, 0, bytesRead);
                     publishProgress((int) ((total * 100) / lenghtOfFile));
                 }
                 fos.close();

@@ -197,10 +197,10 @@ public class InChargeActivity extends AppCompatActivity {
 
         String spType = "YOUR_SP_TYPE_ID";
         String message = spType + "|" + "dt=" + formattedDate;
-        String hmc = Util.GetMD5Hasher(message);
+        String checksum = Util.GetMD5Hasher(message);
 
         // final string message creation
-        String fnMessage = message + "|" + "checksum=" + hmc;
+        String fnMessage = message + "|" + "checksum=" + checksum;
         String encKeyBase64 = symmetricEncryption.EncryptFinal(fnMessage);
 
         LoginHeaderModel loginHeaderModel = new LoginHeaderModel();
