@@ -99,7 +99,7 @@ public class ApplicationDetailsActivity extends AppCompatActivity {
     }
 
     public  boolean haveStoragePermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED) {
@@ -163,7 +163,7 @@ public class ApplicationDetailsActivity extends AppCompatActivity {
                 Intent promptInstall = new Intent(Intent.ACTION_VIEW);
                 File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + filename);
                 Log.d(TAG, "FILE PATH INSIDE BROADCART :" + file.toString());
-                Uri apkUri = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(ApplicationDetailsActivity.this, getPackageName() + ".provider", file) : Uri.fromFile(file);
+                Uri apkUri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(ApplicationDetailsActivity.this, getPackageName() + ".provider", file) : Uri.fromFile(file);
                 promptInstall.setDataAndType(apkUri, manager.getMimeTypeForDownloadedFile(downloadId));
                 promptInstall.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 startActivity(promptInstall);
@@ -220,7 +220,7 @@ public class ApplicationDetailsActivity extends AppCompatActivity {
                 Intent promptInstall = new Intent(Intent.ACTION_VIEW);
                 File file =  new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + rhmsFileName);
                 Log.d(TAG,"FILE PATH INSIDE BROADCART :" + file.toString());
-                Uri apkUri = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(ApplicationDetailsActivity.this, getPackageName() + ".provider", file) : Uri.fromFile(file);
+                Uri apkUri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(ApplicationDetailsActivity.this, getPackageName() + ".provider", file) : Uri.fromFile(file);
                 promptInstall.setDataAndType(apkUri,manager.getMimeTypeForDownloadedFile(downloadId));
                 promptInstall.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 startActivity(promptInstall);
@@ -287,7 +287,7 @@ public class ApplicationDetailsActivity extends AppCompatActivity {
                 Intent promptInstall = new Intent(Intent.ACTION_VIEW);
                 File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + apkName);
                 Log.d(TAG, "FILE PATH INSIDE BROADCART :" + file.toString());
-                Uri apkUri = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(ApplicationDetailsActivity.this, getPackageName() + ".provider", file) : Uri.fromFile(file);
+                Uri apkUri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(ApplicationDetailsActivity.this, getPackageName() + ".provider", file) : Uri.fromFile(file);
                 promptInstall.setDataAndType(apkUri, manager.getMimeTypeForDownloadedFile(downloadId));
                 promptInstall.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 startActivity(promptInstall);
@@ -400,10 +400,10 @@ public class ApplicationDetailsActivity extends AppCompatActivity {
         protected String doInBackground(Void... arg0) {
             try {
                 URL url = new URL(shareUtills.getData("uploadURL")+endUrl);
-                HttpURLConnection c = (HttpURLConnection) url.openConnection();
-                c.setRequestMethod("GET");
-                c.connect();
-                int lenghtOfFile = c.getContentLength();
+                HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                connection.setRequestMethod("GET");
+                connection.connect();
+                int lenghtOfFile = connection.getContentLength();
                 String PATH = mContext.getFilesDir().getAbsolutePath();
                 File file = new File(PATH);
                 file.mkdirs();
@@ -412,13 +412,13 @@ public class ApplicationDetailsActivity extends AppCompatActivity {
                     outputFile.delete();
                 }
                 FileOutputStream fos = new FileOutputStream(outputFile);
-                InputStream is = c.getInputStream();
+                InputStream is = connection.getInputStream();
                 byte[] buffer = new byte[1024];
-                int len1 = 0;
+                int bytesRead = 0;
                 long total = 0;
-                while ((len1 = is.read(buffer)) != -1) {
-                    total += len1;
-                    fos.write(buffer, 0, len1);
+                while ((bytesRead = is.read(buffer)) != -1) {
+                    total += bytesRead;
+                    fos.write(buffer, 0, bytesRead);
                     publishProgress((int) ((total * 100) / lenghtOfFile));
                 }
                 fos.close();
@@ -468,7 +468,7 @@ public class ApplicationDetailsActivity extends AppCompatActivity {
 
                 Intent installIntent = new Intent(Intent.ACTION_VIEW);
 
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     Uri apkUri = FileProvider.getUriForFile(mContext, mContext.getApplicationContext().getPackageName() + ".provider", finalFile);
                     installIntent.setDataAndType(apkUri, "application/vnd.android.package-archive");
                     List<ResolveInfo> resInfoList = mContext.getPackageManager().queryIntentActivities(installIntent, PackageManager.MATCH_DEFAULT_ONLY);

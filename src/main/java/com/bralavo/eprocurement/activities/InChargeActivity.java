@@ -73,8 +73,7 @@ public class InChargeActivity extends AppCompatActivity {
             getResources().updateConfiguration(getResources().getConfiguration(), getResources().getDisplayMetrics());
         }
         binding = ActivityInChargeBinding.inflate(getLayoutInflater());
-        View view = binding.getRoot();
-        setContentView(view);
+        setContentView(binding.getRoot());
 
         // we are creating our status bar and using our primary color to the status bar
 
@@ -90,9 +89,9 @@ public class InChargeActivity extends AppCompatActivity {
 
         shareUtills = ShareUtills.getInstance(this);
         new DeviceInfo(getApplicationContext());
-        String sV = "V " + Util.getVersionCode(this);
-        binding.versionText.setText(sV);
-        Timber.d(TAG + " Current Version :: " + sV + "\n");
+        String version = "V " + Util.getVersionCode(this);
+        binding.versionText.setText(version);
+        Timber.d(TAG + " Current Version :: " + version + "\n");
         binding.userName.setText("");
     }
 
@@ -173,15 +172,15 @@ public class InChargeActivity extends AppCompatActivity {
         // We are creating an instance of the object we are using to hit the API.
         SymmetricEncryption symmetricEncryption = new SymmetricEncryption(getApplicationContext());
         PayLoadReqModel payLoadReqModel = new PayLoadReqModel();
-        String macAddress = Util.getLocalIpAddress();
+        String ipAddress = Util.getLocalIpAddress();
         String randomDigits = Util.getRandomDigits(8);
         String salt = Util.GetMD5Hasher(randomDigits);
         String formattedDate = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss aa", Locale.getDefault()).format(new Date());
-        String getAppenededPwd = Util.GetMD5Hasher(PassWord);
-        String passWrd = getAppenededPwd + salt;
+        String pwdHash = Util.GetMD5Hasher(PassWord);
+        String passWrd = pwdHash + salt;
         String HashedPwd = Util.GetMD5Hasher(passWrd);
 
-        payLoadReqModel.setIpAddress(macAddress);
+        payLoadReqModel.setIpAddress(ipAddress);
         payLoadReqModel.setDt(formattedDate);
         payLoadReqModel.setLoginId(LoginID);
         payLoadReqModel.setPassword(HashedPwd);
@@ -198,10 +197,10 @@ public class InChargeActivity extends AppCompatActivity {
 
         String spType = "YOUR_SP_TYPE_ID";
         String message = spType + "|" + "dt=" + formattedDate;
-        String hmc = Util.GetMD5Hasher(message);
+        String checksum = Util.GetMD5Hasher(message);
 
         // final string message creation
-        String fnMessage = message + "|" + "checksum=" + hmc;
+        String fnMessage = message + "|" + "checksum=" + checksum;
         String encKeyBase64 = symmetricEncryption.EncryptFinal(fnMessage);
 
         LoginHeaderModel loginHeaderModel = new LoginHeaderModel();
