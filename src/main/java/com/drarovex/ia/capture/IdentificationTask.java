@@ -87,7 +87,7 @@ public class IdentificationTask extends AsyncTask<String, MatchResult, MatchResu
      * Registered in the constructor and unregistered in release, so each task unregisters its own
      * listener.
      */
-    private SensorEventListener sensorListener = new NoOpSensorListener3();
+    private SensorEventListener sensorListener = new IdentificationLightSensorListener();
 
     public IdentificationTask(Context context, ImageSelector imageSelector, FeatureList leftFeatures, FeatureList rightFeatures, FeatureList faceFeatures, WorkParams deviceSettings) {
         new IrisImageInfo();

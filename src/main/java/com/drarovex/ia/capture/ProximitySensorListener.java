@@ -9,8 +9,8 @@ import android.hardware.SensorEventListener;
  */
 final class ProximitySensorListener implements SensorEventListener {
   @Override
-  public final void onAccuracyChanged(Sensor paramSensor, int paramInt) {}
+  public final void onAccuracyChanged(Sensor sensor, int accuracy) {}
   
   @Override
-  public final void onSensorChanged(SensorEvent paramSensorEvent) {}
+  public final void onSensorChanged(SensorEvent event) {}
 }

@@ -7,10 +7,10 @@ import android.hardware.SensorEventListener;
 /**
  * Sensor listener with empty callbacks; all sensor events are discarded.
  */
-final class NoOpSensorListener3 implements SensorEventListener {
+final class IdentificationLightSensorListener implements SensorEventListener {
   @Override
-  public final void onAccuracyChanged(Sensor paramSensor, int paramInt) {}
+  public final void onAccuracyChanged(Sensor sensor, int accuracy) {}
   
   @Override
-  public final void onSensorChanged(SensorEvent paramSensorEvent) {}
+  public final void onSensorChanged(SensorEvent event) {}
 }
