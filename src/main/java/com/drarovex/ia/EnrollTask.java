@@ -19,7 +19,7 @@ public class EnrollTask extends EyeParams {
     }
 
     /** Starts enrolling with the given settings. */
-    public void stg(CaptureParams params) {
+    public void start(CaptureParams params) {
         selector = new ImageSelectTask(context, frames, params.getIrisMode(), 1, params.getForceCapture());
         register = new SaveRegisterInfoTask(selector, context, params);
         register.exitListener = onEnrollExit;

@@ -11,7 +11,7 @@ import drarovex.algo.algorithm.EyeDetectionInfo;
 
 /**
  * A running capture, enroll or identify task: the detector hands it the eye crops of each frame
- * (piy), which its ImageSelectTask takes from the slot. Both of a task's AsyncTasks run on the
+ * (putFrame), which its ImageSelectTask takes from the slot. Both of a task's AsyncTasks run on the
  * thread pool, since the selector loops until stopped.
  */
 public abstract class EyeParams {
@@ -24,7 +24,7 @@ public abstract class EyeParams {
     }
 
     /** One frame's 480x640 eye crops (null for an eye not usable) with the detection in crop coordinates. */
-    public void piy(byte[] face, int frameCounter, int dnRows, int dnCols, int leftRow, int leftCol,
+    public void putFrame(byte[] face, int frameCounter, int dnRows, int dnCols, int leftRow, int leftCol,
             int rightRow, int rightCol, byte[] leftEye, byte[] rightEye, int irisRadius, EyeDetectionInfo info) {
         frames.put(new CaptureFrame(System.currentTimeMillis(), frameCounter, leftEye, rightEye, 640, 480,
                 CameraManager.getInstance().gg(), face, dnCols, dnRows, leftCol, leftRow, rightCol, rightRow, info));

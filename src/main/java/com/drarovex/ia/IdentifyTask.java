@@ -11,7 +11,7 @@ import com.drarovex.sc.dm.WorkParams;
 /** Identification: image selection feeding IdentificationTask, which matches against the lists. */
 public class IdentifyTask extends EyeParams {
     public AlgorithmCallbacks.OnExitListener onIdenExit;
-    public AlgorithmCallbacks.OnIdenSuccessListener oiss;
+    public AlgorithmCallbacks.OnIdenSuccessListener onIdenSuccess;
     private final FeatureList left, right, face;
     private IdentificationTask identification;
 
@@ -25,7 +25,7 @@ public class IdentifyTask extends EyeParams {
     public void start(WorkParams params) {
         selector = new ImageSelectTask(context, frames, params.getIrisMode(), 1, false);
         identification = new IdentificationTask(context, selector, left, right, face, params);
-        identification.successListener = oiss;
+        identification.successListener = onIdenSuccess;
         identification.exitListener = onIdenExit;
         selector.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         identification.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);

@@ -996,7 +996,7 @@ public class DnSmpDetect {
 
 		Log.v("iris_info_v", "DnSmpDetect cropIRImageKD leftValid:"+leftUsable+", rightValid:"+rightUsable);
 		// The static flags make verification run once per process, with up to 3 tries. If it
-		// fails, every later frame is dropped before piy until resetDevVerify is called.
+		// fails, every later frame is dropped before putFrame until resetDevVerify is called.
 		// frameIndex has already advanced by then.
 		if(EnumDeviceType.isSpecificDevice(EnumDeviceType.USB_M21C)){
 			if (!devVerified){
@@ -1019,7 +1019,7 @@ public class DnSmpDetect {
 			}
 
 		}
-		eyeParams.piy(null, fCount, dnImRowsT, dnImColsT, lastLeftRow, lastLeftCol, lastRightRow,
+		eyeParams.putFrame(null, fCount, dnImRowsT, dnImColsT, lastLeftRow, lastLeftCol, lastRightRow,
 				lastRightCol, leftData, rightData, leftIrisRadius, dr2);
 	}
 

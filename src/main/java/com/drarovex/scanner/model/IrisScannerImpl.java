@@ -178,7 +178,7 @@ public class IrisScannerImpl implements IrisScanner {
             enrollTask.onEnrollExit = new AlgoExitStopper(this);
             enrollTask.onEnrollProgress = new EnrollProgressListener(this);
             enrollTask.onEnrollComplete = new EnrollCompleteListener(this);
-            enrollTask.stg(this.mea);
+            enrollTask.start(this.mea);
         }
     }
 
@@ -208,7 +208,7 @@ public class IrisScannerImpl implements IrisScanner {
             activeTask = identifyTask;
             running = true;
             identifyTask.onIdenExit = new AlgoExitNotifier(this);
-            identifyTask.oiss = new IdentifySuccessListener(this);
+            identifyTask.onIdenSuccess = new IdentifySuccessListener(this);
             identifyTask.start(this.mib);
         }
     }
