@@ -27,7 +27,7 @@ public abstract class EyeParams {
     public void putFrame(byte[] face, int frameCounter, int dnRows, int dnCols, int leftRow, int leftCol,
             int rightRow, int rightCol, byte[] leftEye, byte[] rightEye, int irisRadius, EyeDetectionInfo info) {
         frames.put(new CaptureFrame(System.currentTimeMillis(), frameCounter, leftEye, rightEye, 640, 480,
-                CameraManager.getInstance().gg(), face, dnCols, dnRows, leftCol, leftRow, rightCol, rightRow, info));
+                CameraManager.getInstance().getCameraBrightness(), face, dnCols, dnRows, leftCol, leftRow, rightCol, rightRow, info));
     }
 
     public abstract void stop();

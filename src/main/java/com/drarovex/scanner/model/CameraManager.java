@@ -89,7 +89,7 @@ public class CameraManager {
     /**
      * 获取当前摄像机亮度
      */
-    public int gg() {
+    public int getCameraBrightness() {
     	return wrapper.getCameraBrightness();
     }
     
@@ -106,21 +106,21 @@ public class CameraManager {
     /**
      * Get the camera rotating angle
      */
-    public int gcra() {
+    public int getCameraRotateAngle() {
         return wrapper.getCameraRotateAngle();
     }
 
     /**
      * Get the preview height
      */
-    public int gpia(){
+    public int getPreviewHeight(){
         return wrapper.getPreviewHeight();
     }
 
     /**
      * Get the preview width
      */
-    public int gpib(){
+    public int getPreviewWidth(){
         return wrapper.getPreviewWidth();
     }
 
