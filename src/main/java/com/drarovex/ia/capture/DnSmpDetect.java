@@ -25,26 +25,26 @@ import java.lang.ref.SoftReference;
 /** Detect eye, iris recognition algorithm, get AE... */
 public class DnSmpDetect {
 
-	private static DnSmpDetect ins;
+	private static DnSmpDetect instance;
 
 	/**
 	 * The first call creates the instance; later calls ignore the context.
 	 */
 	public static synchronized DnSmpDetect getInstance(Context context){
-		if (ins == null) {
-			ins = new DnSmpDetect(context);
+		if (instance == null) {
+			instance = new DnSmpDetect(context);
 		}
-		return ins;
+		return instance;
 	}
 
 	/**
 	 * Throws until the Context overload has run once.
 	 */
 	public static synchronized DnSmpDetect getInstance(){
-		if (ins == null) {
+		if (instance == null) {
 			throw new RuntimeException("DnSmpDetect getInstance(Context context) must be called first");
 		}
-		return ins;
+		return instance;
 	}
 
 	private EnrollState irisStatus;
@@ -74,7 +74,7 @@ public class DnSmpDetect {
 	private int[] newAE, newGain;
 	private EnumDeviceType deviceType;
 	private GlassDetectionInfo glassInfo;
-	private int minsc;
+	private int minScore;
 
 	private int sCount = 0,
 		fCount = 0, //frame counter
@@ -87,14 +87,14 @@ public class DnSmpDetect {
 		maxIrisDist, // Maximum recognizable iris distance
 		minPossibleIrisDist,
 		maxPossibleIrisDist;
-	public int dt_y = 67,
-		xWM = -1,
-		yWM = -1,
+	public int deviceTypeId = 67,
+		irisWorkMode = -1,
+		faceWorkMode = -1,
 		iris2faceMode = -1,
-		bOO = 0,
-		iM = 3,
-		iFD = 0,
-		aFD = 0;
+		blinkThreshold = 0,
+		irisMode = 3,
+		minFaceDist = 0,
+		maxFaceDist = 0;
 	public long startTime = 0L,
 		endTime = 0L;
 	public int leftNeeded = 1,
@@ -103,11 +103,11 @@ public class DnSmpDetect {
 	public int lastAE;
 	public float lastGain;
 	public EyeDetectionInfo dr;
-	public int iSd, 																//less than it is too close
-		xSd, 																//great than it is too far
+	public int minSelfPosDist, 																//less than it is too close
+		maxSelfPosDist, 																//great than it is too far
 		suitablePosDist,
-		rpF,
-		rPIT;
+		resetPending,
+		resetIrisType;
 
 	private DnSmpDetect(Context context) {
 		context.getApplicationContext();
@@ -118,7 +118,7 @@ public class DnSmpDetect {
 		newGain = deviceType.deviceParam.newGain;
 		lastAE = deviceType.deviceParam.configDefaultAE / deviceType.deviceParam.divisorAE;
 		lastGain = deviceType.deviceParam.configDefaultGain / deviceType.deviceParam.divisorGain;
-		dt_y = deviceType.getDeviceType();
+		deviceTypeId = deviceType.getDeviceType();
 
 		dr = new EyeDetectionInfo();
 		dr.captureDistance = -1;
@@ -130,20 +130,20 @@ public class DnSmpDetect {
 		frameIndex = 1;
 
 		//default value
-		bOO = 0;
-		minsc = 1;
-		xWM = -1;
-		iM = -1;
-		yWM = -1;
+		blinkThreshold = 0;
+		minScore = 1;
+		irisWorkMode = -1;
+		irisMode = -1;
+		faceWorkMode = -1;
 		minIdRadius = 0;
 		maxIdRadius = 0;
-		iSd = 20;
-		xSd = 50;
+		minSelfPosDist = 20;
+		maxSelfPosDist = 50;
 		suitablePosDist = 30;
-		iFD = 30;
-		aFD = 50;
-		rpF = 0;
-		rPIT = -1;
+		minFaceDist = 30;
+		maxFaceDist = 50;
+		resetPending = 0;
+		resetIrisType = -1;
 
 		initIrisStatus();
 		resetImageInfo(imageInfo);
@@ -172,17 +172,17 @@ public class DnSmpDetect {
 
 	private void setIrisParams(int workMode, int enrIdenMode) {
 		deviceType = EnumDeviceType.getCurrentDevice();
-		dt_y = deviceType.getDeviceType();
+		deviceTypeId = deviceType.getDeviceType();
 		
-		this.xWM = workMode;
-		this.yWM = enrIdenMode;
+		this.irisWorkMode = workMode;
+		this.faceWorkMode = enrIdenMode;
 		
 		EnumDeviceType.IrisParam param = deviceType.setIrisParam(workMode, enrIdenMode);
 		minIdRadius = param.minIrisD4ID;
 		maxIdRadius = param.maxIrisD4ID;
 		
-		iSd = param.minSelfPosDist;
-		xSd = param.maxSelfPosDist;
+		minSelfPosDist = param.minSelfPosDist;
+		maxSelfPosDist = param.maxSelfPosDist;
 		
 		minPossibleIrisDist = param.minPossibleIrisDist;
 		maxPossibleIrisDist = param.maxPossibleIrisDist;
@@ -197,7 +197,7 @@ public class DnSmpDetect {
 	}
 
 	// sets a parameter by ID; returns -2174 for an unknown ID, an invalid value or a locked mode
-	public int ISAP(int ID, int Value) {
+	public int setParam(int ID, int Value) {
 		// The work modes stay locked while an enrollment or identification runs. Every other call
 		// reinitialises irisStatus and imageInfo, whatever the ID.
 		if ((ID == 2 || ID == 4) && (1 == irisStatus.ieis || 1 == irisStatus.feis)) {
@@ -207,24 +207,24 @@ public class DnSmpDetect {
 		resetImageInfo(imageInfo);
 		
 		if (ID == 1) {
-			dt_y = Value;
+			deviceTypeId = Value;
 		} else if (ID == 2) {
 			// Only -1, 0 and 1 are accepted. Other IDs store Value without a range check.
 			if (Value == -1 || Value == 0 || Value == 1) {
-				this.xWM = Value;
+				this.irisWorkMode = Value;
 				// setIrisParams reloads the radius and distance limits, so it overwrites values
 				// set earlier through IDs 6..11. Set those after IDs 2 and 4.
-				setIrisParams(Value, yWM);
-				irIrisRecognition.IKIRGDresultInfoInit(glassInfo, dt_y, 5, xWM);
+				setIrisParams(Value, faceWorkMode);
+				irIrisRecognition.IKIRGDresultInfoInit(glassInfo, deviceTypeId, 5, irisWorkMode);
 			}else{
 				return -2174;
 			}
 		} else if (ID == 3) {
-			iM = Value;
+			irisMode = Value;
 		} else if (ID == 4) {
 			if (Value == -1 || Value == 0 || Value == 1) {
-				this.yWM = Value;
-				setIrisParams(xWM, this.yWM);
+				this.faceWorkMode = Value;
+				setIrisParams(irisWorkMode, this.faceWorkMode);
 
 			} else {
 				return -2174;
@@ -237,21 +237,21 @@ public class DnSmpDetect {
 		} else if (ID == 7) {
 			maxIdRadius = Value;
 		} else if (ID == 8) {
-			iSd = Value;
+			minSelfPosDist = Value;
 		} else if (ID == 9) {
-			xSd = Value;
+			maxSelfPosDist = Value;
 		} else if (ID == 10) {
 			minIrisDist = Value;
 		} else if (ID == 11) {
 			maxIrisDist = Value;
 		} else if (ID == 12) {
-			this.iFD = Value;
+			this.minFaceDist = Value;
 		} else if (ID == 13) {
-			this.aFD = Value;
+			this.maxFaceDist = Value;
 		} else if (ID == 14) {
-			this.bOO = Value;
+			this.blinkThreshold = Value;
 		} else if (ID == 15) {
-			this.minsc = Value;
+			this.minScore = Value;
 		} else {
 			return -2174;
 		}
@@ -260,20 +260,20 @@ public class DnSmpDetect {
 	}
 
 	public int getParam(int ID){
-		// Re-reads the device type only while dt_y still holds 67, and caches the result.
+		// Re-reads the device type only while deviceTypeId still holds 67, and caches the result.
 		if (ID == 1) {
-			if (dt_y != 67) {
-				return dt_y;
+			if (deviceTypeId != 67) {
+				return deviceTypeId;
 			} else {
-				dt_y = EnumDeviceType.getCurrentDevice().getDeviceType();
-				return dt_y;
+				deviceTypeId = EnumDeviceType.getCurrentDevice().getDeviceType();
+				return deviceTypeId;
 			}
 		} else if (ID == 2) {
-			return this.xWM;
+			return this.irisWorkMode;
 		} else if (ID == 3) {
-			return this.iM;
+			return this.irisMode;
 		} else if (ID == 4) {
-			return this.yWM;
+			return this.faceWorkMode;
 		} else if (ID == 5) {
 			return iris2faceMode;
 		} else if (ID == 6) {
@@ -281,22 +281,22 @@ public class DnSmpDetect {
 		} else if (ID == 7) {
 			return maxIdRadius;
 		} else if (ID == 8) {
-			return iSd;
+			return minSelfPosDist;
 		} else if (ID == 9) {
-			return xSd;
+			return maxSelfPosDist;
 		} else if (ID == 10) {
 			return minIrisDist;
 		} else if (ID == 11) {
 			return maxIrisDist;
 		} else if (ID == 12) {
-			return iFD;
+			return minFaceDist;
 		} else if (ID == 13) {
-			return aFD;
+			return maxFaceDist;
 		} else if (ID == 14) {
-			return bOO;
+			return blinkThreshold;
 		} else if (ID == 15) {
 			// Never returns less than 1.
-			return (this.minsc > 0 ? this.minsc : 1);
+			return (this.minScore > 0 ? this.minScore : 1);
 		} else {
 			return -2174;
 		}
@@ -433,9 +433,9 @@ public class DnSmpDetect {
 		}
 
 		Log.d("iris_info_v", "DnSmpDetect detectEye() IKIRYChannelToDnIm() dnImROIW:" + dnImCols + ", dnImROIH:" + dnImRows);
-		dr.streamInf[IKConstant.IR_VIDEO_WROK_MODE] = xWM;
+		dr.streamInf[IKConstant.IR_VIDEO_WROK_MODE] = irisWorkMode;
 		if (dr.streamInf[IKConstant.IR_VIDEO_WROK_MODE] == -1)
-			dr.streamInf[IKConstant.IR_VIDEO_WROK_MODE] = yWM;
+			dr.streamInf[IKConstant.IR_VIDEO_WROK_MODE] = faceWorkMode;
 		dr.streamInf[IKConstant.IR_VIDEO_KP_BLINK] = 0;
 
 		final int[] gBrightness = {0};
@@ -451,7 +451,7 @@ public class DnSmpDetect {
 		if (!EnumDeviceType.isSpecificDevice(EnumDeviceType.BH_L1860)) {
 			updateResult = irIrisEyeDetection.IKIRAEParametersUpdate(rawData,
 					frameWidth, frameHeight, gBrightness, gBCount, gainUpdate,
-					gn, 0, newAE, newGain, gBIndex, oGain, dt_y, DIR_LW_AM);
+					gn, 0, newAE, newGain, gBIndex, oGain, deviceTypeId, DIR_LW_AM);
 		}
 		int aeValue=0;
 		float gainValue=0;
@@ -478,33 +478,33 @@ public class DnSmpDetect {
 		int maxIRD = maxIdRadius;
 
 		irIrisEyeDetection.IKIRInitEyeDetectResInit(dr);
-		dr.streamInf[0] = xWM;
+		dr.streamInf[0] = irisWorkMode;
 		dr.streamInf[36]=visState.bps;
 
 		int detectResult = irIrisEyeDetection.IKIRIrisDetection(data, width, height,
-				minIRD, maxIRD, dr, dt_y);
+				minIRD, maxIRD, dr, deviceTypeId);
 		Log.v("iris_info_v", "DnSmpDetect detectIris IKIRIrisDetection detectResult:" + detectResult + ", dr.captureDistance："
-				+ dr.captureDistance + ",minSelfPosDist:" + this.iSd
-				+ ", maxSelfPosDist:" + this.xSd + ", lImFlag:" + dr.lImFlag + ", rImFlag:" + dr.rImFlag);
+				+ dr.captureDistance + ",minSelfPosDist:" + this.minSelfPosDist
+				+ ", maxSelfPosDist:" + this.maxSelfPosDist + ", lImFlag:" + dr.lImFlag + ", rImFlag:" + dr.rImFlag);
 		distEstimation = 100;
-		// Distance codes are 1 for below iSd, -1 for above xSd, 0 in between, and 100 when there
-		// is no distance. Outside mode 3 the margins widen: with the defaults 20 and 50, the
-		// bounds become below 18 and above 55.
+		// Distance codes are 1 for below minSelfPosDist, -1 for above maxSelfPosDist, 0 in
+		// between, and 100 when there is no distance. Outside mode 3 the margins widen: with the
+		// defaults 20 and 50, the bounds become below 18 and above 55.
 		if (dr.streamInf[43] == 3) {
 			if (dr.captureDistance < 0)
 				distEstimation = 100;
-			else if (dr.captureDistance < this.iSd)
+			else if (dr.captureDistance < this.minSelfPosDist)
 				distEstimation = 1;
-			else if (dr.captureDistance > this.xSd)
+			else if (dr.captureDistance > this.maxSelfPosDist)
 				distEstimation = -1;
 			else
 				distEstimation = 0;
 		} else {
 			if (dr.captureDistance < 0)
 				distEstimation = 100;
-			else if (dr.captureDistance < this.iSd - 2)
+			else if (dr.captureDistance < this.minSelfPosDist - 2)
 				distEstimation = 1;
-			else if (dr.captureDistance > this.xSd + 5)
+			else if (dr.captureDistance > this.maxSelfPosDist + 5)
 				distEstimation = -1;
 			else
 				distEstimation = 0;
@@ -534,11 +534,12 @@ public class DnSmpDetect {
 		imageInfo.rotation2 = 0;
 		imageInfo.rotation3 = 0;
 
-		// With the default bOO of 0, the first frame with streamInf[32] == 1 ends the bps 1 phase.
+		// With the default blinkThreshold of 0, the first frame with streamInf[32] == 1 ends the
+		// bps 1 phase.
 		if (visState.bps == 1) {
 			if (dr.streamInf[32] == 1) {
 				visState.bc += 1;
-				if (visState.bc >= this.bOO) {
+				if (visState.bc >= this.blinkThreshold) {
 					visState.bps = 2;
 					visState.sFC = 0;
 					imageInfo.blink = dr.streamInf[32];
@@ -553,17 +554,17 @@ public class DnSmpDetect {
 		} else {
 			int captureDistance = dr.captureDistance;
 			if (dr.streamInf[43] == 3) {
-				if (captureDistance < iSd) {
+				if (captureDistance < minSelfPosDist) {
 					visState.ves[curFrameIndex] |= 4;
 					visState.fd = captureDistance;
-				} else if (captureDistance > xSd) {
+				} else if (captureDistance > maxSelfPosDist) {
 					visState.ves[curFrameIndex] |= 8;
 					visState.fd = captureDistance;
 				}
-			} else if (captureDistance < iSd - 2) {
+			} else if (captureDistance < minSelfPosDist - 2) {
 				visState.ves[curFrameIndex] |= 4;
 				visState.fd = captureDistance;
-			} else if (captureDistance > xSd + 5) {
+			} else if (captureDistance > maxSelfPosDist + 5) {
 				visState.ves[curFrameIndex] |= 8;
 				visState.fd = captureDistance;
 			}
@@ -599,9 +600,9 @@ public class DnSmpDetect {
 
 		irIrisRecognition.IKIRGDresultInfoUpdate8ID(dr, glassInfo);
 		dr.streamInf[40] <<= 2;
-		Log.d("iris_info_v", "DnSmpDetect detectEye() IKIRIrisDetection() end irisWorkMode: " + xWM + ", detectResult: "
+		Log.d("iris_info_v", "DnSmpDetect detectEye() IKIRIrisDetection() end irisWorkMode: " + irisWorkMode + ", detectResult: "
 				+ detectResult + ", dnImROIH: " + dnImRows + ", dnImROIW: " + dnImCols + ", minIDIrisRd: " + minIdRadius
-				+ ", deviceType: " + dt_y);
+				+ ", deviceType: " + deviceTypeId);
 
 		enrIdenStatus.irisPos.xPixelLeft = imageInfo.leftEyeCol;
 		enrIdenStatus.irisPos.yPixelLeft = imageInfo.leftEyeRow;
@@ -611,7 +612,7 @@ public class DnSmpDetect {
 		enrIdenStatus.irisPos.radiusLeft = imageInfo.leftIrisRadius;
 		enrIdenStatus.irisPos.radiusRight = imageInfo.rightIrisRadius;
 		enrIdenStatus.workMode = irisStatus.wm;
-		enrIdenStatus.irisMode = iM;
+		enrIdenStatus.irisMode = irisMode;
 		enrIdenStatus.leftIrisProgress = irisStatus.len;
 		enrIdenStatus.rightIrisProgress = irisStatus.ren;
 		enrIdenStatus.reservedInfo[1] = irisStatus.fen;
@@ -646,13 +647,13 @@ public class DnSmpDetect {
 		int defaultLeftIrisRow = deviceType.getDefaultLeftIrisRow();
 		int funResult2 = !Config.DEVICE_SINGLE_EYE
 				? irIrisEyeDetection.IKIRSetIDRt8FixedBox(dnImage, dnImRows, dnImCols,
-						7, dt_y, defaultEyeDistance, posDist, defaultLeftIrisRow, dr)
+						7, deviceTypeId, defaultEyeDistance, posDist, defaultLeftIrisRow, dr)
 				: -1;
 		if (funResult2 == -8014) {
 			// Edge mode needs alignedRows > scaledCols. For a 640x480 frame at orientation 90 that
 			// is 160 > 120; at orientation 0 it is 120 > 160, so never. The else branch runs only
 			// when funResult2 is -8014.
-			if (xWM == 1 && detectResult != 0 && alignedRows > scaledCols) {
+			if (irisWorkMode == 1 && detectResult != 0 && alignedRows > scaledCols) {
 				noDetectCount++;
 				// noDetectCount starts at 0, so the fifth failure enters edge mode; after a reset
 				// to 1, the fourth does. Once entered, edge mode stays until a frame leaves this
@@ -668,7 +669,7 @@ public class DnSmpDetect {
 					dr.rImFlag = 0;
 					dr.lIrisRadius = dr.rIrisRadius = deviceType.getDefaultIrisRadius();
 					dr.captureDistance = suitablePosDist;
-					dr.streamInf[38] = dt_y;
+					dr.streamInf[38] = deviceTypeId;
 				}
 			} else {
 				noDetectCount = 1;
@@ -698,13 +699,13 @@ public class DnSmpDetect {
 					dr.rImFlag = 2;
 					dr.lIrisRadius = dr.rIrisRadius = deviceType.getDefaultIrisRadius();
 					dr.captureDistance = suitablePosDist;
-					dr.streamInf[38] = dt_y;
+					dr.streamInf[38] = deviceTypeId;
 				}
 			} else {
 				noDetectCount = 1;
 				inEdgeMode = false;
 
-				if (xWM == 0
+				if (irisWorkMode == 0
 						&& leftNeeded == 1
 						&& dr.lImFlag != 1
 						&& dr.rImFlag == 2) {
@@ -727,11 +728,11 @@ public class DnSmpDetect {
 					}
 					dr.streamInf[IKConstant.IR_VIDEO_KP_LOPEN] = dr.streamInf[IKConstant.IR_VIDEO_KP_ROPEN];
 				}
-				// Runs after the right-to-left move, so when both eyes are needed and iM != 0, a
+				// Runs after the right-to-left move, so when both eyes are needed and irisMode != 0, a
 				// single eye that was moved left is moved back into the right slot.
-				if (xWM == 0
+				if (irisWorkMode == 0
 						&& rightNeeded == 1
-						&& iM != 0
+						&& irisMode != 0
 						&& dr.rImFlag != 2
 						&& dr.lImFlag == 1) {
 					// move the left eye result to the right eye
@@ -757,7 +758,7 @@ public class DnSmpDetect {
 
 				// In this mode a single found eye is copied into both slots, so both flags end up
 				// set.
-				if (xWM == 1) {
+				if (irisWorkMode == 1) {
 
 					// copy the right eye result to the left eye
 					if (dr.lImFlag != 1 && dr.rImFlag == 2) {
@@ -804,7 +805,7 @@ public class DnSmpDetect {
 
 			// Discards eyes whose column lies outside 20%..80% of alignedRows. For example,
 			// alignedRows 160 keeps columns 32..128.
-			if (xWM == 0) {
+			if (irisWorkMode == 0) {
 				double rowsValue = alignedRows;
 				int lowerCol = (int) (0.2 * rowsValue);
 				int higherCol = (int) (rowsValue * 0.8);
@@ -827,9 +828,9 @@ public class DnSmpDetect {
 		lastRightCol = dr.rIrisCol;
 		Log.i("iris_info_i",
 				"class_DnSmpDetect, method_detectEye captureDistance:"+dr.captureDistance+", maxIrisDist:"+maxIrisDist+", minIrisDist:"+minIrisDist);
-		// With properDistFlag 0, no eye is usable. With xWM -1, no eye is usable either, since
-		// both usable checks need xWM 0 or 1.
-		if ((xWM == 0 || xWM == 1)
+		// With properDistFlag 0, no eye is usable. With irisWorkMode -1, no eye is usable either, since
+		// both usable checks need irisWorkMode 0 or 1.
+		if ((irisWorkMode == 0 || irisWorkMode == 1)
 				&& (dr.captureDistance < minIrisDist || dr.captureDistance > maxIrisDist)) {
 			properDistFlag = 0;
 			visState.fd = dr.captureDistance;
@@ -837,14 +838,14 @@ public class DnSmpDetect {
 
 		// Runs after properDistFlag is set, so it only changes the captureDistance returned to the
 		// caller, not usability.
-		if (yWM == 0) {
-			if (dr.captureDistance < iFD || dr.captureDistance > aFD) {
+		if (faceWorkMode == 0) {
+			if (dr.captureDistance < minFaceDist || dr.captureDistance > maxFaceDist) {
 				visState.fd = dr.captureDistance;
 				dr.captureDistance = -1;
 			}
 		}
 		Log.v("iris_info_v", "DnSmpDetect detectEye() middle detectResult: " + detectResult + ", maxIrisDist:" + maxIrisDist + ", minIrisDist:" + minIrisDist
-				+  ", minSelfPosDist:" + this.iSd + ", maxSelfPosDist:" + this.xSd + ", dr.captureDistance: " + dr.captureDistance);
+				+  ", minSelfPosDist:" + this.minSelfPosDist + ", maxSelfPosDist:" + this.maxSelfPosDist + ", dr.captureDistance: " + dr.captureDistance);
 
 		sCount++;
 		// The ROI offset is given in downsampled units, using the same bases as dnImCols and
@@ -855,15 +856,15 @@ public class DnSmpDetect {
 				"class_DnSmpDetect, method_detectEye properDistFlag:"+properDistFlag+", leftNeeded:"+leftNeeded+", rightNeeded:"+rightNeeded);
 
 		if (dr.lImFlag != -1) {
-			if ((xWM == 0 && leftNeeded == 1 && properDistFlag == 1)
-					|| (xWM == 1 && properDistFlag == 1)) {
+			if ((irisWorkMode == 0 && leftNeeded == 1 && properDistFlag == 1)
+					|| (irisWorkMode == 1 && properDistFlag == 1)) {
 				leftUsable = true;
 			}
 		}
 
 		if (dr.rImFlag != -1) {
-			if ((xWM == 0 && rightNeeded == 1 && properDistFlag == 1)
-					|| (xWM == 1 && properDistFlag == 1)) {
+			if ((irisWorkMode == 0 && rightNeeded == 1 && properDistFlag == 1)
+					|| (irisWorkMode == 1 && properDistFlag == 1)) {
 				rightUsable = true;
 			}
 		}
@@ -944,7 +945,7 @@ public class DnSmpDetect {
 		int dnImRowsT = dnImRows;
 		int dnImColsT = dnImCols;
 
-		if (dt_y == 67) {
+		if (deviceTypeId == 67) {
 			if (dnImRows == 272) {
 				dnImRowsT -= 4;
 			}
@@ -1024,7 +1025,7 @@ public class DnSmpDetect {
 	}
 
 
-	public void gbmp(byte[] rawData, int frameW, int frameH,
+	public void getBitmap(byte[] rawData, int frameW, int frameH,
 			final int left, final int top, final int right, int bottom,
 			int[] data2, int degree, final int flip) {
 		int dimAfMirror= deviceType.l2rFlag();
@@ -1115,7 +1116,7 @@ public class DnSmpDetect {
 			int eyeStateBit = status & 0x4000;
 			if (eyeStateBit != 0 || (status & 0x80000) != 0) {
 				if (eyeStateBit != 0) {
-					if (xWM == 0) {
+					if (irisWorkMode == 0) {
 						eyeStateCount += 3;
 					} else {
 						eyeStateCount += 2;
@@ -1255,16 +1256,16 @@ public class DnSmpDetect {
 
 	}
 
-	final void I_UDS8IDIS(int[] last_Dist, int[] isNoveDis, int[] curDist) {//IKALG_UpdateDistStatus8IDIS
+	final void updateDistStatus(int[] leftRadius, int[] rightRadius, int[] curDist) {
 		// Falls back to the raw captureDistance when estimation fails. A distance of -1 never
 		// counts as too close, and fd is stored even when it is -1.
 		curDist[0] = -1;
-		int result = irIrisEyeDetection.IKIRGetDistEstimation(dt_y,
+		int result = irIrisEyeDetection.IKIRGetDistEstimation(deviceTypeId,
 				dr.captureDistance,
 				dr.streamInf[42],
 				dr.streamInf[43],
-				last_Dist[0],
-				isNoveDis[0],
+				leftRadius[0],
+				rightRadius[0],
 				curDist);
 
 		if (result != 0) {
@@ -1272,10 +1273,10 @@ public class DnSmpDetect {
 		}
 
 		int curFrameIndex = this.visState.cFI;
-		if (curDist[0] < this.iSd && curDist[0] != -1)
+		if (curDist[0] < this.minSelfPosDist && curDist[0] != -1)
 		{
 			this.visState.ves[curFrameIndex] |= 4;
-		} else if (curDist[0] > xSd)
+		} else if (curDist[0] > maxSelfPosDist)
 		{
 			this.visState.ves[curFrameIndex] |= 8;
 		}
@@ -1294,12 +1295,12 @@ public class DnSmpDetect {
 		int curFrameIndex = visState.cFI;
 		// Zero values are ignored. Mode 0 uses stricter limits (55 and 18) than mode 1 (45 and
 		// 16).
-		if (this.xWM == 1) {
+		if (this.irisWorkMode == 1) {
 			if ((win.percentVisible < 45 && win.percentVisible > 0)
 					|| (win.irisInfoUnkonwn[30] < 16 && win.irisInfoUnkonwn[30] > 0)) {
 				visState.ves[curFrameIndex] |= 0x400;
 			}
-		} else if (this.xWM == 0) {
+		} else if (this.irisWorkMode == 0) {
 			if ((win.percentVisible < 55 && win.percentVisible > 0)
 					|| (win.irisInfoUnkonwn[30] < 18 && win.irisInfoUnkonwn[30] > 0)) {
 				visState.ves[curFrameIndex] |= 0x400;
@@ -1311,7 +1312,7 @@ public class DnSmpDetect {
 		// In mode 1, an accepted image turns eye state 1 into bit 0x80000. That bit weighs 1 in
 		// updateEyeStatus, against 2 or 3 for 0x4000. The direction bits are then set once, because the
 		// check below now sees 0.
-		if (QEcode == 0 && this.xWM == 1 && eyeStateCode == 1) {
+		if (QEcode == 0 && this.irisWorkMode == 1 && eyeStateCode == 1) {
 			win.irisInfoUnkonwn[33] = 0;
 			eyeStateCode = win.irisInfoUnkonwn[33];
 			visState.ves[curFrameIndex] |= 0x80000;
@@ -1362,7 +1363,7 @@ public class DnSmpDetect {
 	 * gives dFC 5; the next four quiet frames return -2180 and the fifth returns 0. With dFC at
 	 * 30, the tenth quiet frame returns 0.
 	 */
-	final int IUSS8VI() {//IKALG_UpdateScanStatus8(video)
+	final int updateScanStatus() {
 		int status = visState.ves[visState.cFI];
 		boolean deleteEvent = false;
 

@@ -106,8 +106,8 @@ public class IdentificationTask extends AsyncTask<String, MatchResult, MatchResu
         glassInfo = GlassDetectionInfo.getInstance();
 
         detector = DnSmpDetect.getInstance();
-        irisMode = detector.iM;
-        irisWorkMode = detector.xWM;
+        irisMode = detector.irisMode;
+        irisWorkMode = detector.irisWorkMode;
         faceWorkMode = -1;
 
         identifyState = EnrollState.getInstance();
@@ -417,7 +417,7 @@ public class IdentificationTask extends AsyncTask<String, MatchResult, MatchResu
                                 }
 
                                 // blink check not passed: reject the match
-                                if(detector.bOO>0&&(visualState.bps != 2)){
+                                if(detector.blinkThreshold>0&&(visualState.bps != 2)){
                                     if(leftResult == 0 ) {
                                         visualState.bps = 1;
                                         // Any non-zero code leaves the eye unmatched. The same
@@ -500,7 +500,7 @@ public class IdentificationTask extends AsyncTask<String, MatchResult, MatchResu
                                 }
 
                                 // blink check not passed: reject the match
-                                if(detector.bOO>0&&(visualState.bps != 2)){
+                                if(detector.blinkThreshold>0&&(visualState.bps != 2)){
                                     if(rightResult == 0 ) {
                                         visualState.bps = 1;
                                         rightResult = -2178;
@@ -569,7 +569,7 @@ public class IdentificationTask extends AsyncTask<String, MatchResult, MatchResu
                                     Log.v("iris_info_d", "SaveIdenImagesAsync IKIRIdentification IKIRIrisFaceFusion fusionResult = " + fusionResult);
 
                                     // blink check not passed: reject the match
-                                    if(detector.bOO>0&&(visualState.bps != 2)){
+                                    if(detector.blinkThreshold>0&&(visualState.bps != 2)){
                                         if(fusionResult==0){
                                             visualState.bps = 1;
                                             fusionResult = -2178;

@@ -126,7 +126,7 @@ public class ImageSelectTask extends AsyncTask<String, Integer, Boolean>
 
                 // The face path needs the fixed-distance range, faceMode not -1, and both eye
                 // flags not -1.
-                if(detector.dr.captureDistance >= detector.iFD && detector.dr.captureDistance <= detector.aFD && faceMode != -1 && detector.dr.lImFlag != -1 && detector.dr.rImFlag != -1) {
+                if(detector.dr.captureDistance >= detector.minFaceDist && detector.dr.captureDistance <= detector.maxFaceDist && faceMode != -1 && detector.dr.lImFlag != -1 && detector.dr.rImFlag != -1) {
                     faceReady = true;
                 }else {
                     faceReady = false;
@@ -414,7 +414,7 @@ public class ImageSelectTask extends AsyncTask<String, Integer, Boolean>
                         irIrisRecognition.IKIRQEGetOrgRd(leftIris, (int) leftIris.irisRadius, orgRdL);
                         irIrisRecognition.IKIRQEGetOrgRd(rightIris, (int) rightIris.irisRadius, orgRdR);
                         int idis[] = new int[1];
-                        detector.I_UDS8IDIS(orgRdL, orgRdR, idis);
+                        detector.updateDistStatus(orgRdL, orgRdR, idis);
 
                         int qL;
                         int qR;
@@ -444,7 +444,7 @@ public class ImageSelectTask extends AsyncTask<String, Integer, Boolean>
                             // lies in [-8708, -8703].
                             if (selectIrisResult >= minFaceScore || (fakeEyeStatusL >= -8708 && fakeEyeStatusL <= -8703)
                                     || (fakeEyeStatusR >= -8708 && fakeEyeStatusR <= -8703)) {
-                                nSecurityResult = detector.IUSS8VI();
+                                nSecurityResult = detector.updateScanStatus();
                             }
 
                             Log.d("iris_info_v", "SelectImageAsyncTask nSecurityResult = " + nSecurityResult);

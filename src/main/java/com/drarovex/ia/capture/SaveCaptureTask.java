@@ -94,12 +94,12 @@ public class SaveCaptureTask extends AsyncTask<String, Integer, Integer> {
         sessionInfo = DeviceState.getInstance();
         glassDetection = GlassDetectionInfo.getInstance();
         dnSmpDetect = DnSmpDetect.getInstance();
-        eyeMode = dnSmpDetect.iM;
+        eyeMode = dnSmpDetect.irisMode;
         // A single-eye device forces left-eye mode whatever DnSmpDetect reports.
         if (Config.DEVICE_SINGLE_EYE) {
             eyeMode = 1;
         }
-        gg_result = dnSmpDetect.xWM;
+        gg_result = dnSmpDetect.irisWorkMode;
         gg_Mode = -1;
 
          //更改算法回调的时间
@@ -185,11 +185,11 @@ public class SaveCaptureTask extends AsyncTask<String, Integer, Integer> {
     }
 
     /**
-     * Clears enrollment progress according to rPIT: 0 clears both eyes, 1 left only, 2 right only,
-     * 4 face. It always ends with rpF 0 and rPIT -1.
+     * Clears enrollment progress according to resetIrisType: 0 clears both eyes, 1 left only, 2
+     * right only, 4 face. It always ends with resetPending 0 and resetIrisType -1.
      */
     private void resetEnrollment() {
-        if ((need_left[0] == 1) && ((dnSmpDetect.rPIT == 1) || (dnSmpDetect.rPIT == 0))) {
+        if ((need_left[0] == 1) && ((dnSmpDetect.resetIrisType == 1) || (dnSmpDetect.resetIrisType == 0))) {
 
             leftEnrolled[0] = 0;
             enrStatus.len = 0;
@@ -209,7 +209,7 @@ public class SaveCaptureTask extends AsyncTask<String, Integer, Integer> {
             EnrollDatabase.leftEnrollInfo.count = 0;
             result_left[0] = 0;
         }
-        if ((need_r[0] == 1) && ((dnSmpDetect.rPIT == 2) || (dnSmpDetect.rPIT == 0))) {
+        if ((need_r[0] == 1) && ((dnSmpDetect.resetIrisType == 2) || (dnSmpDetect.resetIrisType == 0))) {
 
             rightEnrolled[0] = 0;
             enrStatus.ren = 0;
@@ -226,7 +226,7 @@ public class SaveCaptureTask extends AsyncTask<String, Integer, Integer> {
             EnrollDatabase.rightEnrollInfo.count = 0;
             result_r[0] = 0;
         }
-        if ((need_face[0] == 1) && (dnSmpDetect.rPIT == 4)) {
+        if ((need_face[0] == 1) && (dnSmpDetect.resetIrisType == 4)) {
 
             faceEnrolled[0] = 0;
             enrStatus.fen = 0;
@@ -234,8 +234,8 @@ public class SaveCaptureTask extends AsyncTask<String, Integer, Integer> {
             }
             result_face[0] = 0;
         }
-        dnSmpDetect.rpF = 0;
-        dnSmpDetect.rPIT = -1;
+        dnSmpDetect.resetPending = 0;
+        dnSmpDetect.resetIrisType = -1;
     }
 
     public void stopCapture() {
@@ -300,8 +300,8 @@ public class SaveCaptureTask extends AsyncTask<String, Integer, Integer> {
         dnSmpDetect.leftNeeded = need_left[0];
         dnSmpDetect.rightNeeded = need_r[0];
 
-        // rPIT 0 makes the initial reset clear both eyes.
-        dnSmpDetect.rPIT = 0;
+        // resetIrisType 0 makes the initial reset clear both eyes.
+        dnSmpDetect.resetIrisType = 0;
         resetEnrollment();
 
         long startTimeStamp = System.currentTimeMillis();
@@ -316,13 +316,13 @@ public class SaveCaptureTask extends AsyncTask<String, Integer, Integer> {
                     ret = -1001;
                     break;
                 }
-                // processIrisEnrollment sets rpF when the group it has just received passes the
+                // processIrisEnrollment sets resetPending when the group it has just received passes the
                 // duplicate check. The flagged eye or eyes are cleared here, at the start of the
                 // next pass.
-                if (dnSmpDetect.rpF == 1) {
+                if (dnSmpDetect.resetPending == 1) {
                     resetEnrollment();
-                    dnSmpDetect.rpF = 0;
-                    dnSmpDetect.rPIT = -1;
+                    dnSmpDetect.resetPending = 0;
+                    dnSmpDetect.resetIrisType = -1;
                 }
 
                 SelectedImages selected = imageSource.takeSelectedImage();
@@ -362,7 +362,7 @@ public class SaveCaptureTask extends AsyncTask<String, Integer, Integer> {
                             Config.totalEnrImNumL = enrStatus.len;
                         }
                         // bps is set once, when both eyes have at least three images.
-                        if (dnSmpDetect.bOO > 0 &&
+                        if (dnSmpDetect.blinkThreshold > 0 &&
                                 sessionInfo.bps == 0) {
                                 if (enrStatus.len >= 3 && enrStatus.ren >= 3) {
                                     sessionInfo.bps = 1;
@@ -399,7 +399,7 @@ public class SaveCaptureTask extends AsyncTask<String, Integer, Integer> {
                                     + result_r[0];
                             Config.totalEnrImNumR = enrStatus.ren;
                         }
-                        if (dnSmpDetect.bOO > 0
+                        if (dnSmpDetect.blinkThreshold > 0
                                 && sessionInfo.bps == 0) {
                                 if ((enrStatus.len >= 3)
                                     && (enrStatus.ren >= 3)) {
@@ -543,15 +543,15 @@ public class SaveCaptureTask extends AsyncTask<String, Integer, Integer> {
                     break;
                 }
             }
-            // The first flagged eye records its own type (1 left, 2 right) in rPIT and raises rpF.
-            // If rpF is already 1 from the other eye, rPIT becomes 0, so resetEnrollment on the
-            // next pass clears both eyes.
+            // The first flagged eye records its own type (1 left, 2 right) in resetIrisType and raises
+            // resetPending. If resetPending is already 1 from the other eye, resetIrisType becomes 0, so
+            // resetEnrollment on the next pass clears both eyes.
             if (ifexsis) {
-                if (dnSmpDetect.rpF == 1) {
-                    dnSmpDetect.rPIT = 0;
+                if (dnSmpDetect.resetPending == 1) {
+                    dnSmpDetect.resetIrisType = 0;
                 } else {
-                    dnSmpDetect.rPIT = r_T;
-                    dnSmpDetect.rpF = 1;
+                    dnSmpDetect.resetIrisType = r_T;
+                    dnSmpDetect.resetPending = 1;
                 }
             }
         }              

@@ -106,11 +106,11 @@ public class SaveRegisterInfoTask extends AsyncTask<String, Integer, Integer> {
         statusInfo = DeviceState.getInstance();
         glassInfo = GlassDetectionInfo.getInstance();
         detectState = DnSmpDetect.getInstance();
-        irisMode = detectState.iM;
+        irisMode = detectState.irisMode;
         if (Config.DEVICE_SINGLE_EYE) {
             irisMode = 1;
         }
-        leftEnrollMode = detectState.xWM;
+        leftEnrollMode = detectState.irisWorkMode;
         rightEnrollMode = -1;
         timeoutMillis = enrollConfig.getOverTime();
         // The configured time is in seconds and is accepted only from 30 to 60. For example, 45
@@ -202,7 +202,7 @@ public class SaveRegisterInfoTask extends AsyncTask<String, Integer, Integer> {
     private void resetEnrollment() {
         // resetIrisType selects what is cleared: 1 means left, 2 means right, 0 means both, and 4
         // means face. Only eyes still needed are touched.
-        if (1 == leftNeeded[0] && (1 == detectState.rPIT || 0 == detectState.rPIT)) {
+        if (1 == leftNeeded[0] && (1 == detectState.resetIrisType || 0 == detectState.resetIrisType)) {
             leftEnrolledCount[0] = 0;
             enrollState.len = 0;
             if (null != leftInfos) {
@@ -221,7 +221,7 @@ public class SaveRegisterInfoTask extends AsyncTask<String, Integer, Integer> {
             EnrollDatabase.leftEnrollInfo.count = 0;
             leftEnrollResults[0] = 0;
         }
-        if (1 == rightNeeded[0] && (2 == detectState.rPIT || 0 == detectState.rPIT)) {
+        if (1 == rightNeeded[0] && (2 == detectState.resetIrisType || 0 == detectState.resetIrisType)) {
             rightEnrolledCount[0] = 0;
             enrollState.ren = 0;
             if (null != rightInfos) {
@@ -240,7 +240,7 @@ public class SaveRegisterInfoTask extends AsyncTask<String, Integer, Integer> {
             EnrollDatabase.rightEnrollInfo.count = 0;
             rightEnrollResults[0] = 0;
         }
-        if (1 == faceNeeded[0] && 4 == detectState.rPIT) {
+        if (1 == faceNeeded[0] && 4 == detectState.resetIrisType) {
             faceEnrolledCount[0] = 0;
             enrollState.fen = 0;
             int i = 0;
@@ -250,8 +250,8 @@ public class SaveRegisterInfoTask extends AsyncTask<String, Integer, Integer> {
             faceEnrollResult[0] = 0;
         }
         // Clearing these here means a pending reset is handled only once.
-        detectState.rpF = 0;
-        detectState.rPIT = -1;
+        detectState.resetPending = 0;
+        detectState.resetIrisType = -1;
     }
 
     ///0:successful, other:failure
@@ -329,7 +329,7 @@ public class SaveRegisterInfoTask extends AsyncTask<String, Integer, Integer> {
         }
 
         // Type 0 makes the first reset clear both eyes.
-        detectState.rPIT = 0;
+        detectState.resetIrisType = 0;
         resetEnrollment();
 
         long beginElapsed = System.currentTimeMillis();
@@ -346,10 +346,10 @@ public class SaveRegisterInfoTask extends AsyncTask<String, Integer, Integer> {
                     //timeover
                     break;
                 }
-                if (1 == detectState.rpF) {
+                if (1 == detectState.resetPending) {
                     resetEnrollment();
-                    detectState.rpF = 0;
-                    detectState.rPIT = -1;
+                    detectState.resetPending = 0;
+                    detectState.resetIrisType = -1;
                 }
 
                 SelectedImages algoImage = imageSource.takeSelectedImage();
@@ -402,7 +402,7 @@ public class SaveRegisterInfoTask extends AsyncTask<String, Integer, Integer> {
                     }
                     // The blink check is marked passed once both eyes show at least 3 images. Its
                     // frame counter restarts at that point.
-                    if (detectState.bOO > 0 && 0 == statusInfo.bps &&
+                    if (detectState.blinkThreshold > 0 && 0 == statusInfo.bps &&
                             enrollState.len >= 3 && enrollState.ren >= 3) {
                         statusInfo.bps = 1;
                         statusInfo.sFC = 0;
@@ -441,7 +441,7 @@ public class SaveRegisterInfoTask extends AsyncTask<String, Integer, Integer> {
                         enrollState.ren = rightEnrolledCount[0] + rightEnrollResults[0];
                         Config.totalEnrImNumR = enrollState.ren;
                     }
-                    if (detectState.bOO > 0 && 0 == statusInfo.bps &&
+                    if (detectState.blinkThreshold > 0 && 0 == statusInfo.bps &&
                             enrollState.len >= 3 && enrollState.ren >= 3) {
                         statusInfo.bps = 1;
                         statusInfo.sFC = 0;
@@ -667,11 +667,11 @@ public class SaveRegisterInfoTask extends AsyncTask<String, Integer, Integer> {
             // No image of the triple matched, so a reset is requested for this eye. If a reset is
             // already pending, the type becomes 0 so that both eyes are cleared.
             if (1 == otherUser) {
-                if (1 == detectState.rpF) {
-                    detectState.rPIT = 0;
+                if (1 == detectState.resetPending) {
+                    detectState.resetIrisType = 0;
                 } else {
-                    detectState.rPIT = enrIrisType;
-                    detectState.rpF = 1;
+                    detectState.resetIrisType = enrIrisType;
+                    detectState.resetPending = 1;
                 }
             }
         }

@@ -128,8 +128,8 @@ public class IrisScannerImpl implements IrisScanner {
         if (dSD == null) {
             return;
         }
-        dSD.ISAP(3, dc.getIrisMode());
-        dSD.ISAP(2, dc.getWorkMode());
+        dSD.setParam(3, dc.getIrisMode());
+        dSD.setParam(2, dc.getWorkMode());
         // Reserve bits are stored before the possible stopAlgo, so that stop honours this
         // request's bits.
         reserveFlags = dc.getReserve();
@@ -159,8 +159,8 @@ public class IrisScannerImpl implements IrisScanner {
             return;
         }
 
-        dSD.ISAP(3, mea.getIrisMode());
-        dSD.ISAP(2, mea.getWorkMode());
+        dSD.setParam(3, mea.getIrisMode());
+        dSD.setParam(2, mea.getWorkMode());
 
         reserveFlags = mea.getReserve();
         if (activeTask != null) {
@@ -191,8 +191,8 @@ public class IrisScannerImpl implements IrisScanner {
             return;
         }
 
-        dSD.ISAP(3, mib.getIrisMode());
-        dSD.ISAP(2, mib.getWorkMode());
+        dSD.setParam(3, mib.getIrisMode());
+        dSD.setParam(2, mib.getWorkMode());
 
         reserveFlags = mib.getReserve();
 
