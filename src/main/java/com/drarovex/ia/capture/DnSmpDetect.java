@@ -159,14 +159,14 @@ public class DnSmpDetect {
 
 	private void initIrisStatus() {
 		irisStatus = EnrollState.getInstance();
-		irisStatus.se = -1;
-		irisStatus.sf = -1;
-		irisStatus.len = 0;
-		irisStatus.ren = 0;
-		irisStatus.fen = 0;
-		irisStatus.ieis = -1;
-		irisStatus.feis = -1;
-		irisStatus.wm = -1;
+		irisStatus.successEyes = -1;
+		irisStatus.successFace = -1;
+		irisStatus.leftCount = 0;
+		irisStatus.rightCount = 0;
+		irisStatus.faceCount = 0;
+		irisStatus.irisState = -1;
+		irisStatus.faceState = -1;
+		irisStatus.workMode = -1;
 		enrIdenStatus = IKEnrIdenStatus.getInstance();
 	}
 
@@ -200,7 +200,7 @@ public class DnSmpDetect {
 	public int setParam(int ID, int Value) {
 		// The work modes stay locked while an enrollment or identification runs. Every other call
 		// reinitialises irisStatus and imageInfo, whatever the ID.
-		if ((ID == 2 || ID == 4) && (1 == irisStatus.ieis || 1 == irisStatus.feis)) {
+		if ((ID == 2 || ID == 4) && (1 == irisStatus.irisState || 1 == irisStatus.faceState)) {
 			return -2174;
 		}
 		initIrisStatus();
@@ -611,11 +611,11 @@ public class DnSmpDetect {
 		enrIdenStatus.irisPos.dist = imageInfo.captureDist;
 		enrIdenStatus.irisPos.radiusLeft = imageInfo.leftIrisRadius;
 		enrIdenStatus.irisPos.radiusRight = imageInfo.rightIrisRadius;
-		enrIdenStatus.workMode = irisStatus.wm;
+		enrIdenStatus.workMode = irisStatus.workMode;
 		enrIdenStatus.irisMode = irisMode;
-		enrIdenStatus.leftIrisProgress = irisStatus.len;
-		enrIdenStatus.rightIrisProgress = irisStatus.ren;
-		enrIdenStatus.reservedInfo[1] = irisStatus.fen;
+		enrIdenStatus.leftIrisProgress = irisStatus.leftCount;
+		enrIdenStatus.rightIrisProgress = irisStatus.rightCount;
+		enrIdenStatus.reservedInfo[1] = irisStatus.faceCount;
 		enrIdenStatus.reservedInfo[0] = imageInfo.blink;
 		enrIdenStatus.distEstimation = imageInfo.distEstimation;
 		enrIdenStatus.uiueID = imageInfo.final_uiue_status;

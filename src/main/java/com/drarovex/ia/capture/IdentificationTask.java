@@ -113,16 +113,16 @@ public class IdentificationTask extends AsyncTask<String, MatchResult, MatchResu
         identifyState = EnrollState.getInstance();
         // Every identifyState field this loop reads is reset, so values from an earlier run cannot
         // end it early.
-        identifyState.se = -1;
-        identifyState.sf = -1;
-        identifyState.len = 0;
-        identifyState.ren = 0;
-        identifyState.fen = 0;
-        identifyState.ieis = -1;
-        identifyState.feis = -1;
-        identifyState.wm=-1;
+        identifyState.successEyes = -1;
+        identifyState.successFace = -1;
+        identifyState.leftCount = 0;
+        identifyState.rightCount = 0;
+        identifyState.faceCount = 0;
+        identifyState.irisState = -1;
+        identifyState.faceState = -1;
+        identifyState.workMode=-1;
 
-        identifyState.wm = irisWorkMode;
+        identifyState.workMode = irisWorkMode;
 
         // The overTime setting is taken in seconds only in the range 10..30. For example, 15 gives
         // 15000 ms; 5 or 45 falls back to 30000 ms.
@@ -168,7 +168,7 @@ public class IdentificationTask extends AsyncTask<String, MatchResult, MatchResu
         long time0 = System.currentTimeMillis();
 
         if(irisWorkMode == 1) {
-            identifyState.ieis = 1;
+            identifyState.irisState = 1;
             leftEnrollStatus  = 2;
             // irisMode 1 needs the left eye, 2 the right, 3 both, and 0 either one. Any other
             // value ends with a null result, reported as -1.
@@ -195,7 +195,7 @@ public class IdentificationTask extends AsyncTask<String, MatchResult, MatchResu
                     return null;
             }// end of switch
         }else{
-            identifyState.ieis = -1;
+            identifyState.irisState = -1;
             leftEnrollStatus  = -1;
             leftEnrollNeeded = 0;
             rightEnrollNeeded = 0;
@@ -203,11 +203,11 @@ public class IdentificationTask extends AsyncTask<String, MatchResult, MatchResu
 
         // Face is required only in face mode 1 with at least one enrolled face feature.
         if(faceWorkMode == 1 && faceFeatures.getExistedNum() > 0){
-            identifyState.feis = 1;
+            identifyState.faceState = 1;
             faceEnrollStatus  = 2;
             faceEnrollNeeded = 1;
         }else{
-            identifyState.feis = -1;
+            identifyState.faceState = -1;
             faceEnrollStatus  = -1;
             faceEnrollNeeded = 0;
         }
@@ -327,10 +327,10 @@ public class IdentificationTask extends AsyncTask<String, MatchResult, MatchResu
             rightEnrollInfos.IrisImageInfoArray[enrl] = new IrisImageInfo();
         }
 
-        // The loop also ends once neither iris nor face is still in progress (ieis or feis equal
+        // The loop also ends once neither iris nor face is still in progress (irisState or faceState equal
         // to 1).
         while (!isCancelled() && !stopRequested) {
-            if(!(1 == identifyState.ieis || 1 == identifyState.feis)) {
+            if(!(1 == identifyState.irisState || 1 == identifyState.faceState)) {
                 break;
             }
             try {
@@ -427,13 +427,13 @@ public class IdentificationTask extends AsyncTask<String, MatchResult, MatchResu
                                 }
 
                                 if (leftResult == 0) {
-                                    identifyState.len = 1;//enrolled success
+                                    identifyState.leftCount = 1;//enrolled success
 
                                     // A left match adds 1 and a right match adds 2, and a
                                     // non-positive imType restarts the count. For example, left
                                     // then right on imType 2 gives 3, while one imType 0 image
                                     // matching both gives 2.
-                                    identifyState.se = (identifyState.se == -1) ? 1 : ((imageInfo.imType > 0) ? identifyState.se + 1 : 1);
+                                    identifyState.successEyes = (identifyState.successEyes == -1) ? 1 : ((imageInfo.imType > 0) ? identifyState.successEyes + 1 : 1);
 
                                     leftEnrollNeeded = 0;
 
@@ -454,7 +454,7 @@ public class IdentificationTask extends AsyncTask<String, MatchResult, MatchResu
 
                                     leftMatchResult.mn = 1;//left eye OK
                                     leftMatchResult.mi = index;//get index by random
-                                    leftMatchResult.ef = identifyState.se;//set iris ok flag
+                                    leftMatchResult.ef = identifyState.successEyes;//set iris ok flag
 
                                     matchResult = leftMatchResult;
                                     detector.endTime = System.currentTimeMillis();
@@ -508,8 +508,8 @@ public class IdentificationTask extends AsyncTask<String, MatchResult, MatchResu
                                 }
 
                                 if (rightResult == 0) {
-                                    identifyState.ren = 1;//enrolled success
-                                    identifyState.se = (identifyState.se == -1 ? 2 : ((imageInfo.imType > 0) ? identifyState.se + 2 : 2));
+                                    identifyState.rightCount = 1;//enrolled success
+                                    identifyState.successEyes = (identifyState.successEyes == -1 ? 2 : ((imageInfo.imType > 0) ? identifyState.successEyes + 2 : 2));
 
                                     rightEnrollNeeded = 0;
 
@@ -526,7 +526,7 @@ public class IdentificationTask extends AsyncTask<String, MatchResult, MatchResu
 
                                     rightMatchResult.mn = 1;//right eye ok
                                     rightMatchResult.mi = index;//get index by random
-                                    rightMatchResult.ef = identifyState.se;//set iris ok flag
+                                    rightMatchResult.ef = identifyState.successEyes;//set iris ok flag
 
                                     matchResult = rightMatchResult;
                                     detector.endTime = System.currentTimeMillis();
@@ -535,18 +535,18 @@ public class IdentificationTask extends AsyncTask<String, MatchResult, MatchResu
 
                             // break leaves only the image loop and skips the fusion and enrollment
                             // steps. The match is returned by the check after the loop.
-                            if (identifyState.se == irisMode) {
+                            if (identifyState.successEyes == irisMode) {
                                 //iris enroll OK
                                 break;
-                            } else if ((identifyState.se == 1) && (irisMode == 1)) {
+                            } else if ((identifyState.successEyes == 1) && (irisMode == 1)) {
                                 //left eye enroll OK
                                 break;
-                            } else if ((identifyState.se == 2) && (irisMode == 2)) {
+                            } else if ((identifyState.successEyes == 2) && (irisMode == 2)) {
                                 //right eye enroll OK
                                 break;
-                            } else if ((identifyState.se == 3) && (irisMode == 3)) {
+                            } else if ((identifyState.successEyes == 3) && (irisMode == 3)) {
                                 break;
-                            } else if ((identifyState.se != -1) && (irisMode == 0)) {
+                            } else if ((identifyState.successEyes != -1) && (irisMode == 0)) {
                                 //either eye enroll OK
                                 break;
                             }
@@ -585,12 +585,12 @@ public class IdentificationTask extends AsyncTask<String, MatchResult, MatchResu
                                 if (leftRandomIndex >= 0) {
                                     leftEnrollNeeded = 0;
 
-                                    identifyState.len = 1;//enrolled success left eye
-                                    identifyState.se = (identifyState.se == -1) ? 1 : ((imageInfo.imType > 0) ? identifyState.se + 1 : 1);
+                                    identifyState.leftCount = 1;//enrolled success left eye
+                                    identifyState.successEyes = (identifyState.successEyes == -1) ? 1 : ((imageInfo.imType > 0) ? identifyState.successEyes + 1 : 1);
 
                                     leftMatchResult.mn = 1;//left eye OK
                                     leftMatchResult.mi = leftRandomIndex;//get index by random
-                                    leftMatchResult.ef = identifyState.se;//set iris ok flag
+                                    leftMatchResult.ef = identifyState.successEyes;//set iris ok flag
 
                                     matchResult = leftMatchResult;
                                 }
@@ -598,42 +598,42 @@ public class IdentificationTask extends AsyncTask<String, MatchResult, MatchResu
                                 if (rightRandomIndex >= 0) {
                                     rightEnrollNeeded = 0;
 
-                                    identifyState.ren = 1;//enrolled success right eye
-                                    identifyState.se = (identifyState.se == -1 ? 2 : ((imageInfo.imType > 0) ? identifyState.se + 2 : 2));
+                                    identifyState.rightCount = 1;//enrolled success right eye
+                                    identifyState.successEyes = (identifyState.successEyes == -1 ? 2 : ((imageInfo.imType > 0) ? identifyState.successEyes + 2 : 2));
 
                                     rightMatchResult.mn = 1;//right eye ok
-                                    rightMatchResult.ef = identifyState.se;//set iris ok flag
+                                    rightMatchResult.ef = identifyState.successEyes;//set iris ok flag
                                     rightMatchResult.mi = rightRandomIndex;//get index by random
 
                                     matchResult = rightMatchResult;
                                 }
                             }
 
-                            // Only iris mode 1 sets leftEnrollStatus to 2. ieis 2 marks iris done
-                            // when se equals irisMode, or when se is at least 0 in mode 0.
+                            // Only iris mode 1 sets leftEnrollStatus to 2. irisState 2 marks iris done
+                            // when successEyes equals irisMode, or when successEyes is at least 0 in mode 0.
                             if (leftEnrollStatus == 2) {
-                                if ((identifyState.se != -1) && (identifyState.se == irisMode)) {
+                                if ((identifyState.successEyes != -1) && (identifyState.successEyes == irisMode)) {
                                     rightEnrollNeeded = 0;
                                     leftEnrollNeeded = 0;
-                                    identifyState.ieis = 2;
+                                    identifyState.irisState = 2;
                                 } else {
-                                    if ((irisMode == 0) && (identifyState.se >= 0)) {
+                                    if ((irisMode == 0) && (identifyState.successEyes >= 0)) {
                                         rightEnrollNeeded = 0;
                                         leftEnrollNeeded = 0;
-                                        identifyState.ieis = 2;
+                                        identifyState.irisState = 2;
                                     }
                                 }
                             }
 
-                            if(irisToFaceMode != 0 && ( identifyState.ieis == leftEnrollStatus && identifyState.feis == faceEnrollStatus) ){
-                                if(identifyState.ieis == 2 || identifyState.feis == 2) {
+                            if(irisToFaceMode != 0 && ( identifyState.irisState == leftEnrollStatus && identifyState.faceState == faceEnrollStatus) ){
+                                if(identifyState.irisState == 2 || identifyState.faceState == 2) {
                                     irisToFaceState = 2;
                                 }
                             }
                             // With the default mode 0, finishing either iris or face is enough to
                             // complete.
                             if(irisToFaceMode == 0){
-                                if(identifyState.ieis == 2 || identifyState.feis == 2) {
+                                if(identifyState.irisState == 2 || identifyState.faceState == 2) {
                                     irisToFaceState = 2;
                                 }
                             }
@@ -772,12 +772,12 @@ public class IdentificationTask extends AsyncTask<String, MatchResult, MatchResu
     }
 
     /**
-     * Clearing ieis and feis also makes the loop condition end any later pass. The return value is
+     * Clearing irisState and faceState also makes the loop condition end any later pass. The return value is
      * always 0.
      */
     private int resetState() {
-        identifyState.ieis = -1;
-        identifyState.feis = -1;
+        identifyState.irisState = -1;
+        identifyState.faceState = -1;
         irisWorkMode = -1;
         irisMode = -1;
         faceWorkMode = -1;

@@ -119,7 +119,7 @@ public class SaveCaptureTask extends AsyncTask<String, Integer, Integer> {
         }
 
         enrStatus = EnrollState.getInstance();
-        enrStatus.wm = gg_result;
+        enrStatus.workMode = gg_result;
         enrollIL = new IrisInfoArray();
         enrollIR = new IrisInfoArray();
         initIrisInfoArray(enrollIL);
@@ -192,7 +192,7 @@ public class SaveCaptureTask extends AsyncTask<String, Integer, Integer> {
         if ((need_left[0] == 1) && ((dnSmpDetect.resetIrisType == 1) || (dnSmpDetect.resetIrisType == 0))) {
 
             leftEnrolled[0] = 0;
-            enrStatus.len = 0;
+            enrStatus.leftCount = 0;
             if (enrollIL != null) {
                 enrollIL.c = 0;
                 enrollIL.iT = 1;
@@ -212,7 +212,7 @@ public class SaveCaptureTask extends AsyncTask<String, Integer, Integer> {
         if ((need_r[0] == 1) && ((dnSmpDetect.resetIrisType == 2) || (dnSmpDetect.resetIrisType == 0))) {
 
             rightEnrolled[0] = 0;
-            enrStatus.ren = 0;
+            enrStatus.rightCount = 0;
             if (enrollIR != null) {
                 enrollIR.c = 0;
                 enrollIR.iT = 2;
@@ -229,7 +229,7 @@ public class SaveCaptureTask extends AsyncTask<String, Integer, Integer> {
         if ((need_face[0] == 1) && (dnSmpDetect.resetIrisType == 4)) {
 
             faceEnrolled[0] = 0;
-            enrStatus.fen = 0;
+            enrStatus.faceCount = 0;
             for (int i = 0; i < irisConfig.getFaceNeedCount(); i++) {
             }
             result_face[0] = 0;
@@ -254,7 +254,7 @@ public class SaveCaptureTask extends AsyncTask<String, Integer, Integer> {
         // Iris enrollment runs only when gg_result is 0 or 1. eyeMode 1 means left, 2 right, and 0
         // or 3 both. Any other mode returns -2103 without entering the loop.
         if ((gg_result ==  0) || (gg_result == 1)) {
-            enrStatus.ieis = 1;
+            enrStatus.irisState = 1;
             leftT = 2;
 
             switch (eyeMode) {
@@ -275,7 +275,7 @@ public class SaveCaptureTask extends AsyncTask<String, Integer, Integer> {
                     return -2103;
             }
         } else {
-            enrStatus.ieis = -1;
+            enrStatus.irisState = -1;
             leftT = -1;
             need_left[0] = 0;
             need_r[0] = 0;
@@ -289,11 +289,11 @@ public class SaveCaptureTask extends AsyncTask<String, Integer, Integer> {
 
         // Face enrollment runs only when gg_Mode is 0.
         if (gg_Mode == 0) {
-            enrStatus.feis = 1;
+            enrStatus.faceState = 1;
             rightT = 2;
             need_face[0] = 1;
         } else {
-            enrStatus.feis = -1;
+            enrStatus.faceState = -1;
             rightT = -1;
             need_face[0] = 0;
         }
@@ -306,8 +306,8 @@ public class SaveCaptureTask extends AsyncTask<String, Integer, Integer> {
 
         long startTimeStamp = System.currentTimeMillis();
         while (!isCancelled() && !stopped
-                && ((1 == enrStatus.ieis)
-                 || (1 == enrStatus.feis))) {
+                && ((1 == enrStatus.irisState)
+                 || (1 == enrStatus.faceState))) {
             try {
                 elapsedTime = System.currentTimeMillis() - startTimeStamp;
                 // The timeout counts from loop start, including passes where no image arrived, and
@@ -330,7 +330,7 @@ public class SaveCaptureTask extends AsyncTask<String, Integer, Integer> {
                 if (selected == null) {
                     Log.d("iris_info_v", "SaveCaptureInfoAsyncTask takeSelectedImage() algoImage : " + selected);
                     if (gg_result == 0 || gg_result == 1) {
-                        notifyProgress(enrStatus.len, enrStatus.ren, irisConfig.getIrisNeedCount());
+                        notifyProgress(enrStatus.leftCount, enrStatus.rightCount, irisConfig.getIrisNeedCount());
                     }
                     if (gg_Mode == 0) {
                         notifyProgress(result_face[0], result_face[0], irisConfig.getFaceNeedCount());
@@ -357,14 +357,14 @@ public class SaveCaptureTask extends AsyncTask<String, Integer, Integer> {
                         // The running total adds images accepted in earlier groups to the current
                         // group's count (6 enrolled plus 2 gives 8).
                         if (result_left[0] > 0) {
-                            enrStatus.len = leftEnrolled[0]
+                            enrStatus.leftCount = leftEnrolled[0]
                                     + result_left[0];
-                            Config.totalEnrImNumL = enrStatus.len;
+                            Config.totalEnrImNumL = enrStatus.leftCount;
                         }
                         // bps is set once, when both eyes have at least three images.
                         if (dnSmpDetect.blinkThreshold > 0 &&
                                 sessionInfo.bps == 0) {
-                                if (enrStatus.len >= 3 && enrStatus.ren >= 3) {
+                                if (enrStatus.leftCount >= 3 && enrStatus.rightCount >= 3) {
                                     sessionInfo.bps = 1;
                                     sessionInfo.sFC = 0;
                                 }
@@ -395,14 +395,14 @@ public class SaveCaptureTask extends AsyncTask<String, Integer, Integer> {
                             dnSmpDetect.markChipError(result_r[0]);
                         }
                         if (result_r[0] > 0) {
-                            enrStatus.ren = rightEnrolled[0]
+                            enrStatus.rightCount = rightEnrolled[0]
                                     + result_r[0];
-                            Config.totalEnrImNumR = enrStatus.ren;
+                            Config.totalEnrImNumR = enrStatus.rightCount;
                         }
                         if (dnSmpDetect.blinkThreshold > 0
                                 && sessionInfo.bps == 0) {
-                                if ((enrStatus.len >= 3)
-                                    && (enrStatus.ren >= 3)) {
+                                if ((enrStatus.leftCount >= 3)
+                                    && (enrStatus.rightCount >= 3)) {
                                     sessionInfo.bps = 1;
                                     sessionInfo.sFC = 0;
                                 }
@@ -425,17 +425,17 @@ public class SaveCaptureTask extends AsyncTask<String, Integer, Integer> {
                     if (need_face[0] == 1) {
                         result_face[0] = irFaceRecognition.IKIRFaceEnrollment(gg_internalUse, EnrollDatabase.faceEnrollInfo, fi);
                         if (result_face[0] > 0) {
-                            enrStatus.fen = faceEnrolled[0]
+                            enrStatus.faceCount = faceEnrolled[0]
                                     + result_face[0];
                         }
                     }
                 }
 
-                Log.d("iris_info_v", "SaveCaptureInfoAsyncTask while end irisWorkMode: " + gg_result + ", leftExistedNum：" + enrStatus.len +
-                        ", rightExistedNum:" + enrStatus.ren + ", getIrisNeedCount:" + irisConfig.getIrisNeedCount());
+                Log.d("iris_info_v", "SaveCaptureInfoAsyncTask while end irisWorkMode: " + gg_result + ", leftExistedNum：" + enrStatus.leftCount +
+                        ", rightExistedNum:" + enrStatus.rightCount + ", getIrisNeedCount:" + irisConfig.getIrisNeedCount());
 
                 if (gg_result == 0 || gg_result == 1) {
-                    notifyProgress(enrStatus.len, enrStatus.ren, irisConfig.getIrisNeedCount());
+                    notifyProgress(enrStatus.leftCount, enrStatus.rightCount, irisConfig.getIrisNeedCount());
                 }
                 if (gg_Mode == 0) {
                     notifyProgress(result_face[0], result_face[0], irisConfig.getFaceNeedCount());
@@ -445,24 +445,24 @@ public class SaveCaptureTask extends AsyncTask<String, Integer, Integer> {
                  * stop enril
                  */
                 if (leftT == 2
-                        && ((enrStatus.se == eyeMode && enrStatus.se != -1) ||
-                            (eyeMode == 0 && enrStatus.se >= 0))
+                        && ((enrStatus.successEyes == eyeMode && enrStatus.successEyes != -1) ||
+                            (eyeMode == 0 && enrStatus.successEyes >= 0))
                     ) {
                     dnSmpDetect.leftNeeded = need_left[0] = 0;
                     dnSmpDetect.rightNeeded = need_r[0] = 0;
-                    enrStatus.ieis = 2;
+                    enrStatus.irisState = 2;
                 }
 
-                Log.d("iris_info_v", "SaveCaptureInfoAsyncTask while end enrStatus.successEyes: " + enrStatus.se);
+                Log.d("iris_info_v", "SaveCaptureInfoAsyncTask while end enrStatus.successEyes: " + enrStatus.successEyes);
 
                 // leftT tracks the iris state and rightT the face state. Each is 2 when that kind
                 // is active and -1 otherwise, so the loop ends only when every active kind has
                 // reached 2.
-                if (enrStatus.ieis == leftT
-                        && ((enrStatus.feis == rightT)) &&
-                        (enrStatus.ieis == 2 || (enrStatus.feis == 2))
+                if (enrStatus.irisState == leftT
+                        && ((enrStatus.faceState == rightT)) &&
+                        (enrStatus.irisState == 2 || (enrStatus.faceState == 2))
                        ) {
-                    if (enrStatus.ieis == 2) {
+                    if (enrStatus.irisState == 2) {
                         ret = applyRandomUid(enrollIL, enrollIR);
                     }
                     break;
@@ -479,8 +479,9 @@ public class SaveCaptureTask extends AsyncTask<String, Integer, Integer> {
 
     /**
      * One random UID is generated and stamped into both eyes' enrollment templates, so the two
-     * eyes carry the same UID. Left templates are stamped unless se is -1 or 2, right only when se
-     * is 2 or 3, and either only when that array holds the needed count. This always returns 0.
+     * eyes carry the same UID. Left templates are stamped unless successEyes is -1 or 2, right only
+     * when successEyes is 2 or 3, and either only when that array holds the needed count. This
+     * always returns 0.
      */
     private int applyRandomUid(IrisInfoArray enrollIL, IrisInfoArray enrollIR) {
         int uid_size = 20;
@@ -488,8 +489,8 @@ public class SaveCaptureTask extends AsyncTask<String, Integer, Integer> {
         irIrisRecognition.IKIRGenerateRandomUID4EnrCodes(uid, uid_size);
         if (enrollIL != null) {
             if (enrollIL.c >= irisConfig.getIrisNeedCount()) {
-                if ((enrStatus.se != -1)
-                        && (enrStatus.se != 2)) {
+                if ((enrStatus.successEyes != -1)
+                        && (enrStatus.successEyes != 2)) {
                     for (int i = 0; i < enrollIL.c; i++) {
                         irIrisRecognition.IKIRSetRandomUID2EnrCodes(enrollIL.IIIA[i].irisEnrTemplate,
                                 1, uid, uid_size);
@@ -500,8 +501,8 @@ public class SaveCaptureTask extends AsyncTask<String, Integer, Integer> {
 
         if (enrollIR != null) {
             if (enrollIR.c >= irisConfig.getIrisNeedCount()) {
-                if ((enrStatus.se == 2)
-                        || (enrStatus.se == 3)) {
+                if ((enrStatus.successEyes == 2)
+                        || (enrStatus.successEyes == 3)) {
                     for (int i = 0; i < enrollIR.c; i++) {
                         irIrisRecognition.IKIRSetRandomUID2EnrCodes(enrollIR.IIIA[i].irisEnrTemplate,
                                 1, uid, uid_size);
@@ -679,22 +680,22 @@ public class SaveCaptureTask extends AsyncTask<String, Integer, Integer> {
 
             }
         }
-        // Reaching n finishes this eye. se gets +1 for left and +2 for right, so 1 means left
+        // Reaching n finishes this eye. successEyes gets +1 for left and +2 for right, so 1 means left
         // only, 2 right only and 3 both. This is the value the stop check compares with eyeMode.
         if ((enrolledNum[0] >= n)) {
             if (r_T == 1) {
-                enrStatus.len = irisConfig.getIrisNeedCount();
-                if (enrStatus.se > 0) {
-                    enrStatus.se++;
+                enrStatus.leftCount = irisConfig.getIrisNeedCount();
+                if (enrStatus.successEyes > 0) {
+                    enrStatus.successEyes++;
                 } else {
-                    enrStatus.se = 1;
+                    enrStatus.successEyes = 1;
                 }
             } else {
-                enrStatus.ren = irisConfig.getIrisNeedCount();
-                if (enrStatus.se > 0) {
-                    enrStatus.se += 2;
+                enrStatus.rightCount = irisConfig.getIrisNeedCount();
+                if (enrStatus.successEyes > 0) {
+                    enrStatus.successEyes += 2;
                 } else {
-                    enrStatus.se = 2;
+                    enrStatus.successEyes = 2;
                 }
             }
             need[0] = 0;
@@ -811,7 +812,7 @@ public class SaveCaptureTask extends AsyncTask<String, Integer, Integer> {
                 boolean dodr = false;
                 // An eye is exported only if its total reached the needed count. Otherwise its
                 // struct stays empty.
-                if ((enrStatus.len != 0) && (irisConfig.getIrisNeedCount() <= enrStatus.len)) {
+                if ((enrStatus.leftCount != 0) && (irisConfig.getIrisNeedCount() <= enrStatus.leftCount)) {
                     dodl = true;
                     need_left[0] = 0;
                 }
@@ -840,10 +841,10 @@ public class SaveCaptureTask extends AsyncTask<String, Integer, Integer> {
                         }
                     }
                     // The reported count is capped at 12, matching the twelve template slots.
-                    enrinfoLeft.enrCount = (enrStatus.len > 12) ? 12 : enrStatus.len;
+                    enrinfoLeft.enrCount = (enrStatus.leftCount > 12) ? 12 : enrStatus.leftCount;
 
                 }
-                if ((enrStatus.ren != 0) && (irisConfig.getIrisNeedCount() <= enrStatus.ren)) {
+                if ((enrStatus.rightCount != 0) && (irisConfig.getIrisNeedCount() <= enrStatus.rightCount)) {
                     dodr = true;
                     need_r[0] = 0;
                 }
@@ -875,7 +876,7 @@ public class SaveCaptureTask extends AsyncTask<String, Integer, Integer> {
                         }
                     }
                     // Same twelve-slot cap as the left eye.
-                    enrinfoRight.enrCount = (enrStatus.ren > 12) ? 12 : enrStatus.ren;
+                    enrinfoRight.enrCount = (enrStatus.rightCount > 12) ? 12 : enrStatus.rightCount;
                 }
                 captureCompleteListener.onCaptureComplete(0, enrinfoLeft, enrinfoRight, null);
             } else {

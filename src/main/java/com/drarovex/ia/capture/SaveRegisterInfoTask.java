@@ -128,7 +128,7 @@ public class SaveRegisterInfoTask extends AsyncTask<String, Integer, Integer> {
         }
 
         enrollState = EnrollState.getInstance();
-        enrollState.wm = leftEnrollMode;
+        enrollState.workMode = leftEnrollMode;
 
         leftInfos = new IrisInfoArray();
         rightInfos = new IrisInfoArray();
@@ -204,7 +204,7 @@ public class SaveRegisterInfoTask extends AsyncTask<String, Integer, Integer> {
         // means face. Only eyes still needed are touched.
         if (1 == leftNeeded[0] && (1 == detectState.resetIrisType || 0 == detectState.resetIrisType)) {
             leftEnrolledCount[0] = 0;
-            enrollState.len = 0;
+            enrollState.leftCount = 0;
             if (null != leftInfos) {
                 leftInfos.count = 0;
                 leftInfos.imType = 1;
@@ -223,7 +223,7 @@ public class SaveRegisterInfoTask extends AsyncTask<String, Integer, Integer> {
         }
         if (1 == rightNeeded[0] && (2 == detectState.resetIrisType || 0 == detectState.resetIrisType)) {
             rightEnrolledCount[0] = 0;
-            enrollState.ren = 0;
+            enrollState.rightCount = 0;
             if (null != rightInfos) {
                 rightInfos.count = 0;
                 rightInfos.imType = 2;
@@ -242,7 +242,7 @@ public class SaveRegisterInfoTask extends AsyncTask<String, Integer, Integer> {
         }
         if (1 == faceNeeded[0] && 4 == detectState.resetIrisType) {
             faceEnrolledCount[0] = 0;
-            enrollState.fen = 0;
+            enrollState.faceCount = 0;
             int i = 0;
             while (i < enrollConfig.getFaceNeedCount()) {
                 ++i;
@@ -264,7 +264,7 @@ public class SaveRegisterInfoTask extends AsyncTask<String, Integer, Integer> {
         rightEnrollState = -1;
         int status = 0;
         if (0 == leftEnrollMode) {
-            enrollState.ieis = 1;
+            enrollState.irisState = 1;
             leftEnrollState = 2;
             switch (irisMode) {
                 case 0:    //双眼
@@ -288,7 +288,7 @@ public class SaveRegisterInfoTask extends AsyncTask<String, Integer, Integer> {
                     return -2103;
             }
         } else {
-            enrollState.ieis = -1;
+            enrollState.irisState = -1;
             leftEnrollState = -1;
             leftNeeded[0] = 0;
             rightNeeded[0] = 0;
@@ -300,11 +300,11 @@ public class SaveRegisterInfoTask extends AsyncTask<String, Integer, Integer> {
         }
 
         if (0 == rightEnrollMode) {
-            enrollState.feis = 1;
+            enrollState.faceState = 1;
             rightEnrollState = 2;
             faceNeeded[0] = 1;
         } else {
-            enrollState.feis = -1;
+            enrollState.faceState = -1;
             rightEnrollState = -1;
             faceNeeded[0] = 0;
         }
@@ -336,7 +336,7 @@ public class SaveRegisterInfoTask extends AsyncTask<String, Integer, Integer> {
         long timeElapsed = 0;
         while (!this.isCancelled() &&
                 !stopRequested &&
-                ((1 == enrollState.ieis) || (1 == enrollState.feis))) {
+                ((1 == enrollState.irisState) || (1 == enrollState.faceState))) {
             try {
                 timeElapsed = System.currentTimeMillis() - beginElapsed;
                 elapsedMillis = timeElapsed;
@@ -358,7 +358,7 @@ public class SaveRegisterInfoTask extends AsyncTask<String, Integer, Integer> {
                 if (algoImage == null) {
                     Log.d("iris_info_d", "SaveRegisterInfoAsync takeSelectedImage() algoImage == null");
                     if (0 == leftEnrollMode) {
-                        notifyProgress(enrollState.len, enrollState.ren, enrollConfig.getIrisNeedCount());
+                        notifyProgress(enrollState.leftCount, enrollState.rightCount, enrollConfig.getIrisNeedCount());
                     }
                     if (0 == rightEnrollMode) {
                         notifyProgress(faceEnrollResult[0], faceEnrollResult[0], enrollConfig.getFaceNeedCount());
@@ -397,13 +397,13 @@ public class SaveRegisterInfoTask extends AsyncTask<String, Integer, Integer> {
                     if (leftEnrollResults[0] > 0) {
                         // The shown count is the committed triples plus the images in the current
                         // triple. For example, 3 committed plus a result of 2 shows 5.
-                        enrollState.len = leftEnrolledCount[0] + leftEnrollResults[0];
-                        Config.totalEnrImNumL = enrollState.len;
+                        enrollState.leftCount = leftEnrolledCount[0] + leftEnrollResults[0];
+                        Config.totalEnrImNumL = enrollState.leftCount;
                     }
                     // The blink check is marked passed once both eyes show at least 3 images. Its
                     // frame counter restarts at that point.
                     if (detectState.blinkThreshold > 0 && 0 == statusInfo.bps &&
-                            enrollState.len >= 3 && enrollState.ren >= 3) {
+                            enrollState.leftCount >= 3 && enrollState.rightCount >= 3) {
                         statusInfo.bps = 1;
                         statusInfo.sFC = 0;
                     }
@@ -438,11 +438,11 @@ public class SaveRegisterInfoTask extends AsyncTask<String, Integer, Integer> {
                     }
                     //statistics
                     if (rightEnrollResults[0] > 0) {
-                        enrollState.ren = rightEnrolledCount[0] + rightEnrollResults[0];
-                        Config.totalEnrImNumR = enrollState.ren;
+                        enrollState.rightCount = rightEnrolledCount[0] + rightEnrollResults[0];
+                        Config.totalEnrImNumR = enrollState.rightCount;
                     }
                     if (detectState.blinkThreshold > 0 && 0 == statusInfo.bps &&
-                            enrollState.len >= 3 && enrollState.ren >= 3) {
+                            enrollState.leftCount >= 3 && enrollState.rightCount >= 3) {
                         statusInfo.bps = 1;
                         statusInfo.sFC = 0;
                     }
@@ -467,13 +467,13 @@ public class SaveRegisterInfoTask extends AsyncTask<String, Integer, Integer> {
                 if ((1 == faceNeeded[0])) {
                     faceEnrollResult[0] = irFaceRecognition.IKIRFaceEnrollment(faceHandle, EnrollDatabase.faceEnrollInfo, faceImg);
                     if (faceEnrollResult[0] > 0) {
-                        enrollState.fen = faceEnrolledCount[0] + faceEnrollResult[0];
+                        enrollState.faceCount = faceEnrolledCount[0] + faceEnrollResult[0];
                     }
                 }
                 }
 
                 if (0 == leftEnrollMode) {
-                    notifyProgress(enrollState.len, enrollState.ren, enrollConfig.getIrisNeedCount());
+                    notifyProgress(enrollState.leftCount, enrollState.rightCount, enrollConfig.getIrisNeedCount());
                 }
                 if (0 == rightEnrollMode) {
                     notifyProgress(faceEnrollResult[0], faceEnrollResult[0], enrollConfig.getFaceNeedCount());
@@ -482,18 +482,18 @@ public class SaveRegisterInfoTask extends AsyncTask<String, Integer, Integer> {
                 // Iris enrollment ends when the state equals the requested irisMode, or when
                 // irisMode 0 sees any state of 0 or more. Both eyes then stop taking images.
                 if ((2 == leftEnrollState) &&
-                        (((enrollState.se == irisMode) && (-1 != enrollState.se)) ||
-                                ((0 == irisMode) && (enrollState.se >= 0)))) {
+                        (((enrollState.successEyes == irisMode) && (-1 != enrollState.successEyes)) ||
+                                ((0 == irisMode) && (enrollState.successEyes >= 0)))) {
                     detectState.leftNeeded = leftNeeded[0] = 0;
                     detectState.rightNeeded = rightNeeded[0] = 0;
-                    enrollState.ieis = 2;
+                    enrollState.irisState = 2;
                 }
                 // The loop leaves only when both sides reached their expected states and at least
                 // one side finished with 2.
-                if ((enrollState.ieis == leftEnrollState) &&
-                        (enrollState.feis == rightEnrollState) &&
-                        ((2 == enrollState.ieis) || (2 == enrollState.feis))) {
-                    if (2 == enrollState.ieis) {
+                if ((enrollState.irisState == leftEnrollState) &&
+                        (enrollState.faceState == rightEnrollState) &&
+                        ((2 == enrollState.irisState) || (2 == enrollState.faceState))) {
+                    if (2 == enrollState.irisState) {
                         // The same random UID is written into the left and right templates, so
                         // both eyes carry one identifier.
                         applyRandomUid(leftInfos, rightInfos);
@@ -631,13 +631,13 @@ public class SaveRegisterInfoTask extends AsyncTask<String, Integer, Integer> {
         byte[] randomUids = new byte[20];
         irIrisRecognition.IKIRGenerateRandomUID4EnrCodes(randomUids, 20);
         if ((null != lefts) && lefts.count >= enrollConfig.getIrisNeedCount() &&
-                enrollState.se != -1 && enrollState.se != 2) {
+                enrollState.successEyes != -1 && enrollState.successEyes != 2) {
             for (int i = 0; i < lefts.count; ++i) {
                 irIrisRecognition.IKIRSetRandomUID2EnrCodes(lefts.irisInfos[i].irisEnrTemplate, 1, randomUids, 20);
             }
         }
         if ((null != rights) && rights.count >= enrollConfig.getIrisNeedCount() &&
-                ((enrollState.se == 2) || (enrollState.se == 3))) {
+                ((enrollState.successEyes == 2) || (enrollState.successEyes == 3))) {
             for (int i = 0; i < rights.count; ++i) {
                 irIrisRecognition.IKIRSetRandomUID2EnrCodes(rights.irisInfos[i].irisEnrTemplate, 1, randomUids, 20);
             }
@@ -779,18 +779,18 @@ public class SaveRegisterInfoTask extends AsyncTask<String, Integer, Integer> {
         if (enrolledCount[0] >= enrollConfig.getIrisNeedCount()) {
             //update enroll state
             if (1 == enrIrisType) {
-                state.len = enrollConfig.getIrisNeedCount();
-                if (state.se > 0) {
-                    state.se += 1;
+                state.leftCount = enrollConfig.getIrisNeedCount();
+                if (state.successEyes > 0) {
+                    state.successEyes += 1;
                 } else {
-                    state.se = 1;
+                    state.successEyes = 1;
                 }
             } else {
-                state.ren = enrollConfig.getIrisNeedCount();
-                if (state.se <= 0) {
-                    state.se = 2;
+                state.rightCount = enrollConfig.getIrisNeedCount();
+                if (state.successEyes <= 0) {
+                    state.successEyes = 2;
                 } else {
-                    state.se += 2;
+                    state.successEyes += 2;
                 }
             }
             needed[0] = 0;
@@ -906,7 +906,7 @@ public class SaveRegisterInfoTask extends AsyncTask<String, Integer, Integer> {
             // onSuccess
             if (status == 0) {
                 boolean leftSuccess = false;
-                if (enrollState.len != 0 && enrollConfig.getIrisNeedCount() <= enrollState.len) {
+                if (enrollState.leftCount != 0 && enrollConfig.getIrisNeedCount() <= enrollState.leftCount) {
                     leftSuccess = true;
                     leftNeeded[0] = 0;
                 }
@@ -948,11 +948,11 @@ public class SaveRegisterInfoTask extends AsyncTask<String, Integer, Integer> {
                         }
                     }
                     // The count reported to the listener is capped at 12, the twelve template slots.
-                    leftInfo.enrCount = enrollState.len > 12 ? 12 : enrollState.len;
+                    leftInfo.enrCount = enrollState.leftCount > 12 ? 12 : enrollState.leftCount;
                 }
 
                 boolean rightSuccess = false;
-                if (enrollState.ren != 0 && enrollConfig.getIrisNeedCount() <= enrollState.ren) {
+                if (enrollState.rightCount != 0 && enrollConfig.getIrisNeedCount() <= enrollState.rightCount) {
                     rightSuccess = true;
                     rightNeeded[0] = 0;
                 }
@@ -991,7 +991,7 @@ public class SaveRegisterInfoTask extends AsyncTask<String, Integer, Integer> {
                             }
                         }
                     }
-                    rightInfo.enrCount = enrollState.ren > 12 ? 12 : enrollState.ren;
+                    rightInfo.enrCount = enrollState.rightCount > 12 ? 12 : enrollState.rightCount;
                 }
 
                 // The left and right results are empty structures for an eye that did not finish.

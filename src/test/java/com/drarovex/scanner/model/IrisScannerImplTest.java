@@ -103,7 +103,7 @@ public class IrisScannerImplTest {
         UVCCamera.feed(new byte[640 * 480]);                // nobody in view yet
         rig.scanner.doEnrollTask(CaptureParams.getInstance().setWorkMode(0).setIrisMode(3).setIrisNeedCount(3)
                 .setOverTime(30).setReserve(0), rig);
-        assertTrue(IrisRig.await(() -> EnrollState.getInstance().ieis == 1, 5000));
+        assertTrue(IrisRig.await(() -> EnrollState.getInstance().irisState == 1, 5000));
         assertEquals(-2174, DnSmpDetect.getInstance().setParam(2, 1));   // the work mode is locked while enrolling
         rig.show(1);
         assertTrue(rig.awaitExit(20000));
