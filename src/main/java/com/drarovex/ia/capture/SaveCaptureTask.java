@@ -147,40 +147,40 @@ public class SaveCaptureTask extends AsyncTask<String, Integer, Integer> {
     }
 
     private static void initGroupInfo(GroupInfo g) {
-        g.iT = 0;
-        g.c = 0;
-        g.ci = 0;
-        for (int i = 0; i < g.eig.length; i++) {
-            g.eig[i] = new IrisImageInfo();
+        g.imType = 0;
+        g.count = 0;
+        g.cursor = 0;
+        for (int i = 0; i < g.irisInfos.length; i++) {
+            g.irisInfos[i] = new IrisImageInfo();
         }
     }
 
     private static void releaseGroupInfo(GroupInfo g) {
         if (g == null)
             return;
-        g.iT = 0;
-        g.c = 0;
-        g.ci = 0;
-        for (int i = 0; i < g.eig.length; i++) {
-            g.eig[i] = null;
+        g.imType = 0;
+        g.count = 0;
+        g.cursor = 0;
+        for (int i = 0; i < g.irisInfos.length; i++) {
+            g.irisInfos[i] = null;
         }
     }
 
     private static void initIrisInfoArray(IrisInfoArray a) {
-        a.c = 0;
-        a.iT = 0;
-        for (int i = 0; i < a.IIIA.length; i++) {
-            a.IIIA[i] = new IrisImageInfo();
+        a.count = 0;
+        a.imType = 0;
+        for (int i = 0; i < a.irisInfos.length; i++) {
+            a.irisInfos[i] = new IrisImageInfo();
         }
     }
 
     private static void releaseIrisInfoArray(IrisInfoArray a) {
         if (a == null)
             return;
-        a.c = 0;
-        a.iT = 0;
-        for (int i = 0; i < a.IIIA.length; i++) {
-            a.IIIA[i] = null;
+        a.count = 0;
+        a.imType = 0;
+        for (int i = 0; i < a.irisInfos.length; i++) {
+            a.irisInfos[i] = null;
         }
     }
 
@@ -194,12 +194,12 @@ public class SaveCaptureTask extends AsyncTask<String, Integer, Integer> {
             leftEnrolled[0] = 0;
             enrStatus.leftCount = 0;
             if (enrollIL != null) {
-                enrollIL.c = 0;
-                enrollIL.iT = 1;
+                enrollIL.count = 0;
+                enrollIL.imType = 1;
                 // Only the first getIrisNeedCount slots are reinitialized, so slots above that
                 // keep stale data.
                 for(int i = 0 ; i < irisConfig.getIrisNeedCount() ; i++){
-                    irIrisRecognition.IKIRInitIrisInfo(enrollIL.IIIA[i]);
+                    irIrisRecognition.IKIRInitIrisInfo(enrollIL.irisInfos[i]);
                 }
             }
             // The database group arrays hold exactly three images, one enrollment group.
@@ -214,10 +214,10 @@ public class SaveCaptureTask extends AsyncTask<String, Integer, Integer> {
             rightEnrolled[0] = 0;
             enrStatus.rightCount = 0;
             if (enrollIR != null) {
-                enrollIR.c = 0;
-                enrollIR.iT = 2;
+                enrollIR.count = 0;
+                enrollIR.imType = 2;
                 for(int i = 0 ; i < irisConfig.getIrisNeedCount() ; i++){
-                    irIrisRecognition.IKIRInitIrisInfo(enrollIR.IIIA[i]);
+                    irIrisRecognition.IKIRInitIrisInfo(enrollIR.irisInfos[i]);
                 }
             }
             for(int i = 0 ; i < 3 ; i++){
@@ -376,7 +376,7 @@ public class SaveCaptureTask extends AsyncTask<String, Integer, Integer> {
                                     leftEnrolled,
                                     result_left, need_left, templateL,
                                     enrollIL, EnrollDatabase.leftEnrollInfo, enrStatus, groupL);
-                            imageInfo.leftGroupCount = groupL.c;
+                            imageInfo.leftGroupCount = groupL.count;
                             imageInfo.leftGroupEnrMode = result;
                         }
 
@@ -412,7 +412,7 @@ public class SaveCaptureTask extends AsyncTask<String, Integer, Integer> {
                                     rightEnrolled,
                                     result_r, need_r, templateR, enrollIR,
                                     EnrollDatabase.rightEnrollInfo, enrStatus, groupR);
-                            imageInfo.rightGroupCount = groupR.c;
+                            imageInfo.rightGroupCount = groupR.count;
                             imageInfo.rightGroupEnrMode = result;
                         }
                         dnSmpDetect.rightNeeded = need_r[0];
@@ -488,11 +488,11 @@ public class SaveCaptureTask extends AsyncTask<String, Integer, Integer> {
         byte[] uid = new byte[uid_size];
         irIrisRecognition.IKIRGenerateRandomUID4EnrCodes(uid, uid_size);
         if (enrollIL != null) {
-            if (enrollIL.c >= irisConfig.getIrisNeedCount()) {
+            if (enrollIL.count >= irisConfig.getIrisNeedCount()) {
                 if ((enrStatus.successEyes != -1)
                         && (enrStatus.successEyes != 2)) {
-                    for (int i = 0; i < enrollIL.c; i++) {
-                        irIrisRecognition.IKIRSetRandomUID2EnrCodes(enrollIL.IIIA[i].irisEnrTemplate,
+                    for (int i = 0; i < enrollIL.count; i++) {
+                        irIrisRecognition.IKIRSetRandomUID2EnrCodes(enrollIL.irisInfos[i].irisEnrTemplate,
                                 1, uid, uid_size);
                     }
                 }
@@ -500,11 +500,11 @@ public class SaveCaptureTask extends AsyncTask<String, Integer, Integer> {
         }
 
         if (enrollIR != null) {
-            if (enrollIR.c >= irisConfig.getIrisNeedCount()) {
+            if (enrollIR.count >= irisConfig.getIrisNeedCount()) {
                 if ((enrStatus.successEyes == 2)
                         || (enrStatus.successEyes == 3)) {
-                    for (int i = 0; i < enrollIR.c; i++) {
-                        irIrisRecognition.IKIRSetRandomUID2EnrCodes(enrollIR.IIIA[i].irisEnrTemplate,
+                    for (int i = 0; i < enrollIR.count; i++) {
+                        irIrisRecognition.IKIRSetRandomUID2EnrCodes(enrollIR.irisInfos[i].irisEnrTemplate,
                                 1, uid, uid_size);
                     }
                 }
@@ -563,7 +563,7 @@ public class SaveCaptureTask extends AsyncTask<String, Integer, Integer> {
 
             if (!ifexsis) {
                 copyIrisInfo(groupEnrArray.IrisImageInfoArray[i],
-                    enrolledArray.IIIA[enrolledNum[0] + i]);
+                    enrolledArray.irisInfos[enrolledNum[0] + i]);
 
                 // Templates are 512 bytes each, so slot k starts at k * 512 (enrolledNum 3, i 1
                 // gives 2048). templateL and templateR hold 4 * 1536 = 6144 bytes, which is twelve
@@ -573,23 +573,23 @@ public class SaveCaptureTask extends AsyncTask<String, Integer, Integer> {
             }
 
             // Every group is also kept in the ring so later groups can be compared against it.
-            irIrisRecognition.IKIRCopyIrisInfo(groupInfo.eig[groupInfo.ci], groupEnrArray.IrisImageInfoArray[i]);
+            irIrisRecognition.IKIRCopyIrisInfo(groupInfo.irisInfos[groupInfo.cursor], groupEnrArray.IrisImageInfoArray[i]);
 
             System.arraycopy(groupEnrArray.IrisImageInfoArray[i].irisEnrTemplate, 0,
-                    groupInfo.groupEnrTp, groupInfo.ci * 512,
+                    groupInfo.groupEnrTp, groupInfo.cursor * 512,
                     512);
 
-            groupInfo.ci++;
-            if (groupInfo.ci >= 30) {
-                groupInfo.ci = 0;
+            groupInfo.cursor++;
+            if (groupInfo.cursor >= 30) {
+                groupInfo.cursor = 0;
             }
         }
-        groupInfo.c += 3;
+        groupInfo.count += 3;
 
-        // Group slots are filled as a ring of 30 that wraps, while c only grows by 3 per group, so
-        // c % 30 must equal ci (c 33 gives ci 3). A mismatch returns -2182 before any enrolled
-        // count is updated.
-        if(groupInfo.c % 30 != groupInfo.ci){
+        // Group slots are filled as a ring of 30 that wraps, while count only grows by 3 per group,
+        // so count % 30 must equal cursor (count 33 gives cursor 3). A mismatch returns -2182
+        // before any enrolled count is updated.
+        if(groupInfo.count % 30 != groupInfo.cursor){
 
             return -2182;
         }
@@ -600,17 +600,17 @@ public class SaveCaptureTask extends AsyncTask<String, Integer, Integer> {
             enrolledNum[0] += 3;
         }
         // lower_n caps the ring at 30 images, and targe is the number of whole groups to compare
-        // (c 21 gives 7, c 45 gives 10).
+        // (count 21 gives 7, count 45 gives 10).
         int n = irisConfig.getIrisNeedCount();
         int lower_n = 30;
-        if (groupInfo.c < lower_n) {
-            lower_n = groupInfo.c;
+        if (groupInfo.count < lower_n) {
+            lower_n = groupInfo.count;
         }
         int targe = lower_n / 3;
         // Regrouping runs only when this eye still lacks n enrolled images but more than n images
         // have passed through the ring.
         if (enrolledNum[0] < n
-                && groupInfo.c > n) {
+                && groupInfo.count > n) {
             clearBytes(groupInfo.groupMtSum);
             clearBytes(groupInfo.groupMtInfo);
             byte[] temp = new byte[1536];
@@ -624,7 +624,7 @@ public class SaveCaptureTask extends AsyncTask<String, Integer, Integer> {
                                 3 * 512);
                         if (Config.ifIdenInEnroll) {
                             ret = irIrisRecognition.IKIRIdentification(temp, 3,
-                                    groupInfo.eig[gi * 3 + i], imi);
+                                    groupInfo.irisInfos[gi * 3 + i], imi);
                         } else {
                             ret = 0;
                         }
@@ -657,18 +657,18 @@ public class SaveCaptureTask extends AsyncTask<String, Integer, Integer> {
             // idx's three images first, then each related group in index order, stopping once n is
             // reached. muchSame is true only if n was reached inside that loop.
             if (temp_Max >= 2) {
-                enrolledArray.c = 0;
+                enrolledArray.count = 0;
                 enrolledNum[0] = 0;
                 for (int i = 0; i < 3; i++) {
-                    copyIrisInfo(groupInfo.eig[idx * 3 + i],
-                            enrolledArray.IIIA[enrolledNum[0] + i]);
+                    copyIrisInfo(groupInfo.irisInfos[idx * 3 + i],
+                            enrolledArray.irisInfos[enrolledNum[0] + i]);
                 }
                 enrolledNum[0] += 3;
                 for (int i = 0; i < 10; i++) {
                     if (groupInfo.groupMtInfo[idx * 10 + i] == 1) {
                         for (int j = 0; j < 3; j++) {
-                            copyIrisInfo(groupInfo.eig[i * 3 + j],
-                                    enrolledArray.IIIA[enrolledNum[0] + j]);
+                            copyIrisInfo(groupInfo.irisInfos[i * 3 + j],
+                                    enrolledArray.irisInfos[enrolledNum[0] + j]);
                         }
                         enrolledNum[0] += 3;
                     }
@@ -700,8 +700,8 @@ public class SaveCaptureTask extends AsyncTask<String, Integer, Integer> {
             }
             need[0] = 0;
             // The array's type is taken from its first image.
-            enrolledArray.iT = enrolledArray.IIIA[0].imType;
-            enrolledArray.c = n;
+            enrolledArray.imType = enrolledArray.irisInfos[0].imType;
+            enrolledArray.count = n;
         } else {
             groupEnrArray.count = 0;
             result[0] = 0;
@@ -817,27 +817,27 @@ public class SaveCaptureTask extends AsyncTask<String, Integer, Integer> {
                     need_left[0] = 0;
                 }
                 if (dodl) {
-                    for (int i = 0; i < enrollIL.c; i++) {
+                    for (int i = 0; i < enrollIL.count; i++) {
                         enrinfoLeft.irisInfo[i] = new IrisInfo();
-                        enrinfoLeft.irisInfo[i].ImgHeight = enrollIL.IIIA[i].imageH;
-                        enrinfoLeft.irisInfo[i].ImgWidth = enrollIL.IIIA[i].imageW;
-                        enrinfoLeft.irisInfo[i].ImgType = enrollIL.IIIA[i].imType;
-                        enrinfoLeft.irisInfo[i].IrisRow = (int) enrollIL.IIIA[i].irisRow;
-                        enrinfoLeft.irisInfo[i].IrisCol = (int) enrollIL.IIIA[i].irisCol;
-                        enrinfoLeft.irisInfo[i].IrisRadius = (int) enrollIL.IIIA[i].irisRadius;
-                        enrinfoLeft.irisInfo[i].FocusScore = enrollIL.IIIA[i].focusScore;
-                        enrinfoLeft.irisInfo[i].PercentVisible = enrollIL.IIIA[i].percentVisible;
-                        enrinfoLeft.irisInfo[i].saturation = (int) enrollIL.IIIA[i].Saturation;
-                        enrinfoLeft.irisInfo[i].InterlaceValue = (int) enrollIL.IIIA[i].interlaceValue;
-                        enrinfoLeft.irisInfo[i].QualityScore = enrollIL.IIIA[i].QualityScore;
-                        enrinfoLeft.irisInfo[i].jpegImSize = enrollIL.IIIA[i].imageData.length;
-                        System.arraycopy(enrollIL.IIIA[i].irisEnrTemplate, 0, 
-                                enrinfoLeft.irisInfo[i].irisEnrTemplate, 0, enrollIL.IIIA[i].irisEnrTemplate.length);
-                        System.arraycopy(enrollIL.IIIA[i].irisRecTemplate, 0,
-                                enrinfoLeft.irisInfo[i].irisRecTemplate, 0, enrollIL.IIIA[i].irisRecTemplate.length);
+                        enrinfoLeft.irisInfo[i].ImgHeight = enrollIL.irisInfos[i].imageH;
+                        enrinfoLeft.irisInfo[i].ImgWidth = enrollIL.irisInfos[i].imageW;
+                        enrinfoLeft.irisInfo[i].ImgType = enrollIL.irisInfos[i].imType;
+                        enrinfoLeft.irisInfo[i].IrisRow = (int) enrollIL.irisInfos[i].irisRow;
+                        enrinfoLeft.irisInfo[i].IrisCol = (int) enrollIL.irisInfos[i].irisCol;
+                        enrinfoLeft.irisInfo[i].IrisRadius = (int) enrollIL.irisInfos[i].irisRadius;
+                        enrinfoLeft.irisInfo[i].FocusScore = enrollIL.irisInfos[i].focusScore;
+                        enrinfoLeft.irisInfo[i].PercentVisible = enrollIL.irisInfos[i].percentVisible;
+                        enrinfoLeft.irisInfo[i].saturation = (int) enrollIL.irisInfos[i].Saturation;
+                        enrinfoLeft.irisInfo[i].InterlaceValue = (int) enrollIL.irisInfos[i].interlaceValue;
+                        enrinfoLeft.irisInfo[i].QualityScore = enrollIL.irisInfos[i].QualityScore;
+                        enrinfoLeft.irisInfo[i].jpegImSize = enrollIL.irisInfos[i].imageData.length;
+                        System.arraycopy(enrollIL.irisInfos[i].irisEnrTemplate, 0, 
+                                enrinfoLeft.irisInfo[i].irisEnrTemplate, 0, enrollIL.irisInfos[i].irisEnrTemplate.length);
+                        System.arraycopy(enrollIL.irisInfos[i].irisRecTemplate, 0,
+                                enrinfoLeft.irisInfo[i].irisRecTemplate, 0, enrollIL.irisInfos[i].irisRecTemplate.length);
                         if (Config.SAVE_IMAGEDATA) {
-                            System.arraycopy(enrollIL.IIIA[i].imageData, 0, enrinfoLeft.irisInfo[i].imgData,
-                                    0, enrollIL.IIIA[i].imageData.length);
+                            System.arraycopy(enrollIL.irisInfos[i].imageData, 0, enrinfoLeft.irisInfo[i].imgData,
+                                    0, enrollIL.irisInfos[i].imageData.length);
                         }
                     }
                     // The reported count is capped at 12, matching the twelve template slots.
@@ -849,30 +849,30 @@ public class SaveCaptureTask extends AsyncTask<String, Integer, Integer> {
                     need_r[0] = 0;
                 }
                 if (dodr) {
-                    for (int i = 0; i < enrollIR.c; i++) {
+                    for (int i = 0; i < enrollIR.count; i++) {
 
 
                         enrinfoRight.irisInfo[i] = new IrisInfo();
-                        enrinfoRight.irisInfo[i].ImgHeight = enrollIR.IIIA[i].imageH;
-                        enrinfoRight.irisInfo[i].ImgWidth = enrollIR.IIIA[i].imageW;
-                        enrinfoRight.irisInfo[i].ImgType = enrollIR.IIIA[i].imType;
-                        enrinfoRight.irisInfo[i].IrisRow = (int) enrollIR.IIIA[i].irisRow;
-                        enrinfoRight.irisInfo[i].IrisCol = (int) enrollIR.IIIA[i].irisCol;
-                        enrinfoRight.irisInfo[i].IrisRadius = (int) enrollIR.IIIA[i].irisRadius;
-                        enrinfoRight.irisInfo[i].FocusScore = enrollIR.IIIA[i].focusScore;
-                        enrinfoRight.irisInfo[i].PercentVisible = enrollIR.IIIA[i].percentVisible;
-                        enrinfoRight.irisInfo[i].saturation = (int) enrollIR.IIIA[i].Saturation;
-                        enrinfoRight.irisInfo[i].InterlaceValue = (int) enrollIR.IIIA[i].interlaceValue;
-                        enrinfoRight.irisInfo[i].QualityScore = enrollIR.IIIA[i].QualityScore;
-                        enrinfoRight.irisInfo[i].jpegImSize = enrollIR.IIIA[i].imageData.length;
+                        enrinfoRight.irisInfo[i].ImgHeight = enrollIR.irisInfos[i].imageH;
+                        enrinfoRight.irisInfo[i].ImgWidth = enrollIR.irisInfos[i].imageW;
+                        enrinfoRight.irisInfo[i].ImgType = enrollIR.irisInfos[i].imType;
+                        enrinfoRight.irisInfo[i].IrisRow = (int) enrollIR.irisInfos[i].irisRow;
+                        enrinfoRight.irisInfo[i].IrisCol = (int) enrollIR.irisInfos[i].irisCol;
+                        enrinfoRight.irisInfo[i].IrisRadius = (int) enrollIR.irisInfos[i].irisRadius;
+                        enrinfoRight.irisInfo[i].FocusScore = enrollIR.irisInfos[i].focusScore;
+                        enrinfoRight.irisInfo[i].PercentVisible = enrollIR.irisInfos[i].percentVisible;
+                        enrinfoRight.irisInfo[i].saturation = (int) enrollIR.irisInfos[i].Saturation;
+                        enrinfoRight.irisInfo[i].InterlaceValue = (int) enrollIR.irisInfos[i].interlaceValue;
+                        enrinfoRight.irisInfo[i].QualityScore = enrollIR.irisInfos[i].QualityScore;
+                        enrinfoRight.irisInfo[i].jpegImSize = enrollIR.irisInfos[i].imageData.length;
 
-                        System.arraycopy(enrollIR.IIIA[i].irisEnrTemplate, 0,
-                                enrinfoRight.irisInfo[i].irisEnrTemplate, 0, enrollIR.IIIA[i].irisEnrTemplate.length);
-                        System.arraycopy(enrollIR.IIIA[i].irisRecTemplate, 0,
-                                enrinfoRight.irisInfo[i].irisRecTemplate, 0, enrollIR.IIIA[i].irisRecTemplate.length);
+                        System.arraycopy(enrollIR.irisInfos[i].irisEnrTemplate, 0,
+                                enrinfoRight.irisInfo[i].irisEnrTemplate, 0, enrollIR.irisInfos[i].irisEnrTemplate.length);
+                        System.arraycopy(enrollIR.irisInfos[i].irisRecTemplate, 0,
+                                enrinfoRight.irisInfo[i].irisRecTemplate, 0, enrollIR.irisInfos[i].irisRecTemplate.length);
                         if (Config.SAVE_IMAGEDATA) {
-                            System.arraycopy(enrollIR.IIIA[i].imageData, 0, enrinfoRight.irisInfo[i].imgData,
-                                    0, enrollIR.IIIA[i].imageData.length);
+                            System.arraycopy(enrollIR.irisInfos[i].imageData, 0, enrinfoRight.irisInfo[i].imgData,
+                                    0, enrollIR.irisInfos[i].imageData.length);
                         }
                     }
                     // Same twelve-slot cap as the left eye.

@@ -4,13 +4,9 @@ import drarovex.algo.algorithm.IrisImageInfo;
 
 /**
  * Ring of the last 30 enrolled images of one eye with their 512-byte templates, and the 10 x 10
- * table of which groups of three matched each other. SaveCaptureTask uses the short field names
- * (iT, c, ci, eig) and SaveRegisterInfoTask the long ones (imType, count, cursor, irisInfos);
- * each task keeps to its own instances.
+ * table of which groups of three matched each other; each task keeps to its own instances.
  */
 public class GroupInfo {
-    public int iT, c, ci;
-    public IrisImageInfo[] eig = new IrisImageInfo[30];
     public int imType, count, cursor;
     public IrisImageInfo[] irisInfos = new IrisImageInfo[30];
     public byte[] groupEnrTp = new byte[30 * 512];
