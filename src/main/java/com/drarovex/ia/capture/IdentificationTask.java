@@ -136,18 +136,18 @@ public class IdentificationTask extends AsyncTask<String, MatchResult, MatchResu
         leftMatchResult = new MatchResult();
         rightMatchResult = new MatchResult();
 
-        // -1 in mi, mn and ef means this source has not matched yet.
-        faceMatchResult.mi = -1;
-        faceMatchResult.mn = -1;
-        faceMatchResult.ef = -1;
+        // -1 in userIndex, matched and matchedEyes means this source has not matched yet.
+        faceMatchResult.userIndex = -1;
+        faceMatchResult.matched = -1;
+        faceMatchResult.matchedEyes = -1;
 
-        leftMatchResult.mi = -1;
-        leftMatchResult.mn = -1;
-        leftMatchResult.ef = -1;
+        leftMatchResult.userIndex = -1;
+        leftMatchResult.matched = -1;
+        leftMatchResult.matchedEyes = -1;
 
-        rightMatchResult.mi = -1;
-        rightMatchResult.mn = -1;
-        rightMatchResult.ef = -1;
+        rightMatchResult.userIndex = -1;
+        rightMatchResult.matched = -1;
+        rightMatchResult.matchedEyes = -1;
 
         matchIndex = new IrisMatchIndex();
 
@@ -452,9 +452,9 @@ public class IdentificationTask extends AsyncTask<String, MatchResult, MatchResu
                                         index = imageInfo.irisInfoUnkonwn[11];
                                     }
 
-                                    leftMatchResult.mn = 1;//left eye OK
-                                    leftMatchResult.mi = index;//get index by random
-                                    leftMatchResult.ef = identifyState.successEyes;//set iris ok flag
+                                    leftMatchResult.matched = 1;//left eye OK
+                                    leftMatchResult.userIndex = index;//get index by random
+                                    leftMatchResult.matchedEyes = identifyState.successEyes;//set iris ok flag
 
                                     matchResult = leftMatchResult;
                                     detector.endTime = System.currentTimeMillis();
@@ -524,9 +524,9 @@ public class IdentificationTask extends AsyncTask<String, MatchResult, MatchResu
                                         index = imageInfo.irisInfoUnkonwn[11];
                                     }
 
-                                    rightMatchResult.mn = 1;//right eye ok
-                                    rightMatchResult.mi = index;//get index by random
-                                    rightMatchResult.ef = identifyState.successEyes;//set iris ok flag
+                                    rightMatchResult.matched = 1;//right eye ok
+                                    rightMatchResult.userIndex = index;//get index by random
+                                    rightMatchResult.matchedEyes = identifyState.successEyes;//set iris ok flag
 
                                     matchResult = rightMatchResult;
                                     detector.endTime = System.currentTimeMillis();
@@ -588,9 +588,9 @@ public class IdentificationTask extends AsyncTask<String, MatchResult, MatchResu
                                     identifyState.leftCount = 1;//enrolled success left eye
                                     identifyState.successEyes = (identifyState.successEyes == -1) ? 1 : ((imageInfo.imType > 0) ? identifyState.successEyes + 1 : 1);
 
-                                    leftMatchResult.mn = 1;//left eye OK
-                                    leftMatchResult.mi = leftRandomIndex;//get index by random
-                                    leftMatchResult.ef = identifyState.successEyes;//set iris ok flag
+                                    leftMatchResult.matched = 1;//left eye OK
+                                    leftMatchResult.userIndex = leftRandomIndex;//get index by random
+                                    leftMatchResult.matchedEyes = identifyState.successEyes;//set iris ok flag
 
                                     matchResult = leftMatchResult;
                                 }
@@ -601,9 +601,9 @@ public class IdentificationTask extends AsyncTask<String, MatchResult, MatchResu
                                     identifyState.rightCount = 1;//enrolled success right eye
                                     identifyState.successEyes = (identifyState.successEyes == -1 ? 2 : ((imageInfo.imType > 0) ? identifyState.successEyes + 2 : 2));
 
-                                    rightMatchResult.mn = 1;//right eye ok
-                                    rightMatchResult.ef = identifyState.successEyes;//set iris ok flag
-                                    rightMatchResult.mi = rightRandomIndex;//get index by random
+                                    rightMatchResult.matched = 1;//right eye ok
+                                    rightMatchResult.matchedEyes = identifyState.successEyes;//set iris ok flag
+                                    rightMatchResult.userIndex = rightRandomIndex;//get index by random
 
                                     matchResult = rightMatchResult;
                                 }
@@ -739,12 +739,12 @@ public class IdentificationTask extends AsyncTask<String, MatchResult, MatchResu
     @Override
     protected void onPostExecute(MatchResult result) {
 
-        // Success means done is false and there is a result; the code is 0, with mi and ef.
-        // Otherwise failed gives -1002, timeout -1001, abort -1006, iden error -1007, and anything
-        // else -1.
+        // Success means done is false and there is a result; the code is 0, with userIndex and
+        // matchedEyes. Otherwise failed gives -1002, timeout -1001, abort -1006, iden error -1007,
+        // and anything else -1.
         if (successListener != null) {
             if (done == false && result != null) {//not done
-                successListener.onIdenSuccess(0, result.mi, result.ef);
+                successListener.onIdenSuccess(0, result.userIndex, result.matchedEyes);
             } else {
                 if (failed) {//exception
                     successListener.onIdenSuccess(-1002, -1, -1);

@@ -1,6 +1,6 @@
 package com.drarovex.ia.model;
 
-/** One identification result: mi the template index, mn 1 when matched, ef the matched eyes. */
+/** One identification result: the template index, 1 when matched, and the matched eyes. */
 public class MatchResult {
-    public int mi = -1, mn = -1, ef = -1;
+    public int userIndex = -1, matched = -1, matchedEyes = -1;
 }
