@@ -419,9 +419,9 @@ public class DnSmpDetect {
 		// Ring of 10 status slots. frameIndex advances only in cropAndDispatch, so a frame that
 		// returns null here leaves the next frame writing into the same slot. The slot is zeroed
 		// first because later steps only OR bits into it.
-		visState.cFI = (frameIndex - 1) % 10;
-		visState.ves[visState.cFI] = 0;
-		visState.vFN = Math.min(visState.vFN + 1, 10);
+		visState.currentSlot = (frameIndex - 1) % 10;
+		visState.frameStatus[visState.currentSlot] = 0;
+		visState.filledSlots = Math.min(visState.filledSlots + 1, 10);
 		fCount++;
 
 		int funResult = irIrisRecognition.IKIRYChannelToDnIm(rawData, frameWidth,
@@ -479,7 +479,7 @@ public class DnSmpDetect {
 
 		irIrisEyeDetection.IKIRInitEyeDetectResInit(dr);
 		dr.streamInf[0] = irisWorkMode;
-		dr.streamInf[36]=visState.bps;
+		dr.streamInf[36]=visState.blinkState;
 
 		int detectResult = irIrisEyeDetection.IKIRIrisDetection(data, width, height,
 				minIRD, maxIRD, dr, deviceTypeId);
@@ -520,7 +520,7 @@ public class DnSmpDetect {
 		imageInfo.rightEyeCol = dr.rIrisCol / downsampleRate;
 		imageInfo.rightIrisRadius = dr.rIrisRadius / downsampleRate;
 
-		imageInfo.final_uiue_status = visState.fes;
+		imageInfo.final_uiue_status = visState.eyeStatus;
 
 		// Prefers visState.fd, the last out-of-range distance, whenever it is 0 or more.
 		imageInfo.captureDist = visState.fd >= 0 ? visState.fd
@@ -535,12 +535,12 @@ public class DnSmpDetect {
 		imageInfo.rotation3 = 0;
 
 		// With the default blinkThreshold of 0, the first frame with streamInf[32] == 1 ends the
-		// bps 1 phase.
-		if (visState.bps == 1) {
+		// blinkState 1 phase.
+		if (visState.blinkState == 1) {
 			if (dr.streamInf[32] == 1) {
-				visState.bc += 1;
-				if (visState.bc >= this.blinkThreshold) {
-					visState.bps = 2;
+				visState.blinkCount += 1;
+				if (visState.blinkCount >= this.blinkThreshold) {
+					visState.blinkState = 2;
 					visState.sFC = 0;
 					imageInfo.blink = dr.streamInf[32];
 				}
@@ -548,24 +548,24 @@ public class DnSmpDetect {
 		}
 
 		// update eye status bits of the current frame for UIUE
-		int curFrameIndex = visState.cFI;
+		int curFrameIndex = visState.currentSlot;
 		if (detectResult != 0) {
-			visState.ves[curFrameIndex] |= 2;
+			visState.frameStatus[curFrameIndex] |= 2;
 		} else {
 			int captureDistance = dr.captureDistance;
 			if (dr.streamInf[43] == 3) {
 				if (captureDistance < minSelfPosDist) {
-					visState.ves[curFrameIndex] |= 4;
+					visState.frameStatus[curFrameIndex] |= 4;
 					visState.fd = captureDistance;
 				} else if (captureDistance > maxSelfPosDist) {
-					visState.ves[curFrameIndex] |= 8;
+					visState.frameStatus[curFrameIndex] |= 8;
 					visState.fd = captureDistance;
 				}
 			} else if (captureDistance < minSelfPosDist - 2) {
-				visState.ves[curFrameIndex] |= 4;
+				visState.frameStatus[curFrameIndex] |= 4;
 				visState.fd = captureDistance;
 			} else if (captureDistance > maxSelfPosDist + 5) {
-				visState.ves[curFrameIndex] |= 8;
+				visState.frameStatus[curFrameIndex] |= 8;
 				visState.fd = captureDistance;
 			}
 			int rowSum;
@@ -585,16 +585,16 @@ public class DnSmpDetect {
 			// is 0, which sets 0x10. For example, rows 100 and 120 give 110.
 			int meanRow = Math.round(rowSum / (eyeCount + 1e-05F));
 			if (dr.lIrisCol < 75) {
-				visState.ves[curFrameIndex] |= 0x40;
+				visState.frameStatus[curFrameIndex] |= 0x40;
 			}
 			if (dr.rIrisCol > 405) {
-				visState.ves[curFrameIndex] |= 0x80;
+				visState.frameStatus[curFrameIndex] |= 0x80;
 			}
 			if (meanRow > 250) {
-				visState.ves[curFrameIndex] |= 0x20;
+				visState.frameStatus[curFrameIndex] |= 0x20;
 			}
 			if (meanRow < 50) {
-				visState.ves[curFrameIndex] |= 0x10;
+				visState.frameStatus[curFrameIndex] |= 0x10;
 			}
 		}
 
@@ -1047,18 +1047,18 @@ public class DnSmpDetect {
 	// derives the UIUE status from the status bits of the latest frames
 	final void updateEyeStatus() {
 		if (imageInfo.detectResult == -8005) {
-			visState.fes = -8005;
+			visState.eyeStatus = -8005;
 			return;
 		}
 		if (imageInfo.detectResult == -8006) {
-			visState.fes = -8006;
+			visState.eyeStatus = -8006;
 			return;
 		}
 
-		if (visState.bps == 1)//blink
+		if (visState.blinkState == 1)//blink
 		{
 			visState.sFC = 5;
-			visState.fes = 131072;
+			visState.eyeStatus = 131072;
 			return;
 		}
 		if (visState.sFC > 0) {
@@ -1066,15 +1066,15 @@ public class DnSmpDetect {
 			return;
 		}
 		visState.sFC = 10;
-		int cutCount = Math.min(5, visState.vFN);
-		visState.fes = -1;
+		int cutCount = Math.min(5, visState.filledSlots);
+		visState.eyeStatus = -1;
 
 		int executeStatus = 3;
-		if (visState.vFN < 3) {
-			visState.fes = 0;
+		if (visState.filledSlots < 3) {
+			visState.eyeStatus = 0;
 			return;
 		}
-		int findex = visState.cFI;
+		int findex = visState.currentSlot;
 		int idleCount = 0;
 		int qualityCount = 0;
 		int eyeStateCount = 0;
@@ -1091,25 +1091,25 @@ public class DnSmpDetect {
 		int warningCount = 0;
 		int blinkCount = 0;
 		for (int k = 0; k < cutCount; k++) {
-			int status = visState.ves[findex];
+			int status = visState.frameStatus[findex];
 			if (status == 0 && ++idleCount >= executeStatus) {
-				visState.fes = 0;
+				visState.eyeStatus = 0;
 				executeStatus = idleCount;
 			}
 			if (((status & 0x10) != 0 || (status & 0x20) != 0 || (status & 0x40) != 0 || (status & 0x80) != 0
 					|| (status & 0x1000) != 0 || (status & 0x2000) != 0 || (status & 1) != 0)
 					&& ++positionCount >= executeStatus) {
-				visState.fes = 1;
+				visState.eyeStatus = 1;
 				executeStatus = positionCount;
 			}
 			if (((status & 0x100) != 0 || (status & 0x200) != 0) && ++qualityCount >= executeStatus) {
-				visState.fes = 256;
+				visState.eyeStatus = 256;
 				executeStatus = qualityCount;
 			}
 			if ((status & 0x400) != 0) {
 				visibilityCount += 2;
 				if (visibilityCount >= executeStatus) {
-					visState.fes = 1024;
+					visState.eyeStatus = 1024;
 					executeStatus = visibilityCount;
 				}
 			}
@@ -1137,12 +1137,12 @@ public class DnSmpDetect {
 					}
 				}
 				if (eyeStateCount >= executeStatus) {
-					visState.fes = 16384;
+					visState.eyeStatus = 16384;
 					if (glassDirection >= 2) {
-						visState.fes = 33554432;
+						visState.eyeStatus = 33554432;
 					}
 					if (glassDirection <= -2) {
-						visState.fes = 67108864;
+						visState.eyeStatus = 67108864;
 					}
 					executeStatus = eyeStateCount;
 				}
@@ -1150,28 +1150,28 @@ public class DnSmpDetect {
 			if ((status & 4) != 0) {
 				tooCloseCount += 2;
 				if (tooCloseCount >= executeStatus) {
-					visState.fes = 4;
+					visState.eyeStatus = 4;
 					executeStatus = tooCloseCount;
 				}
 			}
 			if ((status & 8) != 0) {
 				tooFarCount += 2;
 				if (tooFarCount >= executeStatus) {
-					visState.fes = 8;
+					visState.eyeStatus = 8;
 					executeStatus = tooFarCount;
 				}
 			}
 			if ((status & 2) != 0) {
 				detectFailCount += 2;
 				if (detectFailCount >= executeStatus) {
-					visState.fes = 2;
+					visState.eyeStatus = 2;
 					executeStatus = detectFailCount;
 				}
 			}
 			if ((status & 0x40000) != 0) {
 				severeCount += 10;
 				if (severeCount >= executeStatus) {
-					visState.fes = 262144;
+					visState.eyeStatus = 262144;
 					executeStatus = severeCount;
 				}
 			}
@@ -1179,35 +1179,35 @@ public class DnSmpDetect {
 			if (chipErrorBit != 0) {
 				chipErrorCount += 3;
 				if (chipErrorCount >= executeStatus) {
-					visState.fes = 1048576;
+					visState.eyeStatus = 1048576;
 					executeStatus = chipErrorCount;
 				}
 			}
 			if ((status & 0x10000) != 0) {
 				infoErrorCount += 3;
 				if (infoErrorCount >= executeStatus) {
-					visState.fes = 65536;
+					visState.eyeStatus = 65536;
 					executeStatus = infoErrorCount;
 				}
 			}
 			if (chipErrorBit != 0) {
 				chipErrorRepeatCount += 3;
 				if (chipErrorRepeatCount >= executeStatus) {
-					visState.fes = 1048576;
+					visState.eyeStatus = 1048576;
 					executeStatus = chipErrorRepeatCount;
 				}
 			}
 			if ((status & 0x8000) != 0) {
 				warningCount += 3;
 				if (warningCount >= executeStatus) {
-					visState.fes = 32768;
+					visState.eyeStatus = 32768;
 					executeStatus = warningCount;
 				}
 			}
-			if (visState.bps == 1) {
+			if (visState.blinkState == 1) {
 				blinkCount += 50;
 				if (blinkCount >= executeStatus) {
-					visState.fes = 131072;
+					visState.eyeStatus = 131072;
 					return;
 				}
 			}
@@ -1222,35 +1222,35 @@ public class DnSmpDetect {
 
 	// marks chip errors in the status of the current frame
 	final void markChipError(int funResult) {
-		int curFrameIndex = visState.cFI;
+		int curFrameIndex = visState.currentSlot;
 		// The range is inclusive: -8720..-8717.
 		if (funResult >= -8720 && funResult <= -8717) {
-			visState.ves[curFrameIndex] |= 0x100000;
+			visState.frameStatus[curFrameIndex] |= 0x100000;
 		}
 	}
 
 	// maps the quality codes of both eye images to status bits of the current frame
 	final void markInfoErrors(IrisImageInfo dr1, IrisImageInfo dr2) {
-		int curFrameIndex = visState.cFI;
+		int curFrameIndex = visState.currentSlot;
 		int winfo1 = dr1.irisInfoUnkonwn[12];
 		int winfo2 = dr2.irisInfoUnkonwn[12];
 
 		if (winfo1 != 0 || winfo2 != 0) {
 				if (winfo1 == -8707 || winfo2 == -8707) {
-					visState.ves[curFrameIndex] |= 0x10000;
-					visState.ves[curFrameIndex] |= 0x1000000;
+					visState.frameStatus[curFrameIndex] |= 0x10000;
+					visState.frameStatus[curFrameIndex] |= 0x1000000;
 				}
 
 				if (winfo1 == -8705 || winfo2 == -8705) {
-					visState.ves[curFrameIndex] |= 0x10000;
-					visState.ves[curFrameIndex] |= 0x800000;
+					visState.frameStatus[curFrameIndex] |= 0x10000;
+					visState.frameStatus[curFrameIndex] |= 0x800000;
 				}
 
 				if (winfo1 == -8713 || winfo2 == -8713 ||
 						winfo1 == -8714 || winfo2 == -8714 ||
 						winfo1 == -8715 || winfo2 == -8715 ||
 						winfo1 == -8716 || winfo2 == -8716) {
-					visState.ves[curFrameIndex] |= 0x100000;
+					visState.frameStatus[curFrameIndex] |= 0x100000;
 				}
 		}
 
@@ -1272,13 +1272,13 @@ public class DnSmpDetect {
 			curDist[0] = dr.captureDistance;
 		}
 
-		int curFrameIndex = this.visState.cFI;
+		int curFrameIndex = this.visState.currentSlot;
 		if (curDist[0] < this.minSelfPosDist && curDist[0] != -1)
 		{
-			this.visState.ves[curFrameIndex] |= 4;
+			this.visState.frameStatus[curFrameIndex] |= 4;
 		} else if (curDist[0] > maxSelfPosDist)
 		{
-			this.visState.ves[curFrameIndex] |= 8;
+			this.visState.frameStatus[curFrameIndex] |= 8;
 		}
 		this.visState.fd = curDist[0];
 		Log.d("iris_info_d", "DnSmpDetect IKALG_UpdateDistStatus8IDIS curDist:" + curDist[0] + ", result:" + result);
@@ -1292,18 +1292,18 @@ public class DnSmpDetect {
 			return;
 		}
 
-		int curFrameIndex = visState.cFI;
+		int curFrameIndex = visState.currentSlot;
 		// Zero values are ignored. Mode 0 uses stricter limits (55 and 18) than mode 1 (45 and
 		// 16).
 		if (this.irisWorkMode == 1) {
 			if ((win.percentVisible < 45 && win.percentVisible > 0)
 					|| (win.irisInfoUnkonwn[30] < 16 && win.irisInfoUnkonwn[30] > 0)) {
-				visState.ves[curFrameIndex] |= 0x400;
+				visState.frameStatus[curFrameIndex] |= 0x400;
 			}
 		} else if (this.irisWorkMode == 0) {
 			if ((win.percentVisible < 55 && win.percentVisible > 0)
 					|| (win.irisInfoUnkonwn[30] < 18 && win.irisInfoUnkonwn[30] > 0)) {
-				visState.ves[curFrameIndex] |= 0x400;
+				visState.frameStatus[curFrameIndex] |= 0x400;
 			}
 		}
 		int eyeStateCode = win.irisInfoUnkonwn[33];
@@ -1315,44 +1315,44 @@ public class DnSmpDetect {
 		if (QEcode == 0 && this.irisWorkMode == 1 && eyeStateCode == 1) {
 			win.irisInfoUnkonwn[33] = 0;
 			eyeStateCode = win.irisInfoUnkonwn[33];
-			visState.ves[curFrameIndex] |= 0x80000;
+			visState.frameStatus[curFrameIndex] |= 0x80000;
 
 			if (directionCode == 1) {
-				visState.ves[curFrameIndex] |= 0x2000000;
+				visState.frameStatus[curFrameIndex] |= 0x2000000;
 			} else if (directionCode == 2) {
-				visState.ves[curFrameIndex] |= 0x4000000;
+				visState.frameStatus[curFrameIndex] |= 0x4000000;
 			}
 		}
 		if (eyeStateCode == 1) {
 			if (directionCode == 1) {
-				visState.ves[curFrameIndex] |= 0x2000000;
+				visState.frameStatus[curFrameIndex] |= 0x2000000;
 			} else if (directionCode == 2) {
-				visState.ves[curFrameIndex] |= 0x4000000;
+				visState.frameStatus[curFrameIndex] |= 0x4000000;
 			}
 		}
 		if (QEcode == -8191) {
-			visState.ves[curFrameIndex] |= 0x1000;
+			visState.frameStatus[curFrameIndex] |= 0x1000;
 		}
 		if (QEcode == -8192) {
-			visState.ves[curFrameIndex] |= 0x2000;
+			visState.frameStatus[curFrameIndex] |= 0x2000;
 		}
 		if (QEcode == -8103) {
-			visState.ves[curFrameIndex] |= 0x200;
+			visState.frameStatus[curFrameIndex] |= 0x200;
 		}
 		if (QEcode == -8104) {
-			visState.ves[curFrameIndex] |= 0x100;
+			visState.frameStatus[curFrameIndex] |= 0x100;
 		}
 		if (QEcode == -8181) {
-			visState.ves[curFrameIndex] |= 0x400;
+			visState.frameStatus[curFrameIndex] |= 0x400;
 		}
 		if (QEcode == -8106) {
-			visState.ves[curFrameIndex] |= 0x400;
+			visState.frameStatus[curFrameIndex] |= 0x400;
 		}
 		if (QEcode == -8116) {
-			visState.ves[curFrameIndex] |= 8;
+			visState.frameStatus[curFrameIndex] |= 8;
 		}
 		if (QEcode == -8119) {
-			visState.ves[curFrameIndex] |= 4;
+			visState.frameStatus[curFrameIndex] |= 4;
 		}
 	}
 
@@ -1364,7 +1364,7 @@ public class DnSmpDetect {
 	 * 30, the tenth quiet frame returns 0.
 	 */
 	final int updateScanStatus() {
-		int status = visState.ves[visState.cFI];
+		int status = visState.frameStatus[visState.currentSlot];
 		boolean deleteEvent = false;
 
 		if ((status & 0x40000) != 0) {
@@ -1427,7 +1427,7 @@ public class DnSmpDetect {
 				visState.sbfc = 0;
 				visState.dFC = 0;
 			}
-			if (visState.bps == 1) {
+			if (visState.blinkState == 1) {
 				return -2178;
 			}
 			if (visState.dFC <= 0) {
@@ -1440,23 +1440,23 @@ public class DnSmpDetect {
 
 	// sets status bits of the current frame from an algorithm result code
 	final void updateFeedbackError(int funResult) {
-		int curFrameIndex = visState.cFI;
+		int curFrameIndex = visState.currentSlot;
 		// -8502 and -8503 map to 0x400 instead of the generic bit 1. -8116 and -8119 get bit 1 as
 		// well as 8 or 4.
 		if ((funResult == -8502) || (funResult == -8503)) {
-			visState.ves[curFrameIndex] |= 0x400;
+			visState.frameStatus[curFrameIndex] |= 0x400;
 		} else {
 			if (funResult < 0) {
-				visState.ves[curFrameIndex] |= 1;
+				visState.frameStatus[curFrameIndex] |= 1;
 			}
 		}
 
 		if (funResult == -8116) {
-			visState.ves[curFrameIndex] |= 8;
+			visState.frameStatus[curFrameIndex] |= 8;
 		}
 
 		if (funResult == -8119) {
-			visState.ves[curFrameIndex] |= 4;
+			visState.frameStatus[curFrameIndex] |= 4;
 		}
 	}
 }

@@ -417,9 +417,9 @@ public class IdentificationTask extends AsyncTask<String, MatchResult, MatchResu
                                 }
 
                                 // blink check not passed: reject the match
-                                if(detector.blinkThreshold>0&&(visualState.bps != 2)){
+                                if(detector.blinkThreshold>0&&(visualState.blinkState != 2)){
                                     if(leftResult == 0 ) {
-                                        visualState.bps = 1;
+                                        visualState.blinkState = 1;
                                         // Any non-zero code leaves the eye unmatched. The same
                                         // rejection is applied to the fused result below.
                                         leftResult = -2178;
@@ -500,9 +500,9 @@ public class IdentificationTask extends AsyncTask<String, MatchResult, MatchResu
                                 }
 
                                 // blink check not passed: reject the match
-                                if(detector.blinkThreshold>0&&(visualState.bps != 2)){
+                                if(detector.blinkThreshold>0&&(visualState.blinkState != 2)){
                                     if(rightResult == 0 ) {
-                                        visualState.bps = 1;
+                                        visualState.blinkState = 1;
                                         rightResult = -2178;
                                     }
                                 }
@@ -569,9 +569,9 @@ public class IdentificationTask extends AsyncTask<String, MatchResult, MatchResu
                                     Log.v("iris_info_d", "SaveIdenImagesAsync IKIRIdentification IKIRIrisFaceFusion fusionResult = " + fusionResult);
 
                                     // blink check not passed: reject the match
-                                    if(detector.blinkThreshold>0&&(visualState.bps != 2)){
+                                    if(detector.blinkThreshold>0&&(visualState.blinkState != 2)){
                                         if(fusionResult==0){
-                                            visualState.bps = 1;
+                                            visualState.blinkState = 1;
                                             fusionResult = -2178;
                                         }
                                     }
@@ -642,7 +642,7 @@ public class IdentificationTask extends AsyncTask<String, MatchResult, MatchResu
                             // reports success.
                             if(irisToFaceState == 2 && matchResult!=null) {
                                 resetState();
-                                visualState.fes = 0;
+                                visualState.eyeStatus = 0;
                                 return matchResult;
                             }
 
@@ -667,7 +667,7 @@ public class IdentificationTask extends AsyncTask<String, MatchResult, MatchResu
                             // Once both sides hold at least 3 enrolled frames, the sets restart.
                             // With ifShowIdenError the run instead ends, reported as -1007.
                             if(leftEnrollCount >= 3 && rightEnrollCount >= 3){
-                                visualState.fes  = 262144;
+                                visualState.eyeStatus  = 262144;
                                 //clear
                                 leftEnrollInfos.count = 0;
                                 rightEnrollInfos.count = 0;

@@ -470,12 +470,12 @@ public class ImageSelectTask extends AsyncTask<String, Integer, Boolean>
                             } else {
                                 selectIrisResult = irIrisRecognition.IKIRGDresultInfoFinalize(glassInfo);
                             }
-                            // Bit 0x4000 of ves[cFI] is set exactly when glassInfo.finalRes is
-                            // non-zero.
+                            // Bit 0x4000 of frameStatus[currentSlot] is set exactly when
+                            // glassInfo.finalRes is non-zero.
                             if(glassInfo.finalRes == 0) {
-                                deviceState.ves[deviceState.cFI] &= ~0x4000;
+                                deviceState.frameStatus[deviceState.currentSlot] &= ~0x4000;
                             }else {
-                                deviceState.ves[deviceState.cFI] |= 0x4000;
+                                deviceState.frameStatus[deviceState.currentSlot] |= 0x4000;
                             }
 
                             if (selectIrisResult == 0) {
@@ -501,9 +501,9 @@ public class ImageSelectTask extends AsyncTask<String, Integer, Boolean>
                     // iris path is skipped.
                     irIrisRecognition.IKIRGDresultInfoFinalize(glassInfo);
                     if(glassInfo.finalRes == 0) {
-                        deviceState.ves[deviceState.cFI] &= ~0x4000;
+                        deviceState.frameStatus[deviceState.currentSlot] &= ~0x4000;
                     }else {
-                        deviceState.ves[deviceState.cFI] |= 0x4000;
+                        deviceState.frameStatus[deviceState.currentSlot] |= 0x4000;
                     }
                 }
 

@@ -361,11 +361,11 @@ public class SaveCaptureTask extends AsyncTask<String, Integer, Integer> {
                                     + result_left[0];
                             Config.totalEnrImNumL = enrStatus.leftCount;
                         }
-                        // bps is set once, when both eyes have at least three images.
+                        // blinkState is set once, when both eyes have at least three images.
                         if (dnSmpDetect.blinkThreshold > 0 &&
-                                sessionInfo.bps == 0) {
+                                sessionInfo.blinkState == 0) {
                                 if (enrStatus.leftCount >= 3 && enrStatus.rightCount >= 3) {
-                                    sessionInfo.bps = 1;
+                                    sessionInfo.blinkState = 1;
                                     sessionInfo.sFC = 0;
                                 }
                         }
@@ -400,10 +400,10 @@ public class SaveCaptureTask extends AsyncTask<String, Integer, Integer> {
                             Config.totalEnrImNumR = enrStatus.rightCount;
                         }
                         if (dnSmpDetect.blinkThreshold > 0
-                                && sessionInfo.bps == 0) {
+                                && sessionInfo.blinkState == 0) {
                                 if ((enrStatus.leftCount >= 3)
                                     && (enrStatus.rightCount >= 3)) {
-                                    sessionInfo.bps = 1;
+                                    sessionInfo.blinkState = 1;
                                     sessionInfo.sFC = 0;
                                 }
                         }

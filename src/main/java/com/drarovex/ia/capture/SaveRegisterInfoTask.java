@@ -402,9 +402,9 @@ public class SaveRegisterInfoTask extends AsyncTask<String, Integer, Integer> {
                     }
                     // The blink check is marked passed once both eyes show at least 3 images. Its
                     // frame counter restarts at that point.
-                    if (detectState.blinkThreshold > 0 && 0 == statusInfo.bps &&
+                    if (detectState.blinkThreshold > 0 && 0 == statusInfo.blinkState &&
                             enrollState.leftCount >= 3 && enrollState.rightCount >= 3) {
-                        statusInfo.bps = 1;
+                        statusInfo.blinkState = 1;
                         statusInfo.sFC = 0;
                     }
                     //crop iris image
@@ -441,9 +441,9 @@ public class SaveRegisterInfoTask extends AsyncTask<String, Integer, Integer> {
                         enrollState.rightCount = rightEnrolledCount[0] + rightEnrollResults[0];
                         Config.totalEnrImNumR = enrollState.rightCount;
                     }
-                    if (detectState.blinkThreshold > 0 && 0 == statusInfo.bps &&
+                    if (detectState.blinkThreshold > 0 && 0 == statusInfo.blinkState &&
                             enrollState.leftCount >= 3 && enrollState.rightCount >= 3) {
-                        statusInfo.bps = 1;
+                        statusInfo.blinkState = 1;
                         statusInfo.sFC = 0;
                     }
                     //crop iris image
