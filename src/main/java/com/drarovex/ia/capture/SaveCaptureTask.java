@@ -46,21 +46,21 @@ public class SaveCaptureTask extends AsyncTask<String, Integer, Integer> {
     private int[] result_r = new int[1];
     private int[] result_face = new int[1];
     private long elapsedTime = 0;
-    private int gg_internalUse = 0;
-    private int gg_result = -1;
-    private int gg_Mode = -1;
+    private int faceHandle = 0;
+    private int irisWorkMode = -1;
+    private int faceWorkMode = -1;
     public AlgorithmCallbacks.OnExitListener exitListener = null;
     public AlgorithmCallbacks.OnCaptureCompleteListener captureCompleteListener = null;
     public AlgorithmCallbacks.OnCaptureProgressListener captureProgressListener = null;
     /**
      * This default is always replaced in the constructor.
      */
-    private int cotmX = 120000;
+    private int timeoutMillis = 120000;
     private int[] need_left = new int[1];
     private int[] need_r = new int[1];
     private int[] need_face = new int[1];
-    private int leftT = -1;
-    private int rightT = -1;
+    private int irisEnrollState = -1;
+    private int faceEnrollState = -1;
     /**
      * Twelve 512-byte enrollment templates per eye, the most a need count of up to 12 fills.
      */
@@ -89,7 +89,7 @@ public class SaveCaptureTask extends AsyncTask<String, Integer, Integer> {
     public SaveCaptureTask(ImageSelector source, Context context, DeviceConfig irisConfig) {
         this.imageSource = source;
         this.irisConfig = irisConfig;
-        gg_internalUse = irisConfig.getFaceHandle();
+        faceHandle = irisConfig.getFaceHandle();
         imageInfo = IKALGImageInfo.getInstance();
         sessionInfo = DeviceState.getInstance();
         glassDetection = GlassDetectionInfo.getInstance();
@@ -99,17 +99,17 @@ public class SaveCaptureTask extends AsyncTask<String, Integer, Integer> {
         if (Config.DEVICE_SINGLE_EYE) {
             eyeMode = 1;
         }
-        gg_result = dnSmpDetect.irisWorkMode;
-        gg_Mode = -1;
+        irisWorkMode = dnSmpDetect.irisWorkMode;
+        faceWorkMode = -1;
 
          //更改算法回调的时间
-        cotmX = this.irisConfig.getOverTime();
+        timeoutMillis = this.irisConfig.getOverTime();
         // An overtime outside 30..60 seconds becomes 60. The value is then converted to
         // milliseconds (45 gives 45000, 10 gives 60000).
-        if (cotmX < 30 || cotmX > 60) {
-            cotmX = 60;
+        if (timeoutMillis < 30 || timeoutMillis > 60) {
+            timeoutMillis = 60;
         }
-        cotmX = cotmX * 1000 ;
+        timeoutMillis = timeoutMillis * 1000 ;
 
         // The need count is raised to at least 3 because enrollment advances in groups of three
         // images. This changes the shared config.
@@ -119,7 +119,7 @@ public class SaveCaptureTask extends AsyncTask<String, Integer, Integer> {
         }
 
         enrStatus = EnrollState.getInstance();
-        enrStatus.workMode = gg_result;
+        enrStatus.workMode = irisWorkMode;
         enrollIL = new IrisInfoArray();
         enrollIR = new IrisInfoArray();
         initIrisInfoArray(enrollIL);
@@ -247,15 +247,15 @@ public class SaveCaptureTask extends AsyncTask<String, Integer, Integer> {
         need_face[0] = 0;
         need_left[0] = 0;
         need_r[0] = 0;
-        leftT = -1;
-        rightT = -1;
+        irisEnrollState = -1;
+        faceEnrollState = -1;
 
         int ret = 0;
-        // Iris enrollment runs only when gg_result is 0 or 1. eyeMode 1 means left, 2 right, and 0
-        // or 3 both. Any other mode returns -2103 without entering the loop.
-        if ((gg_result ==  0) || (gg_result == 1)) {
+        // Iris enrollment runs only when irisWorkMode is 0 or 1. eyeMode 1 means left, 2 right, and
+        // 0 or 3 both. Any other mode returns -2103 without entering the loop.
+        if ((irisWorkMode ==  0) || (irisWorkMode == 1)) {
             enrStatus.irisState = 1;
-            leftT = 2;
+            irisEnrollState = 2;
 
             switch (eyeMode) {
                 case 1:
@@ -276,7 +276,7 @@ public class SaveCaptureTask extends AsyncTask<String, Integer, Integer> {
             }
         } else {
             enrStatus.irisState = -1;
-            leftT = -1;
+            irisEnrollState = -1;
             need_left[0] = 0;
             need_r[0] = 0;
         }
@@ -287,14 +287,14 @@ public class SaveCaptureTask extends AsyncTask<String, Integer, Integer> {
             need_r[0] = 0;
         }
 
-        // Face enrollment runs only when gg_Mode is 0.
-        if (gg_Mode == 0) {
+        // Face enrollment runs only when faceWorkMode is 0.
+        if (faceWorkMode == 0) {
             enrStatus.faceState = 1;
-            rightT = 2;
+            faceEnrollState = 2;
             need_face[0] = 1;
         } else {
             enrStatus.faceState = -1;
-            rightT = -1;
+            faceEnrollState = -1;
             need_face[0] = 0;
         }
         dnSmpDetect.leftNeeded = need_left[0];
@@ -312,7 +312,7 @@ public class SaveCaptureTask extends AsyncTask<String, Integer, Integer> {
                 elapsedTime = System.currentTimeMillis() - startTimeStamp;
                 // The timeout counts from loop start, including passes where no image arrived, and
                 // ends the task with -1001.
-                if (elapsedTime > cotmX) {
+                if (elapsedTime > timeoutMillis) {
                     ret = -1001;
                     break;
                 }
@@ -329,10 +329,10 @@ public class SaveCaptureTask extends AsyncTask<String, Integer, Integer> {
                 // No image yet: progress is still reported and the loop retries immediately.
                 if (selected == null) {
                     Log.d("iris_info_v", "SaveCaptureInfoAsyncTask takeSelectedImage() algoImage : " + selected);
-                    if (gg_result == 0 || gg_result == 1) {
+                    if (irisWorkMode == 0 || irisWorkMode == 1) {
                         notifyProgress(enrStatus.leftCount, enrStatus.rightCount, irisConfig.getIrisNeedCount());
                     }
-                    if (gg_Mode == 0) {
+                    if (faceWorkMode == 0) {
                         notifyProgress(result_face[0], result_face[0], irisConfig.getFaceNeedCount());
                     }
                     continue;
@@ -423,7 +423,7 @@ public class SaveCaptureTask extends AsyncTask<String, Integer, Integer> {
                  */
                 for (FaceImageInfo fi : selected.faceImages) {
                     if (need_face[0] == 1) {
-                        result_face[0] = irFaceRecognition.IKIRFaceEnrollment(gg_internalUse, EnrollDatabase.faceEnrollInfo, fi);
+                        result_face[0] = irFaceRecognition.IKIRFaceEnrollment(faceHandle, EnrollDatabase.faceEnrollInfo, fi);
                         if (result_face[0] > 0) {
                             enrStatus.faceCount = faceEnrolled[0]
                                     + result_face[0];
@@ -431,20 +431,20 @@ public class SaveCaptureTask extends AsyncTask<String, Integer, Integer> {
                     }
                 }
 
-                Log.d("iris_info_v", "SaveCaptureInfoAsyncTask while end irisWorkMode: " + gg_result + ", leftExistedNum：" + enrStatus.leftCount +
+                Log.d("iris_info_v", "SaveCaptureInfoAsyncTask while end irisWorkMode: " + irisWorkMode + ", leftExistedNum：" + enrStatus.leftCount +
                         ", rightExistedNum:" + enrStatus.rightCount + ", getIrisNeedCount:" + irisConfig.getIrisNeedCount());
 
-                if (gg_result == 0 || gg_result == 1) {
+                if (irisWorkMode == 0 || irisWorkMode == 1) {
                     notifyProgress(enrStatus.leftCount, enrStatus.rightCount, irisConfig.getIrisNeedCount());
                 }
-                if (gg_Mode == 0) {
+                if (faceWorkMode == 0) {
                     notifyProgress(result_face[0], result_face[0], irisConfig.getFaceNeedCount());
                 }
 
                 /**
                  * stop enril
                  */
-                if (leftT == 2
+                if (irisEnrollState == 2
                         && ((enrStatus.successEyes == eyeMode && enrStatus.successEyes != -1) ||
                             (eyeMode == 0 && enrStatus.successEyes >= 0))
                     ) {
@@ -455,11 +455,11 @@ public class SaveCaptureTask extends AsyncTask<String, Integer, Integer> {
 
                 Log.d("iris_info_v", "SaveCaptureInfoAsyncTask while end enrStatus.successEyes: " + enrStatus.successEyes);
 
-                // leftT tracks the iris state and rightT the face state. Each is 2 when that kind
-                // is active and -1 otherwise, so the loop ends only when every active kind has
-                // reached 2.
-                if (enrStatus.irisState == leftT
-                        && ((enrStatus.faceState == rightT)) &&
+                // irisEnrollState tracks the iris state and faceEnrollState the face state. Each is 2
+                // when that kind is active and -1 otherwise, so the loop ends only when every active
+                // kind has reached 2.
+                if (enrStatus.irisState == irisEnrollState
+                        && ((enrStatus.faceState == faceEnrollState)) &&
                         (enrStatus.irisState == 2 || (enrStatus.faceState == 2))
                        ) {
                     if (enrStatus.irisState == 2) {
@@ -514,44 +514,45 @@ public class SaveCaptureTask extends AsyncTask<String, Integer, Integer> {
     }
 
     /**
-     * Handles one complete group of three images for one eye (r_T 1 left, 2 right). Returns 1 when
-     * regrouping reached the needed count, 0 otherwise, and -2182 when the ring counters disagree.
+     * Handles one complete group of three images for one eye (eyeType 1 left, 2 right). Returns 1
+     * when regrouping reached the needed count, 0 otherwise, and -2182 when the ring counters
+     * disagree.
      */
-    private int processIrisEnrollment(int r_T, int[] enrolledNum,
+    private int processIrisEnrollment(int eyeType, int[] enrolledNum,
                                        int[] result, int[] need,
                                        byte[] enrolledTemplate, IrisInfoArray enrolledArray,
                                        JIrisImageInfoArray groupEnrArray,
                                        EnrollState enrStatus,
                                        GroupInfo groupInfo) {
         int ret = 0;
-        boolean ifexsis = false;
-        IrisMatchIndex imi = new IrisMatchIndex();
+        boolean otherUser = false;
+        IrisMatchIndex matchIndex = new IrisMatchIndex();
         // The duplicate check runs only once at least one group is enrolled. With
-        // Config.ifIdenInEnroll off, ret is forced to 0, so ifexsis always ends false.
+        // Config.ifIdenInEnroll off, ret is forced to 0, so otherUser always ends false.
         if (enrolledNum[0] >= 3) {
             // set only when identification is non-zero for all three images of the group
-            ifexsis = true;
+            otherUser = true;
             for (int i = 0; i < 3; i++) {
                 if (Config.ifIdenInEnroll) {
-                    ret = irIrisRecognition.IKIRIdentification(enrolledTemplate, enrolledNum[0], groupEnrArray.IrisImageInfoArray[i], imi);
+                    ret = irIrisRecognition.IKIRIdentification(enrolledTemplate, enrolledNum[0], groupEnrArray.IrisImageInfoArray[i], matchIndex);
                 } else {
                     ret = 0;
                 }
                 if (ret != 0) {
                     continue;
                 } else {
-                    ifexsis = false;
+                    otherUser = false;
                     break;
                 }
             }
             // The first flagged eye records its own type (1 left, 2 right) in resetIrisType and raises
             // resetPending. If resetPending is already 1 from the other eye, resetIrisType becomes 0, so
             // resetEnrollment on the next pass clears both eyes.
-            if (ifexsis) {
+            if (otherUser) {
                 if (dnSmpDetect.resetPending == 1) {
                     dnSmpDetect.resetIrisType = 0;
                 } else {
-                    dnSmpDetect.resetIrisType = r_T;
+                    dnSmpDetect.resetIrisType = eyeType;
                     dnSmpDetect.resetPending = 1;
                 }
             }
@@ -561,7 +562,7 @@ public class SaveCaptureTask extends AsyncTask<String, Integer, Integer> {
 
             irIrisRecognition.IKIRMarkPreProcResults(groupEnrArray.IrisImageInfoArray[i]);
 
-            if (!ifexsis) {
+            if (!otherUser) {
                 copyIrisInfo(groupEnrArray.IrisImageInfoArray[i],
                     enrolledArray.irisInfos[enrolledNum[0] + i]);
 
@@ -596,17 +597,17 @@ public class SaveCaptureTask extends AsyncTask<String, Integer, Integer> {
 
         int idx = -1;
         boolean muchSame = false;
-        if (!ifexsis) {
+        if (!otherUser) {
             enrolledNum[0] += 3;
         }
-        // lower_n caps the ring at 30 images, and targe is the number of whole groups to compare
-        // (count 21 gives 7, count 45 gives 10).
+        // lower_n caps the ring at 30 images, and validCount is the number of whole groups to
+        // compare (count 21 gives 7, count 45 gives 10).
         int n = irisConfig.getIrisNeedCount();
         int lower_n = 30;
         if (groupInfo.count < lower_n) {
             lower_n = groupInfo.count;
         }
-        int targe = lower_n / 3;
+        int validCount = lower_n / 3;
         // Regrouping runs only when this eye still lacks n enrolled images but more than n images
         // have passed through the ring.
         if (enrolledNum[0] < n
@@ -615,8 +616,8 @@ public class SaveCaptureTask extends AsyncTask<String, Integer, Integer> {
             clearBytes(groupInfo.groupMtInfo);
             byte[] temp = new byte[1536];
             byte temp_Max = 0;
-            for (int gi = 0; gi < targe - 1; gi++) {
-                for (int tg = gi + 1; tg < targe; tg++) {
+            for (int gi = 0; gi < validCount - 1; gi++) {
+                for (int tg = gi + 1; tg < validCount; tg++) {
                     for (int i = 0; i < 3; i++) {
                         System.arraycopy(
                                 groupInfo.groupEnrTp, tg
@@ -624,7 +625,7 @@ public class SaveCaptureTask extends AsyncTask<String, Integer, Integer> {
                                 3 * 512);
                         if (Config.ifIdenInEnroll) {
                             ret = irIrisRecognition.IKIRIdentification(temp, 3,
-                                    groupInfo.irisInfos[gi * 3 + i], imi);
+                                    groupInfo.irisInfos[gi * 3 + i], matchIndex);
                         } else {
                             ret = 0;
                         }
@@ -683,7 +684,7 @@ public class SaveCaptureTask extends AsyncTask<String, Integer, Integer> {
         // Reaching n finishes this eye. successEyes gets +1 for left and +2 for right, so 1 means left
         // only, 2 right only and 3 both. This is the value the stop check compares with eyeMode.
         if ((enrolledNum[0] >= n)) {
-            if (r_T == 1) {
+            if (eyeType == 1) {
                 enrStatus.leftCount = irisConfig.getIrisNeedCount();
                 if (enrStatus.successEyes > 0) {
                     enrStatus.successEyes++;
@@ -808,15 +809,15 @@ public class SaveCaptureTask extends AsyncTask<String, Integer, Integer> {
             // Feature structs are built only for result 0. Timeout and error codes reach the
             // listener with null structs.
             if (result == 0) {
-                boolean dodl = false;
-                boolean dodr = false;
+                boolean leftDone = false;
+                boolean rightDone = false;
                 // An eye is exported only if its total reached the needed count. Otherwise its
                 // struct stays empty.
                 if ((enrStatus.leftCount != 0) && (irisConfig.getIrisNeedCount() <= enrStatus.leftCount)) {
-                    dodl = true;
+                    leftDone = true;
                     need_left[0] = 0;
                 }
-                if (dodl) {
+                if (leftDone) {
                     for (int i = 0; i < enrollIL.count; i++) {
                         enrinfoLeft.irisInfo[i] = new IrisInfo();
                         enrinfoLeft.irisInfo[i].ImgHeight = enrollIL.irisInfos[i].imageH;
@@ -845,10 +846,10 @@ public class SaveCaptureTask extends AsyncTask<String, Integer, Integer> {
 
                 }
                 if ((enrStatus.rightCount != 0) && (irisConfig.getIrisNeedCount() <= enrStatus.rightCount)) {
-                    dodr = true;
+                    rightDone = true;
                     need_r[0] = 0;
                 }
-                if (dodr) {
+                if (rightDone) {
                     for (int i = 0; i < enrollIR.count; i++) {
 
 
