@@ -69,7 +69,7 @@ public class IdentificationTask extends AsyncTask<String, MatchResult, MatchResu
     private int rightEnrollNeeded = 0;
     private int faceEnrollNeeded = 0;
 
-    private int leftEnrollStatus = -1;
+    private int irisEnrollStatus = -1;
     private int faceEnrollStatus = -1;
     /**
      * irisToFaceMode has no initializer, so it is 0 until resetState sets it to -1.
@@ -169,7 +169,7 @@ public class IdentificationTask extends AsyncTask<String, MatchResult, MatchResu
 
         if(irisWorkMode == 1) {
             identifyState.irisState = 1;
-            leftEnrollStatus  = 2;
+            irisEnrollStatus  = 2;
             // irisMode 1 needs the left eye, 2 the right, 3 both, and 0 either one. Any other
             // value ends with a null result, reported as -1.
             switch (irisMode) {
@@ -196,7 +196,7 @@ public class IdentificationTask extends AsyncTask<String, MatchResult, MatchResu
             }// end of switch
         }else{
             identifyState.irisState = -1;
-            leftEnrollStatus  = -1;
+            irisEnrollStatus  = -1;
             leftEnrollNeeded = 0;
             rightEnrollNeeded = 0;
         }
@@ -609,9 +609,9 @@ public class IdentificationTask extends AsyncTask<String, MatchResult, MatchResu
                                 }
                             }
 
-                            // Only iris mode 1 sets leftEnrollStatus to 2. irisState 2 marks iris done
+                            // Only iris mode 1 sets irisEnrollStatus to 2. irisState 2 marks iris done
                             // when successEyes equals irisMode, or when successEyes is at least 0 in mode 0.
-                            if (leftEnrollStatus == 2) {
+                            if (irisEnrollStatus == 2) {
                                 if ((identifyState.successEyes != -1) && (identifyState.successEyes == irisMode)) {
                                     rightEnrollNeeded = 0;
                                     leftEnrollNeeded = 0;
@@ -625,7 +625,7 @@ public class IdentificationTask extends AsyncTask<String, MatchResult, MatchResu
                                 }
                             }
 
-                            if(irisToFaceMode != 0 && ( identifyState.irisState == leftEnrollStatus && identifyState.faceState == faceEnrollStatus) ){
+                            if(irisToFaceMode != 0 && ( identifyState.irisState == irisEnrollStatus && identifyState.faceState == faceEnrollStatus) ){
                                 if(identifyState.irisState == 2 || identifyState.faceState == 2) {
                                     irisToFaceState = 2;
                                 }

@@ -38,10 +38,10 @@ public class ImageSelectTask extends AsyncTask<String, Integer, Boolean>
     private ValueSlot<SelectedImages> selectedQueue;
     private DnSmpDetect detector;
     private volatile boolean stopRequested = false;
-    private int irisMode;
-    private int faceMode;
+    private int irisWorkMode;
+    private int faceWorkMode;
     private int sensorId;
-    private int minFaceScore = 1;
+    private int minScore = 1;
 
     private DeviceState deviceState;
     private IKALGImageInfo imageResult;
@@ -87,10 +87,10 @@ public class ImageSelectTask extends AsyncTask<String, Integer, Boolean>
         selectedQueue = new ValueSlot<SelectedImages>();
         detector = DnSmpDetect.getInstance();
         // Modes, sensor id and the minimum score are read from the detector only once, here.
-        this.irisMode = detector.getParam(2);
-        faceMode = detector.getParam(4);
+        this.irisWorkMode = detector.getParam(2);
+        faceWorkMode = detector.getParam(4);
         sensorId = detector.getParam(1);
-        minFaceScore = detector.getParam(15);
+        minScore = detector.getParam(15);
         irisReady = false;
         faceReady = false;
     }
@@ -117,16 +117,16 @@ public class ImageSelectTask extends AsyncTask<String, Integer, Boolean>
                 if (forceCapture && (System.currentTimeMillis() - start_time) > 5000) {
                     captureOverTime = true;
                 }
-                // Bounds are inclusive; irisMode -1 turns the iris path off.
-                if(detector.dr.captureDistance >= detector.minIrisDist && detector.dr.captureDistance <= detector.maxIrisDist && irisMode != -1) {
+                // Bounds are inclusive; irisWorkMode -1 turns the iris path off.
+                if(detector.dr.captureDistance >= detector.minIrisDist && detector.dr.captureDistance <= detector.maxIrisDist && irisWorkMode != -1) {
                     irisReady = true;
                 }else {
                     irisReady = false;
                 }
 
-                // The face path needs the fixed-distance range, faceMode not -1, and both eye
+                // The face path needs the face distance range, faceWorkMode not -1, and both eye
                 // flags not -1.
-                if(detector.dr.captureDistance >= detector.minFaceDist && detector.dr.captureDistance <= detector.maxFaceDist && faceMode != -1 && detector.dr.lImFlag != -1 && detector.dr.rImFlag != -1) {
+                if(detector.dr.captureDistance >= detector.minFaceDist && detector.dr.captureDistance <= detector.maxFaceDist && faceWorkMode != -1 && detector.dr.lImFlag != -1 && detector.dr.rImFlag != -1) {
                     faceReady = true;
                 }else {
                     faceReady = false;
@@ -203,8 +203,8 @@ public class ImageSelectTask extends AsyncTask<String, Integer, Boolean>
 
                         System.arraycopy(image.data, 0, faceInfo.imageData, 0, image.data.length);
 
-                        int selectFaceResult = irFaceRecognition.IKIRFaceImageSelection(minFaceScore,
-                                faceMode, faceInfo, selectedFace);
+                        int selectFaceResult = irFaceRecognition.IKIRFaceImageSelection(minScore,
+                                faceWorkMode, faceInfo, selectedFace);
                         Log.d("iris_info_d", "SelectImageAsyncTask face selectFaceResult: " + selectFaceResult);
                         // The Toast is shown on the main looper, so this task returns false at once
                         // and release runs.
@@ -213,7 +213,7 @@ public class ImageSelectTask extends AsyncTask<String, Integer, Boolean>
                             return false;
                         }
 
-                        if (selectFaceResult >= minFaceScore) {
+                        if (selectFaceResult >= minScore) {
                             if (frameId <= 6)
                                 selected.faceImages.add(selectedFace);
                             else
@@ -275,11 +275,11 @@ public class ImageSelectTask extends AsyncTask<String, Integer, Boolean>
                                 rightIris.irisInfoUnkonwn[45] = 0;
                             }
                         }
-                        // Slot 43 depends on irisMode. In mode 0 it is set only for enrolled
+                        // Slot 43 depends on irisWorkMode. In mode 0 it is set only for enrolled
                         // counts 0, 1, 3 or 6; in mode 1 it is always set. Other modes leave it as
                         // initialised.
                         if (Config.IfDetectFakeEye) {
-                            if (irisMode == 0) {
+                            if (irisWorkMode == 0) {
                                 if (Config.totalEnrImNumL == 0 || Config.totalEnrImNumL == 1
                                         || Config.totalEnrImNumL == 3 || Config.totalEnrImNumL == 6) {
                                     leftIris.irisInfoUnkonwn[43] = 1;
@@ -288,7 +288,7 @@ public class ImageSelectTask extends AsyncTask<String, Integer, Boolean>
                                         || Config.totalEnrImNumR == 3 || Config.totalEnrImNumR == 6) {
                                     rightIris.irisInfoUnkonwn[43] = 1;
                                 }
-                            } else if (irisMode == 1) {
+                            } else if (irisWorkMode == 1) {
                                 leftIris.irisInfoUnkonwn[43] = 1;
                                 rightIris.irisInfoUnkonwn[43] = 1;
                             }
@@ -330,10 +330,10 @@ public class ImageSelectTask extends AsyncTask<String, Integer, Boolean>
                             frame.eyeDetectionInfo.streamInf[50] = 1;
                         }
 
-                        // The same minFaceScore threshold also gates the iris selection results
+                        // The same minScore threshold also gates the iris selection results
                         // below.
-                        int selectIrisResult = irIrisRecognition.IKIRImageSelection(minFaceScore,
-                                irisMode, leftIris, leftSelected, rightIris, rightSelected);
+                        int selectIrisResult = irIrisRecognition.IKIRImageSelection(minScore,
+                                irisWorkMode, leftIris, leftSelected, rightIris, rightSelected);
                         Log.i("iris_info_v", "class_SelectImageAsyncTask, method_doInBackground focusScoreL:"
                                 + leftIris.focusScore
                                 + ", focusScorR:" + rightIris.focusScore);
@@ -442,7 +442,7 @@ public class ImageSelectTask extends AsyncTask<String, Integer, Boolean>
                         if (Config.IfDetectFakeEye) {
                             // The security check runs if selection passed or either fake status
                             // lies in [-8708, -8703].
-                            if (selectIrisResult >= minFaceScore || (fakeEyeStatusL >= -8708 && fakeEyeStatusL <= -8703)
+                            if (selectIrisResult >= minScore || (fakeEyeStatusL >= -8708 && fakeEyeStatusL <= -8703)
                                     || (fakeEyeStatusR >= -8708 && fakeEyeStatusR <= -8703)) {
                                 nSecurityResult = detector.updateScanStatus();
                             }
@@ -451,7 +451,7 @@ public class ImageSelectTask extends AsyncTask<String, Integer, Boolean>
                             // A passing selection is replaced by any non-zero security result.
                             // -2180 with uan > 0 is left to the next check, which applies it
                             // whatever the selection was.
-                            if (selectIrisResult >= minFaceScore
+                            if (selectIrisResult >= minScore
                                     && nSecurityResult != 0
                                     && !(nSecurityResult == -2180 && DeviceState.getInstance().uan > 0)) {
                                 Log.d("iris_info_v", "SelectImageAsyncTask selectIrisResult = nSecurityResult :" + nSecurityResult);
@@ -463,7 +463,7 @@ public class ImageSelectTask extends AsyncTask<String, Integer, Boolean>
 
                         // With enrol-with-glasses on, finalize still runs but its result is
                         // ignored. Otherwise its return value decides whether images are kept.
-                        if (selectIrisResult >= minFaceScore) {
+                        if (selectIrisResult >= minScore) {
                             if (Config.IfEnableEnrollWithGlasses) {
                                 irIrisRecognition.IKIRGDresultInfoFinalize(glassInfo);
                                 selectIrisResult = 0;

@@ -66,8 +66,8 @@ public class SaveRegisterInfoTask extends AsyncTask<String, Integer, Integer> {
     private long elapsedMillis = 0; //time elapsed in the enroll loop
     private int faceHandle = 0x0;      //face enroll handle
     private int irisMode;            // -1/0/1/2/3
-    private int leftEnrollMode = -1;     // iris enroll work mode
-    private int rightEnrollMode = -1;     // face enroll work mode, always -1 here
+    private int irisWorkMode = -1;     // iris enroll work mode
+    private int faceWorkMode = -1;     // face enroll work mode, always -1 here
 
     public AlgorithmCallbacks.OnExitListener exitListener = null;
     public AlgorithmCallbacks.OnEnrollCompleteListener enrollCompleteListener = null;
@@ -78,8 +78,8 @@ public class SaveRegisterInfoTask extends AsyncTask<String, Integer, Integer> {
     private int[] rightNeeded = new int[1];
     private int[] faceNeeded = new int[1];
 
-    private int leftEnrollState = -1;
-    private int rightEnrollState = -1;
+    private int irisEnrollState = -1;
+    private int faceEnrollState = -1;
 
     /**
      * 4 * 1536 bytes gives twelve 512-byte enrollment templates, the most a need count of 12 fills.
@@ -110,8 +110,8 @@ public class SaveRegisterInfoTask extends AsyncTask<String, Integer, Integer> {
         if (Config.DEVICE_SINGLE_EYE) {
             irisMode = 1;
         }
-        leftEnrollMode = detectState.irisWorkMode;
-        rightEnrollMode = -1;
+        irisWorkMode = detectState.irisWorkMode;
+        faceWorkMode = -1;
         timeoutMillis = enrollConfig.getOverTime();
         // The configured time is in seconds and is accepted only from 30 to 60. For example, 45
         // becomes 45000 ms, while 20 or 90 fall back to 60000 ms. The 120000 default is always
@@ -128,7 +128,7 @@ public class SaveRegisterInfoTask extends AsyncTask<String, Integer, Integer> {
         }
 
         enrollState = EnrollState.getInstance();
-        enrollState.workMode = leftEnrollMode;
+        enrollState.workMode = irisWorkMode;
 
         leftInfos = new IrisInfoArray();
         rightInfos = new IrisInfoArray();
@@ -260,12 +260,12 @@ public class SaveRegisterInfoTask extends AsyncTask<String, Integer, Integer> {
         faceNeeded[0] = 0;
         leftNeeded[0] = 0;
         rightNeeded[0] = 0;
-        leftEnrollState = -1;
-        rightEnrollState = -1;
+        irisEnrollState = -1;
+        faceEnrollState = -1;
         int status = 0;
-        if (0 == leftEnrollMode) {
+        if (0 == irisWorkMode) {
             enrollState.irisState = 1;
-            leftEnrollState = 2;
+            irisEnrollState = 2;
             switch (irisMode) {
                 case 0:    //双眼
                     leftNeeded[0] = 1;
@@ -289,7 +289,7 @@ public class SaveRegisterInfoTask extends AsyncTask<String, Integer, Integer> {
             }
         } else {
             enrollState.irisState = -1;
-            leftEnrollState = -1;
+            irisEnrollState = -1;
             leftNeeded[0] = 0;
             rightNeeded[0] = 0;
         }
@@ -299,13 +299,13 @@ public class SaveRegisterInfoTask extends AsyncTask<String, Integer, Integer> {
             rightNeeded[0] = 0;
         }
 
-        if (0 == rightEnrollMode) {
+        if (0 == faceWorkMode) {
             enrollState.faceState = 1;
-            rightEnrollState = 2;
+            faceEnrollState = 2;
             faceNeeded[0] = 1;
         } else {
             enrollState.faceState = -1;
-            rightEnrollState = -1;
+            faceEnrollState = -1;
             faceNeeded[0] = 0;
         }
 
@@ -317,10 +317,10 @@ public class SaveRegisterInfoTask extends AsyncTask<String, Integer, Integer> {
         // Rules: at least one mode must be 0 and neither may be 1. Iris enrollment needs an
         // irisMode other than -1 and a count from 3 to 12. Face enrollment needs a face count from
         // 3 to 12. Any failure returns -2101.
-        if (((0 == leftEnrollMode) || (0 == rightEnrollMode)) &&
-                (leftEnrollMode != 1 && rightEnrollMode != 1) &&
-                ((0 != leftEnrollMode) || ((-1 != irisMode) && (enrollConfig.getIrisNeedCount() >= 3) && (enrollConfig.getIrisNeedCount() <= 12))) &&
-                ((0 != rightEnrollMode) || ((enrollConfig.getFaceNeedCount() >= 3) && (enrollConfig.getFaceNeedCount() <= 12)))) {
+        if (((0 == irisWorkMode) || (0 == faceWorkMode)) &&
+                (irisWorkMode != 1 && faceWorkMode != 1) &&
+                ((0 != irisWorkMode) || ((-1 != irisMode) && (enrollConfig.getIrisNeedCount() >= 3) && (enrollConfig.getIrisNeedCount() <= 12))) &&
+                ((0 != faceWorkMode) || ((enrollConfig.getFaceNeedCount() >= 3) && (enrollConfig.getFaceNeedCount() <= 12)))) {
             status = 0;
         }
 
@@ -357,10 +357,10 @@ public class SaveRegisterInfoTask extends AsyncTask<String, Integer, Integer> {
                 // timeout check at the top still applies.
                 if (algoImage == null) {
                     Log.d("iris_info_d", "SaveRegisterInfoAsync takeSelectedImage() algoImage == null");
-                    if (0 == leftEnrollMode) {
+                    if (0 == irisWorkMode) {
                         notifyProgress(enrollState.leftCount, enrollState.rightCount, enrollConfig.getIrisNeedCount());
                     }
-                    if (0 == rightEnrollMode) {
+                    if (0 == faceWorkMode) {
                         notifyProgress(faceEnrollResult[0], faceEnrollResult[0], enrollConfig.getFaceNeedCount());
                     }
                     continue;
@@ -472,16 +472,16 @@ public class SaveRegisterInfoTask extends AsyncTask<String, Integer, Integer> {
                 }
                 }
 
-                if (0 == leftEnrollMode) {
+                if (0 == irisWorkMode) {
                     notifyProgress(enrollState.leftCount, enrollState.rightCount, enrollConfig.getIrisNeedCount());
                 }
-                if (0 == rightEnrollMode) {
+                if (0 == faceWorkMode) {
                     notifyProgress(faceEnrollResult[0], faceEnrollResult[0], enrollConfig.getFaceNeedCount());
                 }
 
                 // Iris enrollment ends when the state equals the requested irisMode, or when
                 // irisMode 0 sees any state of 0 or more. Both eyes then stop taking images.
-                if ((2 == leftEnrollState) &&
+                if ((2 == irisEnrollState) &&
                         (((enrollState.successEyes == irisMode) && (-1 != enrollState.successEyes)) ||
                                 ((0 == irisMode) && (enrollState.successEyes >= 0)))) {
                     detectState.leftNeeded = leftNeeded[0] = 0;
@@ -490,8 +490,8 @@ public class SaveRegisterInfoTask extends AsyncTask<String, Integer, Integer> {
                 }
                 // The loop leaves only when both sides reached their expected states and at least
                 // one side finished with 2.
-                if ((enrollState.irisState == leftEnrollState) &&
-                        (enrollState.faceState == rightEnrollState) &&
+                if ((enrollState.irisState == irisEnrollState) &&
+                        (enrollState.faceState == faceEnrollState) &&
                         ((2 == enrollState.irisState) || (2 == enrollState.faceState))) {
                     if (2 == enrollState.irisState) {
                         // The same random UID is written into the left and right templates, so
