@@ -9,11 +9,11 @@ import java.util.concurrent.locks.ReentrantLock;
 
 /**
  * Worker that runs detectEye2 on one frame at a time, handed over by setData. Results are
- * published in abcdr, leftEye and rightEye.
+ * published in detectionInfo, leftEye and rightEye.
  */
 public class EyeDetectThread extends Thread
 {
-	public volatile EyeDetectionInfo abcdr = null;
+	public volatile EyeDetectionInfo detectionInfo = null;
 	public volatile EyeRegion leftEye = null;
 	public volatile EyeRegion rightEye = null;
 	
@@ -25,7 +25,7 @@ public class EyeDetectThread extends Thread
 	private byte[] imgData = null;
 	private int iImgHeight = 0;
 	private int iImgWidth = 0;
-	private int iFrameCounter = 0;
+	private int iRotation = 0;
 	private float fLeftBound = 0;
 	private float fRightBound = 0;
 	private float fTopBound = 0;
@@ -56,7 +56,7 @@ public class EyeDetectThread extends Thread
 	 * Returns false while the previous frame is still pending. Null det or param keeps the earlier
 	 * one.
 	 */
-	public boolean setData(byte[] img, int h, int w, int iFC, boolean b, float l, float r, float t, float b2, EyeParams param, DnSmpDetect det)
+	public boolean setData(byte[] img, int width, int height, int rotation, boolean b, float l, float r, float t, float b2, EyeParams param, DnSmpDetect det)
 	{
 		lock.lock();
 		if(bData)
@@ -70,14 +70,14 @@ public class EyeDetectThread extends Thread
 		if(param != null)
 			params = param;
 		
-		if(imgData == null || imgData.length != h * w)
-			imgData = new byte[h * w];
+		if(imgData == null || imgData.length != width * height)
+			imgData = new byte[width * height];
 		
 		System.arraycopy(img, 0, imgData, 0, imgData.length);
 		
-		iImgHeight = h;
-		iImgWidth = w;
-		iFrameCounter = iFC;
+		iImgHeight = height;
+		iImgWidth = width;
+		iRotation = rotation;
 
 		fLeftBound = l;
 		fRightBound = r;
@@ -99,7 +99,7 @@ public class EyeDetectThread extends Thread
 		DnSmpDetect tmpDnSmpDetect = null;
 		int tmpWidth = 0;
 		int tmpHeight = 0;
-		int tmpCounter = 0;
+		int tmpRotation = 0;
 		float l = 0;
 		float r = 0;
 		float t = 0;
@@ -112,7 +112,7 @@ public class EyeDetectThread extends Thread
 				src = imgData;
 				tmpHeight = iImgHeight;
 				tmpWidth = iImgWidth;
-				tmpCounter = iFrameCounter;
+				tmpRotation = iRotation;
 				l = fLeftBound;
 				r = fRightBound;
 				t = fTopBound;
@@ -129,11 +129,11 @@ public class EyeDetectThread extends Thread
 				}
 				
 				lock2.lock();
-				abcdr = tmpDnSmpDetect.detectEye2(src, tmpHeight, tmpWidth, tmpCounter, l, r, t, b, tmpParams);
-				if(abcdr != null)
+				detectionInfo = tmpDnSmpDetect.detectEye2(src, tmpWidth, tmpHeight, tmpRotation, l, r, t, b, tmpParams);
+				if(detectionInfo != null)
 				{
-					leftEye = new EyeRegion(abcdr.lBgR, abcdr.lBgC, abcdr.lROIH, abcdr.lROIW, abcdr.lImFlag, abcdr.lIrisRow, abcdr.lIrisCol, abcdr.lIrisRadius);
-					rightEye = new EyeRegion(abcdr.rBgR, abcdr.rBgC, abcdr.rROIH, abcdr.rROIW, abcdr.rImFlag, abcdr.rIrisRow, abcdr.rIrisCol, abcdr.rIrisRadius);
+					leftEye = new EyeRegion(detectionInfo.lBgR, detectionInfo.lBgC, detectionInfo.lROIH, detectionInfo.lROIW, detectionInfo.lImFlag, detectionInfo.lIrisRow, detectionInfo.lIrisCol, detectionInfo.lIrisRadius);
+					rightEye = new EyeRegion(detectionInfo.rBgR, detectionInfo.rBgC, detectionInfo.rROIH, detectionInfo.rROIW, detectionInfo.rImFlag, detectionInfo.rIrisRow, detectionInfo.rIrisCol, detectionInfo.rIrisRadius);
 				}
 				// These are cleared after every run, so each setData call must pass non-null ones
 				// again or its frame is dropped.

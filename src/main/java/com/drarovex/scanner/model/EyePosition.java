@@ -42,9 +42,9 @@ public class EyePosition {
      * @param adjustImageY        not used
      */
     public EyePosition(EyeRegion eyeInfo, int adjustImageX, int adjustImageY) {
-        // Valid only when eyeInfo is non-null and reports iv(); adjustImageX and adjustImageY are
-        // ignored.
-        valid = (eyeInfo != null) && eyeInfo.iv();
+        // Valid only when eyeInfo is non-null and reports isValid(); adjustImageX and adjustImageY
+        // are ignored.
+        valid = (eyeInfo != null) && eyeInfo.isValid();
         if (!valid) {
             // lrFlag -1 marks an invalid eye, and all coordinates are zero.
             lrFlag = -1;
@@ -54,9 +54,9 @@ public class EyePosition {
             imgY = 0;
             return;
         }
-        this.lrFlag = eyeInfo.lrf;
-        this.irisX = eyeInfo.ic;
-        this.irisY = eyeInfo.ir;
+        this.lrFlag = eyeInfo.lrFlag;
+        this.irisX = eyeInfo.irisCol;
+        this.irisY = eyeInfo.irisRow;
         // Offsets are measured from the fixed point (320, 240); for example, iris (400, 200) gives
         // imgX 80 and imgY -40.
         this.imgX = this.irisX - 320;

@@ -226,20 +226,20 @@ public class IrisScannerImpl implements IrisScanner {
         previewSetter.setData(rawFrame, width, height, rotateAngle,
                 false, 0.0f, 1.0f, 0.0f, 1.0f,
                 activeTask, dSD);
-        if (previewSetter.abcdr != null && previewSetter.leftEye != null) {
+        if (previewSetter.detectionInfo != null && previewSetter.leftEye != null) {
 
-            boolean bHasEyeData = (previewSetter.leftEye.iv() || previewSetter.rightEye.iv());
+            boolean bHasEyeData = (previewSetter.leftEye.isValid() || previewSetter.rightEye.isValid());
             if (bHasEyeData && this.processCallback != null) {
                 // Each callback gets its own EyePosition objects.
                 EyePosition lc = new EyePosition(previewSetter.leftEye, 0, 0);
                 EyePosition rc = new EyePosition(previewSetter.rightEye, 0, 0);
-                this.processCallback.onEyeDetected(true, lc, rc, previewSetter.abcdr.captureDistance);
+                this.processCallback.onEyeDetected(true, lc, rc, previewSetter.detectionInfo.captureDistance);
             }
 
             if (bHasEyeData && this.mCC != null) {
                 EyePosition lc = new EyePosition(previewSetter.leftEye, 0, 0);
                 EyePosition rc = new EyePosition(previewSetter.rightEye, 0, 0);
-                this.mCC.onEyeDetected(true, lc, rc, previewSetter.abcdr.captureDistance);
+                this.mCC.onEyeDetected(true, lc, rc, previewSetter.detectionInfo.captureDistance);
             }
         }
 
