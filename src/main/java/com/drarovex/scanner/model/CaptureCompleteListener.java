@@ -13,8 +13,8 @@ final class CaptureCompleteListener implements AlgorithmCallbacks.OnCaptureCompl
 
     @Override
     public void onCaptureComplete(int errCode, EnrFeatrueStruct left, EnrFeatrueStruct right, EnrFeatrueStruct face) {
-        if (engine.mCC != null) {
-            engine.mCC.onCaptureComplete(errCode, left, right, face);
+        if (engine.captureCallback != null) {
+            engine.captureCallback.onCaptureComplete(errCode, left, right, face);
         }
         if (errCode == 0) {
             engine.flashState |= CameraManager.FLASH_LED_GREEN;

@@ -13,8 +13,8 @@ final class CaptureExitNotifier implements AlgorithmCallbacks.OnExitListener {
     @Override
     public void onExit(boolean result) {
         engine.stopAlgo();
-        if (engine.mCC != null) {
-            engine.mCC.onAlgoExit();
+        if (engine.captureCallback != null) {
+            engine.captureCallback.onAlgoExit();
         }
     }
 }

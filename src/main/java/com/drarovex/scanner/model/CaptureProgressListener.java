@@ -12,8 +12,8 @@ final class CaptureProgressListener implements AlgorithmCallbacks.OnCaptureProgr
 
     @Override
     public void onCaptureProgress(int left, int right, int needed) {
-        if (engine.mCC != null) {
-            engine.mCC.onCaptureProgress(left, right, needed);
+        if (engine.captureCallback != null) {
+            engine.captureCallback.onCaptureProgress(left, right, needed);
         }
     }
 }

@@ -11,9 +11,9 @@ final class EnrollCompleteListener implements AlgorithmCallbacks.OnEnrollComplet
     }
 
     @Override
-    public void onEnrollComplete(int errCode, EnrFeatrueStruct efs1, EnrFeatrueStruct efs2, EnrFeatrueStruct efs3){
+    public void onEnrollComplete(int errCode, EnrFeatrueStruct left, EnrFeatrueStruct right, EnrFeatrueStruct face){
         if (engine.processCallback != null){
-            engine.processCallback.onEnrollComplete(errCode, efs1, efs2, efs3);
+            engine.processCallback.onEnrollComplete(errCode, left, right, face);
         }
         //flash state
         if (errCode == 0) {

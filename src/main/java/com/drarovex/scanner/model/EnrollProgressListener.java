@@ -11,10 +11,10 @@ final class EnrollProgressListener implements AlgorithmCallbacks.OnEnrollProgres
     }
 
     @Override
-    public void onEnrollProgress(int times, int errCode, int oVeration) {
+    public void onEnrollProgress(int left, int right, int needed) {
         if (engine.processCallback != null){
             // Progress is forwarded only. The algorithm keeps running until completion or exit.
-            engine.processCallback.onEnrollProgress(times, errCode, oVeration);
+            engine.processCallback.onEnrollProgress(left, right, needed);
         }
     }
 }

@@ -17,16 +17,16 @@ public interface IrisScanner {
     /**
      * Sets the enroll mode from CaptureParams and reports through ipc.
      */
-    void doEnrollTask(CaptureParams mea,IrisProcessCallback ipc);
+    void doEnrollTask(CaptureParams captureParams,IrisProcessCallback ipc);
 
-    void doIdentifyTask(WorkParams mib, IrisProcessCallback ipc);
+    void doIdentifyTask(WorkParams workParams, IrisProcessCallback ipc);
 
     void saveImage(boolean isSaveIrisImage);
 
     /**
      * Stores the lists that the next identify task receives.
      */
-    void setIrisData(FeatureList leftEye , FeatureList rightEye , FeatureList irisCode);
+    void setIrisData(FeatureList leftFeatures , FeatureList rightFeatures , FeatureList faceFeatures);
 
     /**
      * Stop the algorithm, including closing the LED and stopping the preview

@@ -29,16 +29,16 @@ import drarovex.algo.algorithm.irIrisRecognition;
 public class IrisScannerImpl implements IrisScanner {
 
     Context appContext;
-    CameraPreviewCallback mPC;
+    CameraPreviewCallback previewCallback;
     byte[] scratchBuffer;
-    DnSmpDetect dSD;
+    DnSmpDetect detector;
 
     int rotateAngle;
     byte[] blinkFreeBuffer;
 
     private EyeParams activeTask = null;
-    int pendingSlot = 0;
-    int pendingMode = 0;
+    int frameHeight = 0;
+    int frameWidth = 0;
     byte[] previewBuffer;
     int flashState = 0;
     private int reserveFlags = 0;
@@ -47,27 +47,27 @@ public class IrisScannerImpl implements IrisScanner {
      * Field initialiser runs before the constructor body, so the processor exists when it is
      * handed to CameraManager.
      */
-    private FrameCallback mIC = new PreviewFrameProcessor(this);
+    private FrameCallback frameCallback = new PreviewFrameProcessor(this);
     boolean running = true;
 
-    IrisCaptureCallback mCC;
-    CaptureParams mea = null;
-    WorkParams mib = null;
+    IrisCaptureCallback captureCallback;
+    CaptureParams captureParams = null;
+    WorkParams workParams = null;
 
-    private EyeDetectThread previewSetter;
+    private EyeDetectThread eyeDetectThread;
 
-    private FeatureList enrolledFeatures;
-    private FeatureList referenceFeatures;
-    private FeatureList candidateFeatures;
+    private FeatureList leftFeatures;
+    private FeatureList rightFeatures;
+    private FeatureList faceFeatures;
 
     /**
      * Algorithm status callback interface
      */
     IrisProcessCallback processCallback;
 
-    private CameraManager m_cm;
+    private CameraManager cameraManager;
 
-    byte[] mYD;
+    byte[] yuvData;
 
     /**
      *
@@ -77,15 +77,15 @@ public class IrisScannerImpl implements IrisScanner {
     public IrisScannerImpl(Context context, CameraPreviewCallback previewCallback) {
         // Keeps the application context rather than the caller's Context.
         this.appContext = context.getApplicationContext();
-        mPC = previewCallback;
-        dSD = DnSmpDetect.getInstance(this.appContext);
-        previewSetter = new EyeDetectThread();
-        previewSetter.start();
-        // On CW_C70, m_cm exists only between restartCapture and pause, so task methods need
-        // restartCapture first there.
+        this.previewCallback = previewCallback;
+        detector = DnSmpDetect.getInstance(this.appContext);
+        eyeDetectThread = new EyeDetectThread();
+        eyeDetectThread.start();
+        // On CW_C70, cameraManager exists only between restartCapture and pause, so task methods
+        // need restartCapture first there.
         if (!EnumDeviceType.isSpecificDevice(EnumDeviceType.CW_C70)) {
-            m_cm = CameraManager.getInstance(this.appContext, mPC ,mIC);
-            m_cm.openCamera();
+            cameraManager = CameraManager.getInstance(this.appContext, previewCallback ,frameCallback);
+            cameraManager.openCamera();
 
         }
     }
@@ -93,20 +93,20 @@ public class IrisScannerImpl implements IrisScanner {
     @Override
     public void restartCapture() {
         if (EnumDeviceType.isSpecificDevice(EnumDeviceType.CW_C70)) {
-            m_cm = CameraManager.getInstance(appContext, mPC ,mIC);
-            m_cm.openCamera();
+            cameraManager = CameraManager.getInstance(appContext, previewCallback ,frameCallback);
+            cameraManager.openCamera();
         }
-        m_cm.reconnect();
+        cameraManager.reconnect();
     }
 
     @Override
     public void pause() {
         stopAlgo();
-        m_cm.pause();
+        cameraManager.pause();
         // On CW_C70 the camera manager is released on every pause and recreated by restartCapture.
         if (EnumDeviceType.isSpecificDevice(EnumDeviceType.CW_C70)) {
-            m_cm.release();
-            m_cm = null;
+            cameraManager.release();
+            cameraManager = null;
         }
     }
 
@@ -123,13 +123,13 @@ public class IrisScannerImpl implements IrisScanner {
      */
     @Override
     public void doCaptureTask(DeviceConfig dc,IrisCaptureCallback icc) {
-        mCC = icc;
-        currentTask = dc;
-        if (dSD == null) {
+        captureCallback = icc;
+        captureConfig = dc;
+        if (detector == null) {
             return;
         }
-        dSD.setParam(3, dc.getIrisMode());
-        dSD.setParam(2, dc.getWorkMode());
+        detector.setParam(3, dc.getIrisMode());
+        detector.setParam(2, dc.getWorkMode());
         // Reserve bits are stored before the possible stopAlgo, so that stop honours this
         // request's bits.
         reserveFlags = dc.getReserve();
@@ -138,8 +138,8 @@ public class IrisScannerImpl implements IrisScanner {
             return;
         }
         // The task starts only if preview started; otherwise activeTask stays null.
-        if (m_cm.startPreview()) {
-            m_cm.openFlashLED(0);
+        if (cameraManager.startPreview()) {
+            cameraManager.openFlashLED(0);
             Capture capture = new Capture(appContext);
             // Set before listeners and start, so isActive and stopAlgo see the task from its first
             // callback.
@@ -147,30 +147,30 @@ public class IrisScannerImpl implements IrisScanner {
             capture.onCaptureExit = new CaptureExitNotifier(this);
             capture.onCaptureProgress = new CaptureProgressListener(this);
             capture.onCaptureComplete = new CaptureCompleteListener(this);
-            capture.start(currentTask);
+            capture.start(captureConfig);
         }
     }
 
     @Override
-    public void doEnrollTask(CaptureParams mea, IrisProcessCallback ipc) {
+    public void doEnrollTask(CaptureParams captureParams, IrisProcessCallback ipc) {
         processCallback = ipc;
-        this.mea = mea;
-        if (dSD == null) {
+        this.captureParams = captureParams;
+        if (detector == null) {
             return;
         }
 
-        dSD.setParam(3, mea.getIrisMode());
-        dSD.setParam(2, mea.getWorkMode());
+        detector.setParam(3, captureParams.getIrisMode());
+        detector.setParam(2, captureParams.getWorkMode());
 
-        reserveFlags = mea.getReserve();
+        reserveFlags = captureParams.getReserve();
         if (activeTask != null) {
             stopAlgo();
             return;
         }
-        if (m_cm.startPreview()) {
-            m_cm.openFlashLED(0);
-            // Enroll and identify reapply the last AE and gain from dSD; capture does not.
-            m_cm.updateAEandGain(dSD.lastAE, dSD.lastGain);
+        if (cameraManager.startPreview()) {
+            cameraManager.openFlashLED(0);
+            // Enroll and identify reapply the last AE and gain from detector; capture does not.
+            cameraManager.updateAEandGain(detector.lastAE, detector.lastGain);
 
             EnrollTask enrollTask = new EnrollTask(appContext);
             activeTask = enrollTask;
@@ -178,38 +178,38 @@ public class IrisScannerImpl implements IrisScanner {
             enrollTask.onEnrollExit = new AlgoExitStopper(this);
             enrollTask.onEnrollProgress = new EnrollProgressListener(this);
             enrollTask.onEnrollComplete = new EnrollCompleteListener(this);
-            enrollTask.start(this.mea);
+            enrollTask.start(this.captureParams);
         }
     }
 
     @Override
-    public void doIdentifyTask(WorkParams mib, IrisProcessCallback ipc) {
+    public void doIdentifyTask(WorkParams workParams, IrisProcessCallback ipc) {
         processCallback = ipc;
-        this.mib = mib;
+        this.workParams = workParams;
 
-        if (dSD == null) {
+        if (detector == null) {
             return;
         }
 
-        dSD.setParam(3, mib.getIrisMode());
-        dSD.setParam(2, mib.getWorkMode());
+        detector.setParam(3, workParams.getIrisMode());
+        detector.setParam(2, workParams.getWorkMode());
 
-        reserveFlags = mib.getReserve();
+        reserveFlags = workParams.getReserve();
 
         if (activeTask != null) {
             stopAlgo();
             return;
         }
-        if (m_cm.startPreview()) {
-            m_cm.openFlashLED(0);
-            m_cm.updateAEandGain(dSD.lastAE, dSD.lastGain);
+        if (cameraManager.startPreview()) {
+            cameraManager.openFlashLED(0);
+            cameraManager.updateAEandGain(detector.lastAE, detector.lastGain);
             // Receives whatever lists setIrisData last set, or null if it was never called.
-            IdentifyTask identifyTask = new IdentifyTask(appContext, this.enrolledFeatures, this.referenceFeatures, this.candidateFeatures);
+            IdentifyTask identifyTask = new IdentifyTask(appContext, this.leftFeatures, this.rightFeatures, this.faceFeatures);
             activeTask = identifyTask;
             running = true;
             identifyTask.onIdenExit = new AlgoExitNotifier(this);
             identifyTask.onIdenSuccess = new IdentifySuccessListener(this);
-            identifyTask.start(this.mib);
+            identifyTask.start(this.workParams);
         }
     }
 
@@ -223,23 +223,23 @@ public class IrisScannerImpl implements IrisScanner {
 
         // Rotation is read from the current device on every frame.
         rotateAngle = EnumDeviceType.getCurrentDevice().getRotateAngle();
-        previewSetter.setData(rawFrame, width, height, rotateAngle,
+        eyeDetectThread.setData(rawFrame, width, height, rotateAngle,
                 false, 0.0f, 1.0f, 0.0f, 1.0f,
-                activeTask, dSD);
-        if (previewSetter.detectionInfo != null && previewSetter.leftEye != null) {
+                activeTask, detector);
+        if (eyeDetectThread.detectionInfo != null && eyeDetectThread.leftEye != null) {
 
-            boolean bHasEyeData = (previewSetter.leftEye.isValid() || previewSetter.rightEye.isValid());
+            boolean bHasEyeData = (eyeDetectThread.leftEye.isValid() || eyeDetectThread.rightEye.isValid());
             if (bHasEyeData && this.processCallback != null) {
                 // Each callback gets its own EyePosition objects.
-                EyePosition lc = new EyePosition(previewSetter.leftEye, 0, 0);
-                EyePosition rc = new EyePosition(previewSetter.rightEye, 0, 0);
-                this.processCallback.onEyeDetected(true, lc, rc, previewSetter.detectionInfo.captureDistance);
+                EyePosition lc = new EyePosition(eyeDetectThread.leftEye, 0, 0);
+                EyePosition rc = new EyePosition(eyeDetectThread.rightEye, 0, 0);
+                this.processCallback.onEyeDetected(true, lc, rc, eyeDetectThread.detectionInfo.captureDistance);
             }
 
-            if (bHasEyeData && this.mCC != null) {
-                EyePosition lc = new EyePosition(previewSetter.leftEye, 0, 0);
-                EyePosition rc = new EyePosition(previewSetter.rightEye, 0, 0);
-                this.mCC.onEyeDetected(true, lc, rc, previewSetter.detectionInfo.captureDistance);
+            if (bHasEyeData && this.captureCallback != null) {
+                EyePosition lc = new EyePosition(eyeDetectThread.leftEye, 0, 0);
+                EyePosition rc = new EyePosition(eyeDetectThread.rightEye, 0, 0);
+                this.captureCallback.onEyeDetected(true, lc, rc, eyeDetectThread.detectionInfo.captureDistance);
             }
         }
 
@@ -247,8 +247,8 @@ public class IrisScannerImpl implements IrisScanner {
         if (processCallback != null) {
             processCallback.onUIStatusUpdate(IKEnrIdenStatus.getInstance().uiueID);
         }
-        if (mCC != null) {
-            mCC.onUIStatusUpdate(IKEnrIdenStatus.getInstance().uiueID);
+        if (captureCallback != null) {
+            captureCallback.onUIStatusUpdate(IKEnrIdenStatus.getInstance().uiueID);
         }
 
     }
@@ -261,15 +261,15 @@ public class IrisScannerImpl implements IrisScanner {
         stopAlgo();
         // stopAlgo runs before the detect thread shuts down. CW_C70 releases its camera manager in
         // pause instead.
-        previewSetter.shutdown();
+        eyeDetectThread.shutdown();
         if (!EnumDeviceType.isSpecificDevice(EnumDeviceType.CW_C70)) {
-            m_cm.release();
-            m_cm = null;
+            cameraManager.release();
+            cameraManager = null;
         }
-        dSD = null;
+        detector = null;
         processCallback = null;
-        mCC = null;
-        mPC = null;
+        captureCallback = null;
+        previewCallback = null;
 
     }
 
@@ -278,16 +278,16 @@ public class IrisScannerImpl implements IrisScanner {
      */
     @Override
     public void stopAlgo() {
-        if (dSD != null) {
-            dSD.reset();
+        if (detector != null) {
+            detector.reset();
         }
-        if (m_cm != null) {
+        if (cameraManager != null) {
             // Bit 2 keeps the LED on, bit 1 keeps the preview running
             if ((reserveFlags & 2) == 0) {
-                m_cm.closeFlashLED(flashState);
+                cameraManager.closeFlashLED(flashState);
             }
             if ((reserveFlags & 1) == 0) {
-                m_cm.stopPreview();
+                cameraManager.stopPreview();
             }
             // flashState returns to 0 after every stop.
             flashState = 0;
@@ -309,10 +309,10 @@ public class IrisScannerImpl implements IrisScanner {
      * Set the feature lists handed to the identify task
      */
     @Override
-    public void setIrisData(FeatureList enrolledFeatures, FeatureList referenceFeatures, FeatureList candidateFeatures) {
-        this.enrolledFeatures = enrolledFeatures;
-        this.referenceFeatures = referenceFeatures;
-        this.candidateFeatures = candidateFeatures;
+    public void setIrisData(FeatureList leftFeatures, FeatureList rightFeatures, FeatureList faceFeatures) {
+        this.leftFeatures = leftFeatures;
+        this.rightFeatures = rightFeatures;
+        this.faceFeatures = faceFeatures;
     }
 
     /**
@@ -323,20 +323,20 @@ public class IrisScannerImpl implements IrisScanner {
         // Stored even without a camera manager, so the next stopAlgo uses them. Cleared bits act
         // at once.
         reserveFlags =  reserve;
-        if (m_cm == null) {
+        if (cameraManager == null) {
             return;
         }
         if ((reserveFlags & 2) == 0) {
-            m_cm.closeFlashLED(flashState);
+            cameraManager.closeFlashLED(flashState);
         }
         if ((reserveFlags & 1) == 0) {
-            m_cm.stopPreview();
+            cameraManager.stopPreview();
         }
     }
 
     /**
-     * Per-frame timing starts with dSD.startTime, which the frame processor sets; nothing else is
-     * timed here.
+     * Per-frame timing starts with detector.startTime, which the frame processor sets; nothing else
+     * is timed here.
      */
     static void startFrameTiming(IrisScannerImpl scanner) {
     }
@@ -361,15 +361,15 @@ public class IrisScannerImpl implements IrisScanner {
         }
         // The callback always gets previewBuffer, which holds the last accepted frame and stays
         // all zero until one is accepted.
-        CameraPreviewCallback previewCallback = scanner.mPC;
+        CameraPreviewCallback previewCallback = scanner.previewCallback;
         if (previewCallback != null) {
             previewCallback.onPreviewFrame(scanner.previewBuffer, width, height);
         }
     }
 
     /**
-     * Last DeviceConfig given to doCaptureTask; it is set even when dSD is null.
+     * Last DeviceConfig given to doCaptureTask; it is set even when detector is null.
      */
-    private DeviceConfig currentTask;
+    private DeviceConfig captureConfig;
 
 }
