@@ -303,12 +303,12 @@ final class IRCameraWrapper extends CameraController {
 		if(EnumDeviceType.isSpecificDevice(EnumDeviceType.OP_R11)){
 			if (camera != null){
 				// exposure in the high bits, gain * 10 in the low byte
-				int colorTemperature = this.exposure << 8;
+				int exposureAndGain = this.exposure << 8;
 			    int integerValue = (int)(gain * 10);
-			    int blue = integerValue & 0xFF;
-			    colorTemperature = colorTemperature | blue;
+			    int gainByte = integerValue & 0xFF;
+			    exposureAndGain = exposureAndGain | gainByte;
 			    Camera.Parameters cameraParam = camera.getParameters();
-			    cameraParam.setExposureCompensation(colorTemperature);
+			    cameraParam.setExposureCompensation(exposureAndGain);
 			    camera.setParameters(cameraParam);
 			}
 		} else if (EnumDeviceType.isSpecificDevice(EnumDeviceType.GM_12E)) {

@@ -22,7 +22,7 @@ public class UVCCameraWrapper extends CameraController{
     private Context ctx;
     private Surface surface;
     private SurfaceTexture surfaceTexture;
-    FrameCallback mIC;
+    FrameCallback imageCallback;
     /**
      * Static, so it is shared by every wrapper and by the static exposure methods; openCamera on
      * any instance destroys the previous camera.
@@ -42,13 +42,13 @@ public class UVCCameraWrapper extends CameraController{
 
     private USBMonitor.OnDeviceConnectListener onDeviceConnectListener = new UsbDeviceConnectListener(this);
     /**
-     * Exposure steps indexed by currentFrame, which always stays within 0..3.
+     * Exposure steps indexed by exposureStep, which always stays within 0..3.
      */
-    private static final int prev[] = {300, 350, 425, 500};
+    private static final int exposureSteps[] = {300, 350, 425, 500};
     /**
-     * Reset to 0 by initParaforUVCDevice; addExposure and reduceExposure keep it inside prev.
+     * Reset to 0 by initParaforUVCDevice; addExposure and reduceExposure keep it inside exposureSteps.
      */
-    public static int currentFrame = 0;
+    public static int exposureStep = 0;
     /**
      * Camera preview callback interface, used to receive the callback data when the camera captures the image
      */
@@ -59,11 +59,11 @@ public class UVCCameraWrapper extends CameraController{
      *
      * @param context				Camera's Context
      * @param previewCallback		Camera's preview callback
-     * @param liis                  Frame callback of the algorithm
+     * @param imageCallback		Frame callback of the algorithm
      */
-    public UVCCameraWrapper(final Context context, CameraPreviewCallback previewCallback ,FrameCallback liis) {
+    public UVCCameraWrapper(final Context context, CameraPreviewCallback previewCallback ,FrameCallback imageCallback) {
         ctx = context ;
-        mIC = liis;
+        this.imageCallback = imageCallback;
         // Offscreen preview target, so preview runs without a visible view.
         surface = new Surface(surfaceTexture = new SurfaceTexture(0));
         deviceType = EnumDeviceType.getCurrentDevice();
@@ -140,7 +140,7 @@ public class UVCCameraWrapper extends CameraController{
         // null.
         frameBuffer = null;
         deviceType = null;
-        mIC = null;
+        imageCallback = null;
         frameCallback = null;
         previewCB = null;
         onDeviceConnectListener = null;
@@ -248,7 +248,7 @@ public class UVCCameraWrapper extends CameraController{
             camera.setPreviewSize(width, height, format);
             camera.updateCameraParams();
             // Exposure step index returns to the lowest step.
-            currentFrame = 0;
+            exposureStep = 0;
             // Each model gets a fixed parameter set. Other models keep what updateCameraParams
             // produced.
             if (model == "100A")
@@ -351,12 +351,12 @@ public class UVCCameraWrapper extends CameraController{
             return ;
         }
         // No-op at the lowest step. For example, step 2 drops to step 1 and applies exposure 350.
-        if (currentFrame <= 0) {
+        if (exposureStep <= 0) {
             return;
         }
         camera.updateCameraParams();
-        --currentFrame;
-        camera.setExposure(prev[currentFrame]);
+        --exposureStep;
+        camera.setExposure(exposureSteps[exposureStep]);
         camera.startPreview();
     }
     public static void addExposure() {
@@ -365,18 +365,18 @@ public class UVCCameraWrapper extends CameraController{
         }
 
         // No-op at the top step (index 3, exposure 500).
-        if (currentFrame >= prev.length - 1) {
+        if (exposureStep >= exposureSteps.length - 1) {
             return;
         }
         camera.updateCameraParams();
-        ++currentFrame;
-        camera.setExposure(prev[currentFrame]);
+        ++exposureStep;
+        camera.setExposure(exposureSteps[exposureStep]);
         camera.startPreview();
     }
 
     public static int getExposure() {
         // Reports the table value for the current step, not a value read back from the camera.
-        return prev[currentFrame];
+        return exposureSteps[exposureStep];
     }
 
     @Override

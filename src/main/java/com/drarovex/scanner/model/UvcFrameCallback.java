@@ -14,13 +14,13 @@ final class UvcFrameCallback implements IFrameCallback {
 
     @Override
     public void onFrame(ByteBuffer frame) {
-        if (wrapper.mIC == null || wrapper.isStopPreview()) {
+        if (wrapper.imageCallback == null || wrapper.isStopPreview()) {
             return;
         }
         if (wrapper.frameBuffer == null || wrapper.frameBuffer.length != frame.remaining()) {
             wrapper.frameBuffer = new byte[frame.remaining()];
         }
         frame.get(wrapper.frameBuffer);
-        wrapper.mIC.onPreviewFrame(wrapper.frameBuffer, wrapper);
+        wrapper.imageCallback.onPreviewFrame(wrapper.frameBuffer, wrapper);
     }
 }
