@@ -457,7 +457,7 @@ public class DnSmpDetect {
 		float gainValue=0;
 		if (updateResult == 0) {
 			aeValue = newAE[0];
-			gainValue = (float) newGain[0];
+			gainValue = newGain[0];
 			// The camera is updated only when AE changes or gain moves more than 0.1. lastAE and
 			// lastGain follow every successful update regardless.
 			if(aeValue != lastAE || lastGain - gainValue > 0.1f || lastGain - gainValue < -0.1f){
@@ -471,18 +471,12 @@ public class DnSmpDetect {
 				+ updateResult + ", ae:" + aeValue
 				+ ", gain:" + gainValue + ", newAE[0]:" + newAE[0]);
 
-		byte[] data = dnImage;
-		int width = dnImRows;
-		int height = dnImCols;
-		int minIRD = minIdRadius;
-		int maxIRD = maxIdRadius;
-
 		irIrisEyeDetection.IKIRInitEyeDetectResInit(dr);
 		dr.streamInf[0] = irisWorkMode;
 		dr.streamInf[36]=visState.blinkState;
 
-		int detectResult = irIrisEyeDetection.IKIRIrisDetection(data, width, height,
-				minIRD, maxIRD, dr, deviceTypeId);
+		int detectResult = irIrisEyeDetection.IKIRIrisDetection(dnImage, dnImRows, dnImCols,
+				minIdRadius, maxIdRadius, dr, deviceTypeId);
 		Log.v("iris_info_v", "DnSmpDetect detectIris IKIRIrisDetection detectResult:" + detectResult + ", dr.captureDistance："
 				+ dr.captureDistance + ",minSelfPosDist:" + this.minSelfPosDist
 				+ ", maxSelfPosDist:" + this.maxSelfPosDist + ", lImFlag:" + dr.lImFlag + ", rImFlag:" + dr.rImFlag);

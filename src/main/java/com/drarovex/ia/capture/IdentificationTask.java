@@ -17,7 +17,6 @@ import com.drarovex.irisalgo.util.FeatureList;
 import com.drarovex.irisalgo.util.IKALGConstant;
 import com.drarovex.sc.dm.WorkParams;
 
-import drarovex.algo.algorithm.FaceImageInfo;
 import drarovex.algo.algorithm.GlassDetectionInfo;
 import drarovex.algo.algorithm.IrisImageInfo;
 import drarovex.algo.algorithm.IrisMatchIndex;
@@ -90,10 +89,6 @@ public class IdentificationTask extends AsyncTask<String, MatchResult, MatchResu
     private SensorEventListener sensorListener = new IdentificationLightSensorListener();
 
     public IdentificationTask(Context context, ImageSelector imageSelector, FeatureList leftFeatures, FeatureList rightFeatures, FeatureList faceFeatures, WorkParams deviceSettings) {
-        new IrisImageInfo();
-        new IrisImageInfo();
-        new FaceImageInfo();
-
         this.context = context;
         this.imageSelector = imageSelector;
         this.leftFeatures = leftFeatures;
