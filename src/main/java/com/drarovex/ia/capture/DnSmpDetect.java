@@ -25,26 +25,26 @@ import java.lang.ref.SoftReference;
 /** Detect eye, iris recognition algorithm, get AE... */
 public class DnSmpDetect {
 
-	private static DnSmpDetect ins;
+	private static DnSmpDetect instance;
 
 	/**
 	 * The first call creates the instance; later calls ignore the context.
 	 */
 	public static synchronized DnSmpDetect getInstance(Context context){
-		if (ins == null) {
-			ins = new DnSmpDetect(context);
+		if (instance == null) {
+			instance = new DnSmpDetect(context);
 		}
-		return ins;
+		return instance;
 	}
 
 	/**
 	 * Throws until the Context overload has run once.
 	 */
 	public static synchronized DnSmpDetect getInstance(){
-		if (ins == null) {
+		if (instance == null) {
 			throw new RuntimeException("DnSmpDetect getInstance(Context context) must be called first");
 		}
-		return ins;
+		return instance;
 	}
 
 	private EnrollState irisStatus;
@@ -74,7 +74,7 @@ public class DnSmpDetect {
 	private int[] newAE, newGain;
 	private EnumDeviceType deviceType;
 	private GlassDetectionInfo glassInfo;
-	private int minsc;
+	private int minScore;
 
 	private int sCount = 0,
 		fCount = 0, //frame counter
@@ -87,14 +87,14 @@ public class DnSmpDetect {
 		maxIrisDist, // Maximum recognizable iris distance
 		minPossibleIrisDist,
 		maxPossibleIrisDist;
-	public int dt_y = 67,
-		xWM = -1,
-		yWM = -1,
+	public int deviceTypeId = 67,
+		irisWorkMode = -1,
+		faceWorkMode = -1,
 		iris2faceMode = -1,
-		bOO = 0,
-		iM = 3,
-		iFD = 0,
-		aFD = 0;
+		blinkThreshold = 0,
+		irisMode = 3,
+		minFaceDist = 0,
+		maxFaceDist = 0;
 	public long startTime = 0L,
 		endTime = 0L;
 	public int leftNeeded = 1,
@@ -103,11 +103,11 @@ public class DnSmpDetect {
 	public int lastAE;
 	public float lastGain;
 	public EyeDetectionInfo dr;
-	public int iSd, 																//less than it is too close
-		xSd, 																//great than it is too far
+	public int minSelfPosDist, 																//less than it is too close
+		maxSelfPosDist, 																//great than it is too far
 		suitablePosDist,
-		rpF,
-		rPIT;
+		resetPending,
+		resetIrisType;
 
 	private DnSmpDetect(Context context) {
 		context.getApplicationContext();
@@ -118,7 +118,7 @@ public class DnSmpDetect {
 		newGain = deviceType.deviceParam.newGain;
 		lastAE = deviceType.deviceParam.configDefaultAE / deviceType.deviceParam.divisorAE;
 		lastGain = deviceType.deviceParam.configDefaultGain / deviceType.deviceParam.divisorGain;
-		dt_y = deviceType.getDeviceType();
+		deviceTypeId = deviceType.getDeviceType();
 
 		dr = new EyeDetectionInfo();
 		dr.captureDistance = -1;
@@ -130,20 +130,20 @@ public class DnSmpDetect {
 		frameIndex = 1;
 
 		//default value
-		bOO = 0;
-		minsc = 1;
-		xWM = -1;
-		iM = -1;
-		yWM = -1;
+		blinkThreshold = 0;
+		minScore = 1;
+		irisWorkMode = -1;
+		irisMode = -1;
+		faceWorkMode = -1;
 		minIdRadius = 0;
 		maxIdRadius = 0;
-		iSd = 20;
-		xSd = 50;
+		minSelfPosDist = 20;
+		maxSelfPosDist = 50;
 		suitablePosDist = 30;
-		iFD = 30;
-		aFD = 50;
-		rpF = 0;
-		rPIT = -1;
+		minFaceDist = 30;
+		maxFaceDist = 50;
+		resetPending = 0;
+		resetIrisType = -1;
 
 		initIrisStatus();
 		resetImageInfo(imageInfo);
@@ -159,30 +159,30 @@ public class DnSmpDetect {
 
 	private void initIrisStatus() {
 		irisStatus = EnrollState.getInstance();
-		irisStatus.se = -1;
-		irisStatus.sf = -1;
-		irisStatus.len = 0;
-		irisStatus.ren = 0;
-		irisStatus.fen = 0;
-		irisStatus.ieis = -1;
-		irisStatus.feis = -1;
-		irisStatus.wm = -1;
+		irisStatus.successEyes = -1;
+		irisStatus.successFace = -1;
+		irisStatus.leftCount = 0;
+		irisStatus.rightCount = 0;
+		irisStatus.faceCount = 0;
+		irisStatus.irisState = -1;
+		irisStatus.faceState = -1;
+		irisStatus.workMode = -1;
 		enrIdenStatus = IKEnrIdenStatus.getInstance();
 	}
 
 	private void setIrisParams(int workMode, int enrIdenMode) {
 		deviceType = EnumDeviceType.getCurrentDevice();
-		dt_y = deviceType.getDeviceType();
+		deviceTypeId = deviceType.getDeviceType();
 		
-		this.xWM = workMode;
-		this.yWM = enrIdenMode;
+		this.irisWorkMode = workMode;
+		this.faceWorkMode = enrIdenMode;
 		
 		EnumDeviceType.IrisParam param = deviceType.setIrisParam(workMode, enrIdenMode);
 		minIdRadius = param.minIrisD4ID;
 		maxIdRadius = param.maxIrisD4ID;
 		
-		iSd = param.minSelfPosDist;
-		xSd = param.maxSelfPosDist;
+		minSelfPosDist = param.minSelfPosDist;
+		maxSelfPosDist = param.maxSelfPosDist;
 		
 		minPossibleIrisDist = param.minPossibleIrisDist;
 		maxPossibleIrisDist = param.maxPossibleIrisDist;
@@ -197,34 +197,34 @@ public class DnSmpDetect {
 	}
 
 	// sets a parameter by ID; returns -2174 for an unknown ID, an invalid value or a locked mode
-	public int ISAP(int ID, int Value) {
+	public int setParam(int ID, int Value) {
 		// The work modes stay locked while an enrollment or identification runs. Every other call
 		// reinitialises irisStatus and imageInfo, whatever the ID.
-		if ((ID == 2 || ID == 4) && (1 == irisStatus.ieis || 1 == irisStatus.feis)) {
+		if ((ID == 2 || ID == 4) && (1 == irisStatus.irisState || 1 == irisStatus.faceState)) {
 			return -2174;
 		}
 		initIrisStatus();
 		resetImageInfo(imageInfo);
 		
 		if (ID == 1) {
-			dt_y = Value;
+			deviceTypeId = Value;
 		} else if (ID == 2) {
 			// Only -1, 0 and 1 are accepted. Other IDs store Value without a range check.
 			if (Value == -1 || Value == 0 || Value == 1) {
-				this.xWM = Value;
+				this.irisWorkMode = Value;
 				// setIrisParams reloads the radius and distance limits, so it overwrites values
 				// set earlier through IDs 6..11. Set those after IDs 2 and 4.
-				setIrisParams(Value, yWM);
-				irIrisRecognition.IKIRGDresultInfoInit(glassInfo, dt_y, 5, xWM);
+				setIrisParams(Value, faceWorkMode);
+				irIrisRecognition.IKIRGDresultInfoInit(glassInfo, deviceTypeId, 5, irisWorkMode);
 			}else{
 				return -2174;
 			}
 		} else if (ID == 3) {
-			iM = Value;
+			irisMode = Value;
 		} else if (ID == 4) {
 			if (Value == -1 || Value == 0 || Value == 1) {
-				this.yWM = Value;
-				setIrisParams(xWM, this.yWM);
+				this.faceWorkMode = Value;
+				setIrisParams(irisWorkMode, this.faceWorkMode);
 
 			} else {
 				return -2174;
@@ -237,21 +237,21 @@ public class DnSmpDetect {
 		} else if (ID == 7) {
 			maxIdRadius = Value;
 		} else if (ID == 8) {
-			iSd = Value;
+			minSelfPosDist = Value;
 		} else if (ID == 9) {
-			xSd = Value;
+			maxSelfPosDist = Value;
 		} else if (ID == 10) {
 			minIrisDist = Value;
 		} else if (ID == 11) {
 			maxIrisDist = Value;
 		} else if (ID == 12) {
-			this.iFD = Value;
+			this.minFaceDist = Value;
 		} else if (ID == 13) {
-			this.aFD = Value;
+			this.maxFaceDist = Value;
 		} else if (ID == 14) {
-			this.bOO = Value;
+			this.blinkThreshold = Value;
 		} else if (ID == 15) {
-			this.minsc = Value;
+			this.minScore = Value;
 		} else {
 			return -2174;
 		}
@@ -260,20 +260,20 @@ public class DnSmpDetect {
 	}
 
 	public int getParam(int ID){
-		// Re-reads the device type only while dt_y still holds 67, and caches the result.
+		// Re-reads the device type only while deviceTypeId still holds 67, and caches the result.
 		if (ID == 1) {
-			if (dt_y != 67) {
-				return dt_y;
+			if (deviceTypeId != 67) {
+				return deviceTypeId;
 			} else {
-				dt_y = EnumDeviceType.getCurrentDevice().getDeviceType();
-				return dt_y;
+				deviceTypeId = EnumDeviceType.getCurrentDevice().getDeviceType();
+				return deviceTypeId;
 			}
 		} else if (ID == 2) {
-			return this.xWM;
+			return this.irisWorkMode;
 		} else if (ID == 3) {
-			return this.iM;
+			return this.irisMode;
 		} else if (ID == 4) {
-			return this.yWM;
+			return this.faceWorkMode;
 		} else if (ID == 5) {
 			return iris2faceMode;
 		} else if (ID == 6) {
@@ -281,22 +281,22 @@ public class DnSmpDetect {
 		} else if (ID == 7) {
 			return maxIdRadius;
 		} else if (ID == 8) {
-			return iSd;
+			return minSelfPosDist;
 		} else if (ID == 9) {
-			return xSd;
+			return maxSelfPosDist;
 		} else if (ID == 10) {
 			return minIrisDist;
 		} else if (ID == 11) {
 			return maxIrisDist;
 		} else if (ID == 12) {
-			return iFD;
+			return minFaceDist;
 		} else if (ID == 13) {
-			return aFD;
+			return maxFaceDist;
 		} else if (ID == 14) {
-			return bOO;
+			return blinkThreshold;
 		} else if (ID == 15) {
 			// Never returns less than 1.
-			return (this.minsc > 0 ? this.minsc : 1);
+			return (this.minScore > 0 ? this.minScore : 1);
 		} else {
 			return -2174;
 		}
@@ -419,9 +419,9 @@ public class DnSmpDetect {
 		// Ring of 10 status slots. frameIndex advances only in cropAndDispatch, so a frame that
 		// returns null here leaves the next frame writing into the same slot. The slot is zeroed
 		// first because later steps only OR bits into it.
-		visState.cFI = (frameIndex - 1) % 10;
-		visState.ves[visState.cFI] = 0;
-		visState.vFN = Math.min(visState.vFN + 1, 10);
+		visState.currentSlot = (frameIndex - 1) % 10;
+		visState.frameStatus[visState.currentSlot] = 0;
+		visState.filledSlots = Math.min(visState.filledSlots + 1, 10);
 		fCount++;
 
 		int funResult = irIrisRecognition.IKIRYChannelToDnIm(rawData, frameWidth,
@@ -433,9 +433,9 @@ public class DnSmpDetect {
 		}
 
 		Log.d("iris_info_v", "DnSmpDetect detectEye() IKIRYChannelToDnIm() dnImROIW:" + dnImCols + ", dnImROIH:" + dnImRows);
-		dr.streamInf[IKConstant.IR_VIDEO_WROK_MODE] = xWM;
+		dr.streamInf[IKConstant.IR_VIDEO_WROK_MODE] = irisWorkMode;
 		if (dr.streamInf[IKConstant.IR_VIDEO_WROK_MODE] == -1)
-			dr.streamInf[IKConstant.IR_VIDEO_WROK_MODE] = yWM;
+			dr.streamInf[IKConstant.IR_VIDEO_WROK_MODE] = faceWorkMode;
 		dr.streamInf[IKConstant.IR_VIDEO_KP_BLINK] = 0;
 
 		final int[] gBrightness = {0};
@@ -451,13 +451,13 @@ public class DnSmpDetect {
 		if (!EnumDeviceType.isSpecificDevice(EnumDeviceType.BH_L1860)) {
 			updateResult = irIrisEyeDetection.IKIRAEParametersUpdate(rawData,
 					frameWidth, frameHeight, gBrightness, gBCount, gainUpdate,
-					gn, 0, newAE, newGain, gBIndex, oGain, dt_y, DIR_LW_AM);
+					gn, 0, newAE, newGain, gBIndex, oGain, deviceTypeId, DIR_LW_AM);
 		}
 		int aeValue=0;
 		float gainValue=0;
 		if (updateResult == 0) {
 			aeValue = newAE[0];
-			gainValue = (float) newGain[0];
+			gainValue = newGain[0];
 			// The camera is updated only when AE changes or gain moves more than 0.1. lastAE and
 			// lastGain follow every successful update regardless.
 			if(aeValue != lastAE || lastGain - gainValue > 0.1f || lastGain - gainValue < -0.1f){
@@ -471,40 +471,34 @@ public class DnSmpDetect {
 				+ updateResult + ", ae:" + aeValue
 				+ ", gain:" + gainValue + ", newAE[0]:" + newAE[0]);
 
-		byte[] data = dnImage;
-		int width = dnImRows;
-		int height = dnImCols;
-		int minIRD = minIdRadius;
-		int maxIRD = maxIdRadius;
-
 		irIrisEyeDetection.IKIRInitEyeDetectResInit(dr);
-		dr.streamInf[0] = xWM;
-		dr.streamInf[36]=visState.bps;
+		dr.streamInf[0] = irisWorkMode;
+		dr.streamInf[36]=visState.blinkState;
 
-		int detectResult = irIrisEyeDetection.IKIRIrisDetection(data, width, height,
-				minIRD, maxIRD, dr, dt_y);
+		int detectResult = irIrisEyeDetection.IKIRIrisDetection(dnImage, dnImRows, dnImCols,
+				minIdRadius, maxIdRadius, dr, deviceTypeId);
 		Log.v("iris_info_v", "DnSmpDetect detectIris IKIRIrisDetection detectResult:" + detectResult + ", dr.captureDistance："
-				+ dr.captureDistance + ",minSelfPosDist:" + this.iSd
-				+ ", maxSelfPosDist:" + this.xSd + ", lImFlag:" + dr.lImFlag + ", rImFlag:" + dr.rImFlag);
+				+ dr.captureDistance + ",minSelfPosDist:" + this.minSelfPosDist
+				+ ", maxSelfPosDist:" + this.maxSelfPosDist + ", lImFlag:" + dr.lImFlag + ", rImFlag:" + dr.rImFlag);
 		distEstimation = 100;
-		// Distance codes are 1 for below iSd, -1 for above xSd, 0 in between, and 100 when there
-		// is no distance. Outside mode 3 the margins widen: with the defaults 20 and 50, the
-		// bounds become below 18 and above 55.
+		// Distance codes are 1 for below minSelfPosDist, -1 for above maxSelfPosDist, 0 in
+		// between, and 100 when there is no distance. Outside mode 3 the margins widen: with the
+		// defaults 20 and 50, the bounds become below 18 and above 55.
 		if (dr.streamInf[43] == 3) {
 			if (dr.captureDistance < 0)
 				distEstimation = 100;
-			else if (dr.captureDistance < this.iSd)
+			else if (dr.captureDistance < this.minSelfPosDist)
 				distEstimation = 1;
-			else if (dr.captureDistance > this.xSd)
+			else if (dr.captureDistance > this.maxSelfPosDist)
 				distEstimation = -1;
 			else
 				distEstimation = 0;
 		} else {
 			if (dr.captureDistance < 0)
 				distEstimation = 100;
-			else if (dr.captureDistance < this.iSd - 2)
+			else if (dr.captureDistance < this.minSelfPosDist - 2)
 				distEstimation = 1;
-			else if (dr.captureDistance > this.xSd + 5)
+			else if (dr.captureDistance > this.maxSelfPosDist + 5)
 				distEstimation = -1;
 			else
 				distEstimation = 0;
@@ -520,7 +514,7 @@ public class DnSmpDetect {
 		imageInfo.rightEyeCol = dr.rIrisCol / downsampleRate;
 		imageInfo.rightIrisRadius = dr.rIrisRadius / downsampleRate;
 
-		imageInfo.final_uiue_status = visState.fes;
+		imageInfo.final_uiue_status = visState.eyeStatus;
 
 		// Prefers visState.fd, the last out-of-range distance, whenever it is 0 or more.
 		imageInfo.captureDist = visState.fd >= 0 ? visState.fd
@@ -534,12 +528,13 @@ public class DnSmpDetect {
 		imageInfo.rotation2 = 0;
 		imageInfo.rotation3 = 0;
 
-		// With the default bOO of 0, the first frame with streamInf[32] == 1 ends the bps 1 phase.
-		if (visState.bps == 1) {
+		// With the default blinkThreshold of 0, the first frame with streamInf[32] == 1 ends the
+		// blinkState 1 phase.
+		if (visState.blinkState == 1) {
 			if (dr.streamInf[32] == 1) {
-				visState.bc += 1;
-				if (visState.bc >= this.bOO) {
-					visState.bps = 2;
+				visState.blinkCount += 1;
+				if (visState.blinkCount >= this.blinkThreshold) {
+					visState.blinkState = 2;
 					visState.sFC = 0;
 					imageInfo.blink = dr.streamInf[32];
 				}
@@ -547,24 +542,24 @@ public class DnSmpDetect {
 		}
 
 		// update eye status bits of the current frame for UIUE
-		int curFrameIndex = visState.cFI;
+		int curFrameIndex = visState.currentSlot;
 		if (detectResult != 0) {
-			visState.ves[curFrameIndex] |= 2;
+			visState.frameStatus[curFrameIndex] |= 2;
 		} else {
 			int captureDistance = dr.captureDistance;
 			if (dr.streamInf[43] == 3) {
-				if (captureDistance < iSd) {
-					visState.ves[curFrameIndex] |= 4;
+				if (captureDistance < minSelfPosDist) {
+					visState.frameStatus[curFrameIndex] |= 4;
 					visState.fd = captureDistance;
-				} else if (captureDistance > xSd) {
-					visState.ves[curFrameIndex] |= 8;
+				} else if (captureDistance > maxSelfPosDist) {
+					visState.frameStatus[curFrameIndex] |= 8;
 					visState.fd = captureDistance;
 				}
-			} else if (captureDistance < iSd - 2) {
-				visState.ves[curFrameIndex] |= 4;
+			} else if (captureDistance < minSelfPosDist - 2) {
+				visState.frameStatus[curFrameIndex] |= 4;
 				visState.fd = captureDistance;
-			} else if (captureDistance > xSd + 5) {
-				visState.ves[curFrameIndex] |= 8;
+			} else if (captureDistance > maxSelfPosDist + 5) {
+				visState.frameStatus[curFrameIndex] |= 8;
 				visState.fd = captureDistance;
 			}
 			int rowSum;
@@ -584,24 +579,24 @@ public class DnSmpDetect {
 			// is 0, which sets 0x10. For example, rows 100 and 120 give 110.
 			int meanRow = Math.round(rowSum / (eyeCount + 1e-05F));
 			if (dr.lIrisCol < 75) {
-				visState.ves[curFrameIndex] |= 0x40;
+				visState.frameStatus[curFrameIndex] |= 0x40;
 			}
 			if (dr.rIrisCol > 405) {
-				visState.ves[curFrameIndex] |= 0x80;
+				visState.frameStatus[curFrameIndex] |= 0x80;
 			}
 			if (meanRow > 250) {
-				visState.ves[curFrameIndex] |= 0x20;
+				visState.frameStatus[curFrameIndex] |= 0x20;
 			}
 			if (meanRow < 50) {
-				visState.ves[curFrameIndex] |= 0x10;
+				visState.frameStatus[curFrameIndex] |= 0x10;
 			}
 		}
 
 		irIrisRecognition.IKIRGDresultInfoUpdate8ID(dr, glassInfo);
 		dr.streamInf[40] <<= 2;
-		Log.d("iris_info_v", "DnSmpDetect detectEye() IKIRIrisDetection() end irisWorkMode: " + xWM + ", detectResult: "
+		Log.d("iris_info_v", "DnSmpDetect detectEye() IKIRIrisDetection() end irisWorkMode: " + irisWorkMode + ", detectResult: "
 				+ detectResult + ", dnImROIH: " + dnImRows + ", dnImROIW: " + dnImCols + ", minIDIrisRd: " + minIdRadius
-				+ ", deviceType: " + dt_y);
+				+ ", deviceType: " + deviceTypeId);
 
 		enrIdenStatus.irisPos.xPixelLeft = imageInfo.leftEyeCol;
 		enrIdenStatus.irisPos.yPixelLeft = imageInfo.leftEyeRow;
@@ -610,11 +605,11 @@ public class DnSmpDetect {
 		enrIdenStatus.irisPos.dist = imageInfo.captureDist;
 		enrIdenStatus.irisPos.radiusLeft = imageInfo.leftIrisRadius;
 		enrIdenStatus.irisPos.radiusRight = imageInfo.rightIrisRadius;
-		enrIdenStatus.workMode = irisStatus.wm;
-		enrIdenStatus.irisMode = iM;
-		enrIdenStatus.leftIrisProgress = irisStatus.len;
-		enrIdenStatus.rightIrisProgress = irisStatus.ren;
-		enrIdenStatus.reservedInfo[1] = irisStatus.fen;
+		enrIdenStatus.workMode = irisStatus.workMode;
+		enrIdenStatus.irisMode = irisMode;
+		enrIdenStatus.leftIrisProgress = irisStatus.leftCount;
+		enrIdenStatus.rightIrisProgress = irisStatus.rightCount;
+		enrIdenStatus.reservedInfo[1] = irisStatus.faceCount;
 		enrIdenStatus.reservedInfo[0] = imageInfo.blink;
 		enrIdenStatus.distEstimation = imageInfo.distEstimation;
 		enrIdenStatus.uiueID = imageInfo.final_uiue_status;
@@ -646,13 +641,13 @@ public class DnSmpDetect {
 		int defaultLeftIrisRow = deviceType.getDefaultLeftIrisRow();
 		int funResult2 = !Config.DEVICE_SINGLE_EYE
 				? irIrisEyeDetection.IKIRSetIDRt8FixedBox(dnImage, dnImRows, dnImCols,
-						7, dt_y, defaultEyeDistance, posDist, defaultLeftIrisRow, dr)
+						7, deviceTypeId, defaultEyeDistance, posDist, defaultLeftIrisRow, dr)
 				: -1;
 		if (funResult2 == -8014) {
 			// Edge mode needs alignedRows > scaledCols. For a 640x480 frame at orientation 90 that
 			// is 160 > 120; at orientation 0 it is 120 > 160, so never. The else branch runs only
 			// when funResult2 is -8014.
-			if (xWM == 1 && detectResult != 0 && alignedRows > scaledCols) {
+			if (irisWorkMode == 1 && detectResult != 0 && alignedRows > scaledCols) {
 				noDetectCount++;
 				// noDetectCount starts at 0, so the fifth failure enters edge mode; after a reset
 				// to 1, the fourth does. Once entered, edge mode stays until a frame leaves this
@@ -668,7 +663,7 @@ public class DnSmpDetect {
 					dr.rImFlag = 0;
 					dr.lIrisRadius = dr.rIrisRadius = deviceType.getDefaultIrisRadius();
 					dr.captureDistance = suitablePosDist;
-					dr.streamInf[38] = dt_y;
+					dr.streamInf[38] = deviceTypeId;
 				}
 			} else {
 				noDetectCount = 1;
@@ -698,13 +693,13 @@ public class DnSmpDetect {
 					dr.rImFlag = 2;
 					dr.lIrisRadius = dr.rIrisRadius = deviceType.getDefaultIrisRadius();
 					dr.captureDistance = suitablePosDist;
-					dr.streamInf[38] = dt_y;
+					dr.streamInf[38] = deviceTypeId;
 				}
 			} else {
 				noDetectCount = 1;
 				inEdgeMode = false;
 
-				if (xWM == 0
+				if (irisWorkMode == 0
 						&& leftNeeded == 1
 						&& dr.lImFlag != 1
 						&& dr.rImFlag == 2) {
@@ -727,11 +722,11 @@ public class DnSmpDetect {
 					}
 					dr.streamInf[IKConstant.IR_VIDEO_KP_LOPEN] = dr.streamInf[IKConstant.IR_VIDEO_KP_ROPEN];
 				}
-				// Runs after the right-to-left move, so when both eyes are needed and iM != 0, a
+				// Runs after the right-to-left move, so when both eyes are needed and irisMode != 0, a
 				// single eye that was moved left is moved back into the right slot.
-				if (xWM == 0
+				if (irisWorkMode == 0
 						&& rightNeeded == 1
-						&& iM != 0
+						&& irisMode != 0
 						&& dr.rImFlag != 2
 						&& dr.lImFlag == 1) {
 					// move the left eye result to the right eye
@@ -757,7 +752,7 @@ public class DnSmpDetect {
 
 				// In this mode a single found eye is copied into both slots, so both flags end up
 				// set.
-				if (xWM == 1) {
+				if (irisWorkMode == 1) {
 
 					// copy the right eye result to the left eye
 					if (dr.lImFlag != 1 && dr.rImFlag == 2) {
@@ -804,7 +799,7 @@ public class DnSmpDetect {
 
 			// Discards eyes whose column lies outside 20%..80% of alignedRows. For example,
 			// alignedRows 160 keeps columns 32..128.
-			if (xWM == 0) {
+			if (irisWorkMode == 0) {
 				double rowsValue = alignedRows;
 				int lowerCol = (int) (0.2 * rowsValue);
 				int higherCol = (int) (rowsValue * 0.8);
@@ -827,9 +822,9 @@ public class DnSmpDetect {
 		lastRightCol = dr.rIrisCol;
 		Log.i("iris_info_i",
 				"class_DnSmpDetect, method_detectEye captureDistance:"+dr.captureDistance+", maxIrisDist:"+maxIrisDist+", minIrisDist:"+minIrisDist);
-		// With properDistFlag 0, no eye is usable. With xWM -1, no eye is usable either, since
-		// both usable checks need xWM 0 or 1.
-		if ((xWM == 0 || xWM == 1)
+		// With properDistFlag 0, no eye is usable. With irisWorkMode -1, no eye is usable either, since
+		// both usable checks need irisWorkMode 0 or 1.
+		if ((irisWorkMode == 0 || irisWorkMode == 1)
 				&& (dr.captureDistance < minIrisDist || dr.captureDistance > maxIrisDist)) {
 			properDistFlag = 0;
 			visState.fd = dr.captureDistance;
@@ -837,14 +832,14 @@ public class DnSmpDetect {
 
 		// Runs after properDistFlag is set, so it only changes the captureDistance returned to the
 		// caller, not usability.
-		if (yWM == 0) {
-			if (dr.captureDistance < iFD || dr.captureDistance > aFD) {
+		if (faceWorkMode == 0) {
+			if (dr.captureDistance < minFaceDist || dr.captureDistance > maxFaceDist) {
 				visState.fd = dr.captureDistance;
 				dr.captureDistance = -1;
 			}
 		}
 		Log.v("iris_info_v", "DnSmpDetect detectEye() middle detectResult: " + detectResult + ", maxIrisDist:" + maxIrisDist + ", minIrisDist:" + minIrisDist
-				+  ", minSelfPosDist:" + this.iSd + ", maxSelfPosDist:" + this.xSd + ", dr.captureDistance: " + dr.captureDistance);
+				+  ", minSelfPosDist:" + this.minSelfPosDist + ", maxSelfPosDist:" + this.maxSelfPosDist + ", dr.captureDistance: " + dr.captureDistance);
 
 		sCount++;
 		// The ROI offset is given in downsampled units, using the same bases as dnImCols and
@@ -855,15 +850,15 @@ public class DnSmpDetect {
 				"class_DnSmpDetect, method_detectEye properDistFlag:"+properDistFlag+", leftNeeded:"+leftNeeded+", rightNeeded:"+rightNeeded);
 
 		if (dr.lImFlag != -1) {
-			if ((xWM == 0 && leftNeeded == 1 && properDistFlag == 1)
-					|| (xWM == 1 && properDistFlag == 1)) {
+			if ((irisWorkMode == 0 && leftNeeded == 1 && properDistFlag == 1)
+					|| (irisWorkMode == 1 && properDistFlag == 1)) {
 				leftUsable = true;
 			}
 		}
 
 		if (dr.rImFlag != -1) {
-			if ((xWM == 0 && rightNeeded == 1 && properDistFlag == 1)
-					|| (xWM == 1 && properDistFlag == 1)) {
+			if ((irisWorkMode == 0 && rightNeeded == 1 && properDistFlag == 1)
+					|| (irisWorkMode == 1 && properDistFlag == 1)) {
 				rightUsable = true;
 			}
 		}
@@ -944,7 +939,7 @@ public class DnSmpDetect {
 		int dnImRowsT = dnImRows;
 		int dnImColsT = dnImCols;
 
-		if (dt_y == 67) {
+		if (deviceTypeId == 67) {
 			if (dnImRows == 272) {
 				dnImRowsT -= 4;
 			}
@@ -996,7 +991,7 @@ public class DnSmpDetect {
 
 		Log.v("iris_info_v", "DnSmpDetect cropIRImageKD leftValid:"+leftUsable+", rightValid:"+rightUsable);
 		// The static flags make verification run once per process, with up to 3 tries. If it
-		// fails, every later frame is dropped before piy until resetDevVerify is called.
+		// fails, every later frame is dropped before putFrame until resetDevVerify is called.
 		// frameIndex has already advanced by then.
 		if(EnumDeviceType.isSpecificDevice(EnumDeviceType.USB_M21C)){
 			if (!devVerified){
@@ -1019,12 +1014,12 @@ public class DnSmpDetect {
 			}
 
 		}
-		eyeParams.piy(null, fCount, dnImRowsT, dnImColsT, lastLeftRow, lastLeftCol, lastRightRow,
+		eyeParams.putFrame(null, fCount, dnImRowsT, dnImColsT, lastLeftRow, lastLeftCol, lastRightRow,
 				lastRightCol, leftData, rightData, leftIrisRadius, dr2);
 	}
 
 
-	public void gbmp(byte[] rawData, int frameW, int frameH,
+	public void getBitmap(byte[] rawData, int frameW, int frameH,
 			final int left, final int top, final int right, int bottom,
 			int[] data2, int degree, final int flip) {
 		int dimAfMirror= deviceType.l2rFlag();
@@ -1046,18 +1041,18 @@ public class DnSmpDetect {
 	// derives the UIUE status from the status bits of the latest frames
 	final void updateEyeStatus() {
 		if (imageInfo.detectResult == -8005) {
-			visState.fes = -8005;
+			visState.eyeStatus = -8005;
 			return;
 		}
 		if (imageInfo.detectResult == -8006) {
-			visState.fes = -8006;
+			visState.eyeStatus = -8006;
 			return;
 		}
 
-		if (visState.bps == 1)//blink
+		if (visState.blinkState == 1)//blink
 		{
 			visState.sFC = 5;
-			visState.fes = 131072;
+			visState.eyeStatus = 131072;
 			return;
 		}
 		if (visState.sFC > 0) {
@@ -1065,15 +1060,15 @@ public class DnSmpDetect {
 			return;
 		}
 		visState.sFC = 10;
-		int cutCount = Math.min(5, visState.vFN);
-		visState.fes = -1;
+		int cutCount = Math.min(5, visState.filledSlots);
+		visState.eyeStatus = -1;
 
 		int executeStatus = 3;
-		if (visState.vFN < 3) {
-			visState.fes = 0;
+		if (visState.filledSlots < 3) {
+			visState.eyeStatus = 0;
 			return;
 		}
-		int findex = visState.cFI;
+		int findex = visState.currentSlot;
 		int idleCount = 0;
 		int qualityCount = 0;
 		int eyeStateCount = 0;
@@ -1090,32 +1085,32 @@ public class DnSmpDetect {
 		int warningCount = 0;
 		int blinkCount = 0;
 		for (int k = 0; k < cutCount; k++) {
-			int status = visState.ves[findex];
+			int status = visState.frameStatus[findex];
 			if (status == 0 && ++idleCount >= executeStatus) {
-				visState.fes = 0;
+				visState.eyeStatus = 0;
 				executeStatus = idleCount;
 			}
 			if (((status & 0x10) != 0 || (status & 0x20) != 0 || (status & 0x40) != 0 || (status & 0x80) != 0
 					|| (status & 0x1000) != 0 || (status & 0x2000) != 0 || (status & 1) != 0)
 					&& ++positionCount >= executeStatus) {
-				visState.fes = 1;
+				visState.eyeStatus = 1;
 				executeStatus = positionCount;
 			}
 			if (((status & 0x100) != 0 || (status & 0x200) != 0) && ++qualityCount >= executeStatus) {
-				visState.fes = 256;
+				visState.eyeStatus = 256;
 				executeStatus = qualityCount;
 			}
 			if ((status & 0x400) != 0) {
 				visibilityCount += 2;
 				if (visibilityCount >= executeStatus) {
-					visState.fes = 1024;
+					visState.eyeStatus = 1024;
 					executeStatus = visibilityCount;
 				}
 			}
 			int eyeStateBit = status & 0x4000;
 			if (eyeStateBit != 0 || (status & 0x80000) != 0) {
 				if (eyeStateBit != 0) {
-					if (xWM == 0) {
+					if (irisWorkMode == 0) {
 						eyeStateCount += 3;
 					} else {
 						eyeStateCount += 2;
@@ -1136,12 +1131,12 @@ public class DnSmpDetect {
 					}
 				}
 				if (eyeStateCount >= executeStatus) {
-					visState.fes = 16384;
+					visState.eyeStatus = 16384;
 					if (glassDirection >= 2) {
-						visState.fes = 33554432;
+						visState.eyeStatus = 33554432;
 					}
 					if (glassDirection <= -2) {
-						visState.fes = 67108864;
+						visState.eyeStatus = 67108864;
 					}
 					executeStatus = eyeStateCount;
 				}
@@ -1149,28 +1144,28 @@ public class DnSmpDetect {
 			if ((status & 4) != 0) {
 				tooCloseCount += 2;
 				if (tooCloseCount >= executeStatus) {
-					visState.fes = 4;
+					visState.eyeStatus = 4;
 					executeStatus = tooCloseCount;
 				}
 			}
 			if ((status & 8) != 0) {
 				tooFarCount += 2;
 				if (tooFarCount >= executeStatus) {
-					visState.fes = 8;
+					visState.eyeStatus = 8;
 					executeStatus = tooFarCount;
 				}
 			}
 			if ((status & 2) != 0) {
 				detectFailCount += 2;
 				if (detectFailCount >= executeStatus) {
-					visState.fes = 2;
+					visState.eyeStatus = 2;
 					executeStatus = detectFailCount;
 				}
 			}
 			if ((status & 0x40000) != 0) {
 				severeCount += 10;
 				if (severeCount >= executeStatus) {
-					visState.fes = 262144;
+					visState.eyeStatus = 262144;
 					executeStatus = severeCount;
 				}
 			}
@@ -1178,35 +1173,35 @@ public class DnSmpDetect {
 			if (chipErrorBit != 0) {
 				chipErrorCount += 3;
 				if (chipErrorCount >= executeStatus) {
-					visState.fes = 1048576;
+					visState.eyeStatus = 1048576;
 					executeStatus = chipErrorCount;
 				}
 			}
 			if ((status & 0x10000) != 0) {
 				infoErrorCount += 3;
 				if (infoErrorCount >= executeStatus) {
-					visState.fes = 65536;
+					visState.eyeStatus = 65536;
 					executeStatus = infoErrorCount;
 				}
 			}
 			if (chipErrorBit != 0) {
 				chipErrorRepeatCount += 3;
 				if (chipErrorRepeatCount >= executeStatus) {
-					visState.fes = 1048576;
+					visState.eyeStatus = 1048576;
 					executeStatus = chipErrorRepeatCount;
 				}
 			}
 			if ((status & 0x8000) != 0) {
 				warningCount += 3;
 				if (warningCount >= executeStatus) {
-					visState.fes = 32768;
+					visState.eyeStatus = 32768;
 					executeStatus = warningCount;
 				}
 			}
-			if (visState.bps == 1) {
+			if (visState.blinkState == 1) {
 				blinkCount += 50;
 				if (blinkCount >= executeStatus) {
-					visState.fes = 131072;
+					visState.eyeStatus = 131072;
 					return;
 				}
 			}
@@ -1221,63 +1216,63 @@ public class DnSmpDetect {
 
 	// marks chip errors in the status of the current frame
 	final void markChipError(int funResult) {
-		int curFrameIndex = visState.cFI;
+		int curFrameIndex = visState.currentSlot;
 		// The range is inclusive: -8720..-8717.
 		if (funResult >= -8720 && funResult <= -8717) {
-			visState.ves[curFrameIndex] |= 0x100000;
+			visState.frameStatus[curFrameIndex] |= 0x100000;
 		}
 	}
 
 	// maps the quality codes of both eye images to status bits of the current frame
 	final void markInfoErrors(IrisImageInfo dr1, IrisImageInfo dr2) {
-		int curFrameIndex = visState.cFI;
+		int curFrameIndex = visState.currentSlot;
 		int winfo1 = dr1.irisInfoUnkonwn[12];
 		int winfo2 = dr2.irisInfoUnkonwn[12];
 
 		if (winfo1 != 0 || winfo2 != 0) {
 				if (winfo1 == -8707 || winfo2 == -8707) {
-					visState.ves[curFrameIndex] |= 0x10000;
-					visState.ves[curFrameIndex] |= 0x1000000;
+					visState.frameStatus[curFrameIndex] |= 0x10000;
+					visState.frameStatus[curFrameIndex] |= 0x1000000;
 				}
 
 				if (winfo1 == -8705 || winfo2 == -8705) {
-					visState.ves[curFrameIndex] |= 0x10000;
-					visState.ves[curFrameIndex] |= 0x800000;
+					visState.frameStatus[curFrameIndex] |= 0x10000;
+					visState.frameStatus[curFrameIndex] |= 0x800000;
 				}
 
 				if (winfo1 == -8713 || winfo2 == -8713 ||
 						winfo1 == -8714 || winfo2 == -8714 ||
 						winfo1 == -8715 || winfo2 == -8715 ||
 						winfo1 == -8716 || winfo2 == -8716) {
-					visState.ves[curFrameIndex] |= 0x100000;
+					visState.frameStatus[curFrameIndex] |= 0x100000;
 				}
 		}
 
 	}
 
-	final void I_UDS8IDIS(int[] last_Dist, int[] isNoveDis, int[] curDist) {//IKALG_UpdateDistStatus8IDIS
+	final void updateDistStatus(int[] leftRadius, int[] rightRadius, int[] curDist) {
 		// Falls back to the raw captureDistance when estimation fails. A distance of -1 never
 		// counts as too close, and fd is stored even when it is -1.
 		curDist[0] = -1;
-		int result = irIrisEyeDetection.IKIRGetDistEstimation(dt_y,
+		int result = irIrisEyeDetection.IKIRGetDistEstimation(deviceTypeId,
 				dr.captureDistance,
 				dr.streamInf[42],
 				dr.streamInf[43],
-				last_Dist[0],
-				isNoveDis[0],
+				leftRadius[0],
+				rightRadius[0],
 				curDist);
 
 		if (result != 0) {
 			curDist[0] = dr.captureDistance;
 		}
 
-		int curFrameIndex = this.visState.cFI;
-		if (curDist[0] < this.iSd && curDist[0] != -1)
+		int curFrameIndex = this.visState.currentSlot;
+		if (curDist[0] < this.minSelfPosDist && curDist[0] != -1)
 		{
-			this.visState.ves[curFrameIndex] |= 4;
-		} else if (curDist[0] > xSd)
+			this.visState.frameStatus[curFrameIndex] |= 4;
+		} else if (curDist[0] > maxSelfPosDist)
 		{
-			this.visState.ves[curFrameIndex] |= 8;
+			this.visState.frameStatus[curFrameIndex] |= 8;
 		}
 		this.visState.fd = curDist[0];
 		Log.d("iris_info_d", "DnSmpDetect IKALG_UpdateDistStatus8IDIS curDist:" + curDist[0] + ", result:" + result);
@@ -1291,18 +1286,18 @@ public class DnSmpDetect {
 			return;
 		}
 
-		int curFrameIndex = visState.cFI;
+		int curFrameIndex = visState.currentSlot;
 		// Zero values are ignored. Mode 0 uses stricter limits (55 and 18) than mode 1 (45 and
 		// 16).
-		if (this.xWM == 1) {
+		if (this.irisWorkMode == 1) {
 			if ((win.percentVisible < 45 && win.percentVisible > 0)
 					|| (win.irisInfoUnkonwn[30] < 16 && win.irisInfoUnkonwn[30] > 0)) {
-				visState.ves[curFrameIndex] |= 0x400;
+				visState.frameStatus[curFrameIndex] |= 0x400;
 			}
-		} else if (this.xWM == 0) {
+		} else if (this.irisWorkMode == 0) {
 			if ((win.percentVisible < 55 && win.percentVisible > 0)
 					|| (win.irisInfoUnkonwn[30] < 18 && win.irisInfoUnkonwn[30] > 0)) {
-				visState.ves[curFrameIndex] |= 0x400;
+				visState.frameStatus[curFrameIndex] |= 0x400;
 			}
 		}
 		int eyeStateCode = win.irisInfoUnkonwn[33];
@@ -1311,47 +1306,47 @@ public class DnSmpDetect {
 		// In mode 1, an accepted image turns eye state 1 into bit 0x80000. That bit weighs 1 in
 		// updateEyeStatus, against 2 or 3 for 0x4000. The direction bits are then set once, because the
 		// check below now sees 0.
-		if (QEcode == 0 && this.xWM == 1 && eyeStateCode == 1) {
+		if (QEcode == 0 && this.irisWorkMode == 1 && eyeStateCode == 1) {
 			win.irisInfoUnkonwn[33] = 0;
 			eyeStateCode = win.irisInfoUnkonwn[33];
-			visState.ves[curFrameIndex] |= 0x80000;
+			visState.frameStatus[curFrameIndex] |= 0x80000;
 
 			if (directionCode == 1) {
-				visState.ves[curFrameIndex] |= 0x2000000;
+				visState.frameStatus[curFrameIndex] |= 0x2000000;
 			} else if (directionCode == 2) {
-				visState.ves[curFrameIndex] |= 0x4000000;
+				visState.frameStatus[curFrameIndex] |= 0x4000000;
 			}
 		}
 		if (eyeStateCode == 1) {
 			if (directionCode == 1) {
-				visState.ves[curFrameIndex] |= 0x2000000;
+				visState.frameStatus[curFrameIndex] |= 0x2000000;
 			} else if (directionCode == 2) {
-				visState.ves[curFrameIndex] |= 0x4000000;
+				visState.frameStatus[curFrameIndex] |= 0x4000000;
 			}
 		}
 		if (QEcode == -8191) {
-			visState.ves[curFrameIndex] |= 0x1000;
+			visState.frameStatus[curFrameIndex] |= 0x1000;
 		}
 		if (QEcode == -8192) {
-			visState.ves[curFrameIndex] |= 0x2000;
+			visState.frameStatus[curFrameIndex] |= 0x2000;
 		}
 		if (QEcode == -8103) {
-			visState.ves[curFrameIndex] |= 0x200;
+			visState.frameStatus[curFrameIndex] |= 0x200;
 		}
 		if (QEcode == -8104) {
-			visState.ves[curFrameIndex] |= 0x100;
+			visState.frameStatus[curFrameIndex] |= 0x100;
 		}
 		if (QEcode == -8181) {
-			visState.ves[curFrameIndex] |= 0x400;
+			visState.frameStatus[curFrameIndex] |= 0x400;
 		}
 		if (QEcode == -8106) {
-			visState.ves[curFrameIndex] |= 0x400;
+			visState.frameStatus[curFrameIndex] |= 0x400;
 		}
 		if (QEcode == -8116) {
-			visState.ves[curFrameIndex] |= 8;
+			visState.frameStatus[curFrameIndex] |= 8;
 		}
 		if (QEcode == -8119) {
-			visState.ves[curFrameIndex] |= 4;
+			visState.frameStatus[curFrameIndex] |= 4;
 		}
 	}
 
@@ -1362,8 +1357,8 @@ public class DnSmpDetect {
 	 * gives dFC 5; the next four quiet frames return -2180 and the fifth returns 0. With dFC at
 	 * 30, the tenth quiet frame returns 0.
 	 */
-	final int IUSS8VI() {//IKALG_UpdateScanStatus8(video)
-		int status = visState.ves[visState.cFI];
+	final int updateScanStatus() {
+		int status = visState.frameStatus[visState.currentSlot];
 		boolean deleteEvent = false;
 
 		if ((status & 0x40000) != 0) {
@@ -1426,7 +1421,7 @@ public class DnSmpDetect {
 				visState.sbfc = 0;
 				visState.dFC = 0;
 			}
-			if (visState.bps == 1) {
+			if (visState.blinkState == 1) {
 				return -2178;
 			}
 			if (visState.dFC <= 0) {
@@ -1439,23 +1434,23 @@ public class DnSmpDetect {
 
 	// sets status bits of the current frame from an algorithm result code
 	final void updateFeedbackError(int funResult) {
-		int curFrameIndex = visState.cFI;
+		int curFrameIndex = visState.currentSlot;
 		// -8502 and -8503 map to 0x400 instead of the generic bit 1. -8116 and -8119 get bit 1 as
 		// well as 8 or 4.
 		if ((funResult == -8502) || (funResult == -8503)) {
-			visState.ves[curFrameIndex] |= 0x400;
+			visState.frameStatus[curFrameIndex] |= 0x400;
 		} else {
 			if (funResult < 0) {
-				visState.ves[curFrameIndex] |= 1;
+				visState.frameStatus[curFrameIndex] |= 1;
 			}
 		}
 
 		if (funResult == -8116) {
-			visState.ves[curFrameIndex] |= 8;
+			visState.frameStatus[curFrameIndex] |= 8;
 		}
 
 		if (funResult == -8119) {
-			visState.ves[curFrameIndex] |= 4;
+			visState.frameStatus[curFrameIndex] |= 4;
 		}
 	}
 }

@@ -17,7 +17,6 @@ import com.drarovex.irisalgo.util.FeatureList;
 import com.drarovex.irisalgo.util.IKALGConstant;
 import com.drarovex.sc.dm.WorkParams;
 
-import drarovex.algo.algorithm.FaceImageInfo;
 import drarovex.algo.algorithm.GlassDetectionInfo;
 import drarovex.algo.algorithm.IrisImageInfo;
 import drarovex.algo.algorithm.IrisMatchIndex;
@@ -69,7 +68,7 @@ public class IdentificationTask extends AsyncTask<String, MatchResult, MatchResu
     private int rightEnrollNeeded = 0;
     private int faceEnrollNeeded = 0;
 
-    private int leftEnrollStatus = -1;
+    private int irisEnrollStatus = -1;
     private int faceEnrollStatus = -1;
     /**
      * irisToFaceMode has no initializer, so it is 0 until resetState sets it to -1.
@@ -87,13 +86,9 @@ public class IdentificationTask extends AsyncTask<String, MatchResult, MatchResu
      * Registered in the constructor and unregistered in release, so each task unregisters its own
      * listener.
      */
-    private SensorEventListener sensorListener = new NoOpSensorListener3();
+    private SensorEventListener sensorListener = new IdentificationLightSensorListener();
 
     public IdentificationTask(Context context, ImageSelector imageSelector, FeatureList leftFeatures, FeatureList rightFeatures, FeatureList faceFeatures, WorkParams deviceSettings) {
-        new IrisImageInfo();
-        new IrisImageInfo();
-        new FaceImageInfo();
-
         this.context = context;
         this.imageSelector = imageSelector;
         this.leftFeatures = leftFeatures;
@@ -106,23 +101,23 @@ public class IdentificationTask extends AsyncTask<String, MatchResult, MatchResu
         glassInfo = GlassDetectionInfo.getInstance();
 
         detector = DnSmpDetect.getInstance();
-        irisMode = detector.iM;
-        irisWorkMode = detector.xWM;
+        irisMode = detector.irisMode;
+        irisWorkMode = detector.irisWorkMode;
         faceWorkMode = -1;
 
         identifyState = EnrollState.getInstance();
         // Every identifyState field this loop reads is reset, so values from an earlier run cannot
         // end it early.
-        identifyState.se = -1;
-        identifyState.sf = -1;
-        identifyState.len = 0;
-        identifyState.ren = 0;
-        identifyState.fen = 0;
-        identifyState.ieis = -1;
-        identifyState.feis = -1;
-        identifyState.wm=-1;
+        identifyState.successEyes = -1;
+        identifyState.successFace = -1;
+        identifyState.leftCount = 0;
+        identifyState.rightCount = 0;
+        identifyState.faceCount = 0;
+        identifyState.irisState = -1;
+        identifyState.faceState = -1;
+        identifyState.workMode=-1;
 
-        identifyState.wm = irisWorkMode;
+        identifyState.workMode = irisWorkMode;
 
         // The overTime setting is taken in seconds only in the range 10..30. For example, 15 gives
         // 15000 ms; 5 or 45 falls back to 30000 ms.
@@ -136,18 +131,18 @@ public class IdentificationTask extends AsyncTask<String, MatchResult, MatchResu
         leftMatchResult = new MatchResult();
         rightMatchResult = new MatchResult();
 
-        // -1 in mi, mn and ef means this source has not matched yet.
-        faceMatchResult.mi = -1;
-        faceMatchResult.mn = -1;
-        faceMatchResult.ef = -1;
+        // -1 in userIndex, matched and matchedEyes means this source has not matched yet.
+        faceMatchResult.userIndex = -1;
+        faceMatchResult.matched = -1;
+        faceMatchResult.matchedEyes = -1;
 
-        leftMatchResult.mi = -1;
-        leftMatchResult.mn = -1;
-        leftMatchResult.ef = -1;
+        leftMatchResult.userIndex = -1;
+        leftMatchResult.matched = -1;
+        leftMatchResult.matchedEyes = -1;
 
-        rightMatchResult.mi = -1;
-        rightMatchResult.mn = -1;
-        rightMatchResult.ef = -1;
+        rightMatchResult.userIndex = -1;
+        rightMatchResult.matched = -1;
+        rightMatchResult.matchedEyes = -1;
 
         matchIndex = new IrisMatchIndex();
 
@@ -168,8 +163,8 @@ public class IdentificationTask extends AsyncTask<String, MatchResult, MatchResu
         long time0 = System.currentTimeMillis();
 
         if(irisWorkMode == 1) {
-            identifyState.ieis = 1;
-            leftEnrollStatus  = 2;
+            identifyState.irisState = 1;
+            irisEnrollStatus  = 2;
             // irisMode 1 needs the left eye, 2 the right, 3 both, and 0 either one. Any other
             // value ends with a null result, reported as -1.
             switch (irisMode) {
@@ -195,19 +190,19 @@ public class IdentificationTask extends AsyncTask<String, MatchResult, MatchResu
                     return null;
             }// end of switch
         }else{
-            identifyState.ieis = -1;
-            leftEnrollStatus  = -1;
+            identifyState.irisState = -1;
+            irisEnrollStatus  = -1;
             leftEnrollNeeded = 0;
             rightEnrollNeeded = 0;
         }
 
         // Face is required only in face mode 1 with at least one enrolled face feature.
         if(faceWorkMode == 1 && faceFeatures.getExistedNum() > 0){
-            identifyState.feis = 1;
+            identifyState.faceState = 1;
             faceEnrollStatus  = 2;
             faceEnrollNeeded = 1;
         }else{
-            identifyState.feis = -1;
+            identifyState.faceState = -1;
             faceEnrollStatus  = -1;
             faceEnrollNeeded = 0;
         }
@@ -327,10 +322,10 @@ public class IdentificationTask extends AsyncTask<String, MatchResult, MatchResu
             rightEnrollInfos.IrisImageInfoArray[enrl] = new IrisImageInfo();
         }
 
-        // The loop also ends once neither iris nor face is still in progress (ieis or feis equal
+        // The loop also ends once neither iris nor face is still in progress (irisState or faceState equal
         // to 1).
         while (!isCancelled() && !stopRequested) {
-            if(!(1 == identifyState.ieis || 1 == identifyState.feis)) {
+            if(!(1 == identifyState.irisState || 1 == identifyState.faceState)) {
                 break;
             }
             try {
@@ -417,9 +412,9 @@ public class IdentificationTask extends AsyncTask<String, MatchResult, MatchResu
                                 }
 
                                 // blink check not passed: reject the match
-                                if(detector.bOO>0&&(visualState.bps != 2)){
+                                if(detector.blinkThreshold>0&&(visualState.blinkState != 2)){
                                     if(leftResult == 0 ) {
-                                        visualState.bps = 1;
+                                        visualState.blinkState = 1;
                                         // Any non-zero code leaves the eye unmatched. The same
                                         // rejection is applied to the fused result below.
                                         leftResult = -2178;
@@ -427,13 +422,13 @@ public class IdentificationTask extends AsyncTask<String, MatchResult, MatchResu
                                 }
 
                                 if (leftResult == 0) {
-                                    identifyState.len = 1;//enrolled success
+                                    identifyState.leftCount = 1;//enrolled success
 
                                     // A left match adds 1 and a right match adds 2, and a
                                     // non-positive imType restarts the count. For example, left
                                     // then right on imType 2 gives 3, while one imType 0 image
                                     // matching both gives 2.
-                                    identifyState.se = (identifyState.se == -1) ? 1 : ((imageInfo.imType > 0) ? identifyState.se + 1 : 1);
+                                    identifyState.successEyes = (identifyState.successEyes == -1) ? 1 : ((imageInfo.imType > 0) ? identifyState.successEyes + 1 : 1);
 
                                     leftEnrollNeeded = 0;
 
@@ -452,9 +447,9 @@ public class IdentificationTask extends AsyncTask<String, MatchResult, MatchResu
                                         index = imageInfo.irisInfoUnkonwn[11];
                                     }
 
-                                    leftMatchResult.mn = 1;//left eye OK
-                                    leftMatchResult.mi = index;//get index by random
-                                    leftMatchResult.ef = identifyState.se;//set iris ok flag
+                                    leftMatchResult.matched = 1;//left eye OK
+                                    leftMatchResult.userIndex = index;//get index by random
+                                    leftMatchResult.matchedEyes = identifyState.successEyes;//set iris ok flag
 
                                     matchResult = leftMatchResult;
                                     detector.endTime = System.currentTimeMillis();
@@ -500,16 +495,16 @@ public class IdentificationTask extends AsyncTask<String, MatchResult, MatchResu
                                 }
 
                                 // blink check not passed: reject the match
-                                if(detector.bOO>0&&(visualState.bps != 2)){
+                                if(detector.blinkThreshold>0&&(visualState.blinkState != 2)){
                                     if(rightResult == 0 ) {
-                                        visualState.bps = 1;
+                                        visualState.blinkState = 1;
                                         rightResult = -2178;
                                     }
                                 }
 
                                 if (rightResult == 0) {
-                                    identifyState.ren = 1;//enrolled success
-                                    identifyState.se = (identifyState.se == -1 ? 2 : ((imageInfo.imType > 0) ? identifyState.se + 2 : 2));
+                                    identifyState.rightCount = 1;//enrolled success
+                                    identifyState.successEyes = (identifyState.successEyes == -1 ? 2 : ((imageInfo.imType > 0) ? identifyState.successEyes + 2 : 2));
 
                                     rightEnrollNeeded = 0;
 
@@ -524,9 +519,9 @@ public class IdentificationTask extends AsyncTask<String, MatchResult, MatchResu
                                         index = imageInfo.irisInfoUnkonwn[11];
                                     }
 
-                                    rightMatchResult.mn = 1;//right eye ok
-                                    rightMatchResult.mi = index;//get index by random
-                                    rightMatchResult.ef = identifyState.se;//set iris ok flag
+                                    rightMatchResult.matched = 1;//right eye ok
+                                    rightMatchResult.userIndex = index;//get index by random
+                                    rightMatchResult.matchedEyes = identifyState.successEyes;//set iris ok flag
 
                                     matchResult = rightMatchResult;
                                     detector.endTime = System.currentTimeMillis();
@@ -535,18 +530,18 @@ public class IdentificationTask extends AsyncTask<String, MatchResult, MatchResu
 
                             // break leaves only the image loop and skips the fusion and enrollment
                             // steps. The match is returned by the check after the loop.
-                            if (identifyState.se == irisMode) {
+                            if (identifyState.successEyes == irisMode) {
                                 //iris enroll OK
                                 break;
-                            } else if ((identifyState.se == 1) && (irisMode == 1)) {
+                            } else if ((identifyState.successEyes == 1) && (irisMode == 1)) {
                                 //left eye enroll OK
                                 break;
-                            } else if ((identifyState.se == 2) && (irisMode == 2)) {
+                            } else if ((identifyState.successEyes == 2) && (irisMode == 2)) {
                                 //right eye enroll OK
                                 break;
-                            } else if ((identifyState.se == 3) && (irisMode == 3)) {
+                            } else if ((identifyState.successEyes == 3) && (irisMode == 3)) {
                                 break;
-                            } else if ((identifyState.se != -1) && (irisMode == 0)) {
+                            } else if ((identifyState.successEyes != -1) && (irisMode == 0)) {
                                 //either eye enroll OK
                                 break;
                             }
@@ -569,9 +564,9 @@ public class IdentificationTask extends AsyncTask<String, MatchResult, MatchResu
                                     Log.v("iris_info_d", "SaveIdenImagesAsync IKIRIdentification IKIRIrisFaceFusion fusionResult = " + fusionResult);
 
                                     // blink check not passed: reject the match
-                                    if(detector.bOO>0&&(visualState.bps != 2)){
+                                    if(detector.blinkThreshold>0&&(visualState.blinkState != 2)){
                                         if(fusionResult==0){
-                                            visualState.bps = 1;
+                                            visualState.blinkState = 1;
                                             fusionResult = -2178;
                                         }
                                     }
@@ -585,12 +580,12 @@ public class IdentificationTask extends AsyncTask<String, MatchResult, MatchResu
                                 if (leftRandomIndex >= 0) {
                                     leftEnrollNeeded = 0;
 
-                                    identifyState.len = 1;//enrolled success left eye
-                                    identifyState.se = (identifyState.se == -1) ? 1 : ((imageInfo.imType > 0) ? identifyState.se + 1 : 1);
+                                    identifyState.leftCount = 1;//enrolled success left eye
+                                    identifyState.successEyes = (identifyState.successEyes == -1) ? 1 : ((imageInfo.imType > 0) ? identifyState.successEyes + 1 : 1);
 
-                                    leftMatchResult.mn = 1;//left eye OK
-                                    leftMatchResult.mi = leftRandomIndex;//get index by random
-                                    leftMatchResult.ef = identifyState.se;//set iris ok flag
+                                    leftMatchResult.matched = 1;//left eye OK
+                                    leftMatchResult.userIndex = leftRandomIndex;//get index by random
+                                    leftMatchResult.matchedEyes = identifyState.successEyes;//set iris ok flag
 
                                     matchResult = leftMatchResult;
                                 }
@@ -598,42 +593,42 @@ public class IdentificationTask extends AsyncTask<String, MatchResult, MatchResu
                                 if (rightRandomIndex >= 0) {
                                     rightEnrollNeeded = 0;
 
-                                    identifyState.ren = 1;//enrolled success right eye
-                                    identifyState.se = (identifyState.se == -1 ? 2 : ((imageInfo.imType > 0) ? identifyState.se + 2 : 2));
+                                    identifyState.rightCount = 1;//enrolled success right eye
+                                    identifyState.successEyes = (identifyState.successEyes == -1 ? 2 : ((imageInfo.imType > 0) ? identifyState.successEyes + 2 : 2));
 
-                                    rightMatchResult.mn = 1;//right eye ok
-                                    rightMatchResult.ef = identifyState.se;//set iris ok flag
-                                    rightMatchResult.mi = rightRandomIndex;//get index by random
+                                    rightMatchResult.matched = 1;//right eye ok
+                                    rightMatchResult.matchedEyes = identifyState.successEyes;//set iris ok flag
+                                    rightMatchResult.userIndex = rightRandomIndex;//get index by random
 
                                     matchResult = rightMatchResult;
                                 }
                             }
 
-                            // Only iris mode 1 sets leftEnrollStatus to 2. ieis 2 marks iris done
-                            // when se equals irisMode, or when se is at least 0 in mode 0.
-                            if (leftEnrollStatus == 2) {
-                                if ((identifyState.se != -1) && (identifyState.se == irisMode)) {
+                            // Only iris mode 1 sets irisEnrollStatus to 2. irisState 2 marks iris done
+                            // when successEyes equals irisMode, or when successEyes is at least 0 in mode 0.
+                            if (irisEnrollStatus == 2) {
+                                if ((identifyState.successEyes != -1) && (identifyState.successEyes == irisMode)) {
                                     rightEnrollNeeded = 0;
                                     leftEnrollNeeded = 0;
-                                    identifyState.ieis = 2;
+                                    identifyState.irisState = 2;
                                 } else {
-                                    if ((irisMode == 0) && (identifyState.se >= 0)) {
+                                    if ((irisMode == 0) && (identifyState.successEyes >= 0)) {
                                         rightEnrollNeeded = 0;
                                         leftEnrollNeeded = 0;
-                                        identifyState.ieis = 2;
+                                        identifyState.irisState = 2;
                                     }
                                 }
                             }
 
-                            if(irisToFaceMode != 0 && ( identifyState.ieis == leftEnrollStatus && identifyState.feis == faceEnrollStatus) ){
-                                if(identifyState.ieis == 2 || identifyState.feis == 2) {
+                            if(irisToFaceMode != 0 && ( identifyState.irisState == irisEnrollStatus && identifyState.faceState == faceEnrollStatus) ){
+                                if(identifyState.irisState == 2 || identifyState.faceState == 2) {
                                     irisToFaceState = 2;
                                 }
                             }
                             // With the default mode 0, finishing either iris or face is enough to
                             // complete.
                             if(irisToFaceMode == 0){
-                                if(identifyState.ieis == 2 || identifyState.feis == 2) {
+                                if(identifyState.irisState == 2 || identifyState.faceState == 2) {
                                     irisToFaceState = 2;
                                 }
                             }
@@ -642,7 +637,7 @@ public class IdentificationTask extends AsyncTask<String, MatchResult, MatchResu
                             // reports success.
                             if(irisToFaceState == 2 && matchResult!=null) {
                                 resetState();
-                                visualState.fes = 0;
+                                visualState.eyeStatus = 0;
                                 return matchResult;
                             }
 
@@ -667,7 +662,7 @@ public class IdentificationTask extends AsyncTask<String, MatchResult, MatchResu
                             // Once both sides hold at least 3 enrolled frames, the sets restart.
                             // With ifShowIdenError the run instead ends, reported as -1007.
                             if(leftEnrollCount >= 3 && rightEnrollCount >= 3){
-                                visualState.fes  = 262144;
+                                visualState.eyeStatus  = 262144;
                                 //clear
                                 leftEnrollInfos.count = 0;
                                 rightEnrollInfos.count = 0;
@@ -739,12 +734,12 @@ public class IdentificationTask extends AsyncTask<String, MatchResult, MatchResu
     @Override
     protected void onPostExecute(MatchResult result) {
 
-        // Success means done is false and there is a result; the code is 0, with mi and ef.
-        // Otherwise failed gives -1002, timeout -1001, abort -1006, iden error -1007, and anything
-        // else -1.
+        // Success means done is false and there is a result; the code is 0, with userIndex and
+        // matchedEyes. Otherwise failed gives -1002, timeout -1001, abort -1006, iden error -1007,
+        // and anything else -1.
         if (successListener != null) {
             if (done == false && result != null) {//not done
-                successListener.onIdenSuccess(0, result.mi, result.ef);
+                successListener.onIdenSuccess(0, result.userIndex, result.matchedEyes);
             } else {
                 if (failed) {//exception
                     successListener.onIdenSuccess(-1002, -1, -1);
@@ -772,12 +767,12 @@ public class IdentificationTask extends AsyncTask<String, MatchResult, MatchResu
     }
 
     /**
-     * Clearing ieis and feis also makes the loop condition end any later pass. The return value is
+     * Clearing irisState and faceState also makes the loop condition end any later pass. The return value is
      * always 0.
      */
     private int resetState() {
-        identifyState.ieis = -1;
-        identifyState.feis = -1;
+        identifyState.irisState = -1;
+        identifyState.faceState = -1;
         irisWorkMode = -1;
         irisMode = -1;
         faceWorkMode = -1;

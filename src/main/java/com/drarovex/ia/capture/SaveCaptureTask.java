@@ -46,21 +46,21 @@ public class SaveCaptureTask extends AsyncTask<String, Integer, Integer> {
     private int[] result_r = new int[1];
     private int[] result_face = new int[1];
     private long elapsedTime = 0;
-    private int gg_internalUse = 0;
-    private int gg_result = -1;
-    private int gg_Mode = -1;
+    private int faceHandle = 0;
+    private int irisWorkMode = -1;
+    private int faceWorkMode = -1;
     public AlgorithmCallbacks.OnExitListener exitListener = null;
     public AlgorithmCallbacks.OnCaptureCompleteListener captureCompleteListener = null;
     public AlgorithmCallbacks.OnCaptureProgressListener captureProgressListener = null;
     /**
      * This default is always replaced in the constructor.
      */
-    private int cotmX = 120000;
+    private int timeoutMillis = 120000;
     private int[] need_left = new int[1];
     private int[] need_r = new int[1];
     private int[] need_face = new int[1];
-    private int leftT = -1;
-    private int rightT = -1;
+    private int irisEnrollState = -1;
+    private int faceEnrollState = -1;
     /**
      * Twelve 512-byte enrollment templates per eye, the most a need count of up to 12 fills.
      */
@@ -89,27 +89,27 @@ public class SaveCaptureTask extends AsyncTask<String, Integer, Integer> {
     public SaveCaptureTask(ImageSelector source, Context context, DeviceConfig irisConfig) {
         this.imageSource = source;
         this.irisConfig = irisConfig;
-        gg_internalUse = irisConfig.getFaceHandle();
+        faceHandle = irisConfig.getFaceHandle();
         imageInfo = IKALGImageInfo.getInstance();
         sessionInfo = DeviceState.getInstance();
         glassDetection = GlassDetectionInfo.getInstance();
         dnSmpDetect = DnSmpDetect.getInstance();
-        eyeMode = dnSmpDetect.iM;
+        eyeMode = dnSmpDetect.irisMode;
         // A single-eye device forces left-eye mode whatever DnSmpDetect reports.
         if (Config.DEVICE_SINGLE_EYE) {
             eyeMode = 1;
         }
-        gg_result = dnSmpDetect.xWM;
-        gg_Mode = -1;
+        irisWorkMode = dnSmpDetect.irisWorkMode;
+        faceWorkMode = -1;
 
          //更改算法回调的时间
-        cotmX = this.irisConfig.getOverTime();
+        timeoutMillis = this.irisConfig.getOverTime();
         // An overtime outside 30..60 seconds becomes 60. The value is then converted to
         // milliseconds (45 gives 45000, 10 gives 60000).
-        if (cotmX < 30 || cotmX > 60) {
-            cotmX = 60;
+        if (timeoutMillis < 30 || timeoutMillis > 60) {
+            timeoutMillis = 60;
         }
-        cotmX = cotmX * 1000 ;
+        timeoutMillis = timeoutMillis * 1000 ;
 
         // The need count is raised to at least 3 because enrollment advances in groups of three
         // images. This changes the shared config.
@@ -119,7 +119,7 @@ public class SaveCaptureTask extends AsyncTask<String, Integer, Integer> {
         }
 
         enrStatus = EnrollState.getInstance();
-        enrStatus.wm = gg_result;
+        enrStatus.workMode = irisWorkMode;
         enrollIL = new IrisInfoArray();
         enrollIR = new IrisInfoArray();
         initIrisInfoArray(enrollIL);
@@ -147,59 +147,59 @@ public class SaveCaptureTask extends AsyncTask<String, Integer, Integer> {
     }
 
     private static void initGroupInfo(GroupInfo g) {
-        g.iT = 0;
-        g.c = 0;
-        g.ci = 0;
-        for (int i = 0; i < g.eig.length; i++) {
-            g.eig[i] = new IrisImageInfo();
+        g.imType = 0;
+        g.count = 0;
+        g.cursor = 0;
+        for (int i = 0; i < g.irisInfos.length; i++) {
+            g.irisInfos[i] = new IrisImageInfo();
         }
     }
 
     private static void releaseGroupInfo(GroupInfo g) {
         if (g == null)
             return;
-        g.iT = 0;
-        g.c = 0;
-        g.ci = 0;
-        for (int i = 0; i < g.eig.length; i++) {
-            g.eig[i] = null;
+        g.imType = 0;
+        g.count = 0;
+        g.cursor = 0;
+        for (int i = 0; i < g.irisInfos.length; i++) {
+            g.irisInfos[i] = null;
         }
     }
 
     private static void initIrisInfoArray(IrisInfoArray a) {
-        a.c = 0;
-        a.iT = 0;
-        for (int i = 0; i < a.IIIA.length; i++) {
-            a.IIIA[i] = new IrisImageInfo();
+        a.count = 0;
+        a.imType = 0;
+        for (int i = 0; i < a.irisInfos.length; i++) {
+            a.irisInfos[i] = new IrisImageInfo();
         }
     }
 
     private static void releaseIrisInfoArray(IrisInfoArray a) {
         if (a == null)
             return;
-        a.c = 0;
-        a.iT = 0;
-        for (int i = 0; i < a.IIIA.length; i++) {
-            a.IIIA[i] = null;
+        a.count = 0;
+        a.imType = 0;
+        for (int i = 0; i < a.irisInfos.length; i++) {
+            a.irisInfos[i] = null;
         }
     }
 
     /**
-     * Clears enrollment progress according to rPIT: 0 clears both eyes, 1 left only, 2 right only,
-     * 4 face. It always ends with rpF 0 and rPIT -1.
+     * Clears enrollment progress according to resetIrisType: 0 clears both eyes, 1 left only, 2
+     * right only, 4 face. It always ends with resetPending 0 and resetIrisType -1.
      */
     private void resetEnrollment() {
-        if ((need_left[0] == 1) && ((dnSmpDetect.rPIT == 1) || (dnSmpDetect.rPIT == 0))) {
+        if ((need_left[0] == 1) && ((dnSmpDetect.resetIrisType == 1) || (dnSmpDetect.resetIrisType == 0))) {
 
             leftEnrolled[0] = 0;
-            enrStatus.len = 0;
+            enrStatus.leftCount = 0;
             if (enrollIL != null) {
-                enrollIL.c = 0;
-                enrollIL.iT = 1;
+                enrollIL.count = 0;
+                enrollIL.imType = 1;
                 // Only the first getIrisNeedCount slots are reinitialized, so slots above that
                 // keep stale data.
                 for(int i = 0 ; i < irisConfig.getIrisNeedCount() ; i++){
-                    irIrisRecognition.IKIRInitIrisInfo(enrollIL.IIIA[i]);
+                    irIrisRecognition.IKIRInitIrisInfo(enrollIL.irisInfos[i]);
                 }
             }
             // The database group arrays hold exactly three images, one enrollment group.
@@ -209,15 +209,15 @@ public class SaveCaptureTask extends AsyncTask<String, Integer, Integer> {
             EnrollDatabase.leftEnrollInfo.count = 0;
             result_left[0] = 0;
         }
-        if ((need_r[0] == 1) && ((dnSmpDetect.rPIT == 2) || (dnSmpDetect.rPIT == 0))) {
+        if ((need_r[0] == 1) && ((dnSmpDetect.resetIrisType == 2) || (dnSmpDetect.resetIrisType == 0))) {
 
             rightEnrolled[0] = 0;
-            enrStatus.ren = 0;
+            enrStatus.rightCount = 0;
             if (enrollIR != null) {
-                enrollIR.c = 0;
-                enrollIR.iT = 2;
+                enrollIR.count = 0;
+                enrollIR.imType = 2;
                 for(int i = 0 ; i < irisConfig.getIrisNeedCount() ; i++){
-                    irIrisRecognition.IKIRInitIrisInfo(enrollIR.IIIA[i]);
+                    irIrisRecognition.IKIRInitIrisInfo(enrollIR.irisInfos[i]);
                 }
             }
             for(int i = 0 ; i < 3 ; i++){
@@ -226,16 +226,16 @@ public class SaveCaptureTask extends AsyncTask<String, Integer, Integer> {
             EnrollDatabase.rightEnrollInfo.count = 0;
             result_r[0] = 0;
         }
-        if ((need_face[0] == 1) && (dnSmpDetect.rPIT == 4)) {
+        if ((need_face[0] == 1) && (dnSmpDetect.resetIrisType == 4)) {
 
             faceEnrolled[0] = 0;
-            enrStatus.fen = 0;
+            enrStatus.faceCount = 0;
             for (int i = 0; i < irisConfig.getFaceNeedCount(); i++) {
             }
             result_face[0] = 0;
         }
-        dnSmpDetect.rpF = 0;
-        dnSmpDetect.rPIT = -1;
+        dnSmpDetect.resetPending = 0;
+        dnSmpDetect.resetIrisType = -1;
     }
 
     public void stopCapture() {
@@ -247,15 +247,15 @@ public class SaveCaptureTask extends AsyncTask<String, Integer, Integer> {
         need_face[0] = 0;
         need_left[0] = 0;
         need_r[0] = 0;
-        leftT = -1;
-        rightT = -1;
+        irisEnrollState = -1;
+        faceEnrollState = -1;
 
         int ret = 0;
-        // Iris enrollment runs only when gg_result is 0 or 1. eyeMode 1 means left, 2 right, and 0
-        // or 3 both. Any other mode returns -2103 without entering the loop.
-        if ((gg_result ==  0) || (gg_result == 1)) {
-            enrStatus.ieis = 1;
-            leftT = 2;
+        // Iris enrollment runs only when irisWorkMode is 0 or 1. eyeMode 1 means left, 2 right, and
+        // 0 or 3 both. Any other mode returns -2103 without entering the loop.
+        if ((irisWorkMode ==  0) || (irisWorkMode == 1)) {
+            enrStatus.irisState = 1;
+            irisEnrollState = 2;
 
             switch (eyeMode) {
                 case 1:
@@ -275,8 +275,8 @@ public class SaveCaptureTask extends AsyncTask<String, Integer, Integer> {
                     return -2103;
             }
         } else {
-            enrStatus.ieis = -1;
-            leftT = -1;
+            enrStatus.irisState = -1;
+            irisEnrollState = -1;
             need_left[0] = 0;
             need_r[0] = 0;
         }
@@ -287,52 +287,52 @@ public class SaveCaptureTask extends AsyncTask<String, Integer, Integer> {
             need_r[0] = 0;
         }
 
-        // Face enrollment runs only when gg_Mode is 0.
-        if (gg_Mode == 0) {
-            enrStatus.feis = 1;
-            rightT = 2;
+        // Face enrollment runs only when faceWorkMode is 0.
+        if (faceWorkMode == 0) {
+            enrStatus.faceState = 1;
+            faceEnrollState = 2;
             need_face[0] = 1;
         } else {
-            enrStatus.feis = -1;
-            rightT = -1;
+            enrStatus.faceState = -1;
+            faceEnrollState = -1;
             need_face[0] = 0;
         }
         dnSmpDetect.leftNeeded = need_left[0];
         dnSmpDetect.rightNeeded = need_r[0];
 
-        // rPIT 0 makes the initial reset clear both eyes.
-        dnSmpDetect.rPIT = 0;
+        // resetIrisType 0 makes the initial reset clear both eyes.
+        dnSmpDetect.resetIrisType = 0;
         resetEnrollment();
 
         long startTimeStamp = System.currentTimeMillis();
         while (!isCancelled() && !stopped
-                && ((1 == enrStatus.ieis)
-                 || (1 == enrStatus.feis))) {
+                && ((1 == enrStatus.irisState)
+                 || (1 == enrStatus.faceState))) {
             try {
                 elapsedTime = System.currentTimeMillis() - startTimeStamp;
                 // The timeout counts from loop start, including passes where no image arrived, and
                 // ends the task with -1001.
-                if (elapsedTime > cotmX) {
+                if (elapsedTime > timeoutMillis) {
                     ret = -1001;
                     break;
                 }
-                // processIrisEnrollment sets rpF when the group it has just received passes the
+                // processIrisEnrollment sets resetPending when the group it has just received passes the
                 // duplicate check. The flagged eye or eyes are cleared here, at the start of the
                 // next pass.
-                if (dnSmpDetect.rpF == 1) {
+                if (dnSmpDetect.resetPending == 1) {
                     resetEnrollment();
-                    dnSmpDetect.rpF = 0;
-                    dnSmpDetect.rPIT = -1;
+                    dnSmpDetect.resetPending = 0;
+                    dnSmpDetect.resetIrisType = -1;
                 }
 
                 SelectedImages selected = imageSource.takeSelectedImage();
                 // No image yet: progress is still reported and the loop retries immediately.
                 if (selected == null) {
                     Log.d("iris_info_v", "SaveCaptureInfoAsyncTask takeSelectedImage() algoImage : " + selected);
-                    if (gg_result == 0 || gg_result == 1) {
-                        notifyProgress(enrStatus.len, enrStatus.ren, irisConfig.getIrisNeedCount());
+                    if (irisWorkMode == 0 || irisWorkMode == 1) {
+                        notifyProgress(enrStatus.leftCount, enrStatus.rightCount, irisConfig.getIrisNeedCount());
                     }
-                    if (gg_Mode == 0) {
+                    if (faceWorkMode == 0) {
                         notifyProgress(result_face[0], result_face[0], irisConfig.getFaceNeedCount());
                     }
                     continue;
@@ -357,15 +357,15 @@ public class SaveCaptureTask extends AsyncTask<String, Integer, Integer> {
                         // The running total adds images accepted in earlier groups to the current
                         // group's count (6 enrolled plus 2 gives 8).
                         if (result_left[0] > 0) {
-                            enrStatus.len = leftEnrolled[0]
+                            enrStatus.leftCount = leftEnrolled[0]
                                     + result_left[0];
-                            Config.totalEnrImNumL = enrStatus.len;
+                            Config.totalEnrImNumL = enrStatus.leftCount;
                         }
-                        // bps is set once, when both eyes have at least three images.
-                        if (dnSmpDetect.bOO > 0 &&
-                                sessionInfo.bps == 0) {
-                                if (enrStatus.len >= 3 && enrStatus.ren >= 3) {
-                                    sessionInfo.bps = 1;
+                        // blinkState is set once, when both eyes have at least three images.
+                        if (dnSmpDetect.blinkThreshold > 0 &&
+                                sessionInfo.blinkState == 0) {
+                                if (enrStatus.leftCount >= 3 && enrStatus.rightCount >= 3) {
+                                    sessionInfo.blinkState = 1;
                                     sessionInfo.sFC = 0;
                                 }
                         }
@@ -376,7 +376,7 @@ public class SaveCaptureTask extends AsyncTask<String, Integer, Integer> {
                                     leftEnrolled,
                                     result_left, need_left, templateL,
                                     enrollIL, EnrollDatabase.leftEnrollInfo, enrStatus, groupL);
-                            imageInfo.leftGroupCount = groupL.c;
+                            imageInfo.leftGroupCount = groupL.count;
                             imageInfo.leftGroupEnrMode = result;
                         }
 
@@ -395,15 +395,15 @@ public class SaveCaptureTask extends AsyncTask<String, Integer, Integer> {
                             dnSmpDetect.markChipError(result_r[0]);
                         }
                         if (result_r[0] > 0) {
-                            enrStatus.ren = rightEnrolled[0]
+                            enrStatus.rightCount = rightEnrolled[0]
                                     + result_r[0];
-                            Config.totalEnrImNumR = enrStatus.ren;
+                            Config.totalEnrImNumR = enrStatus.rightCount;
                         }
-                        if (dnSmpDetect.bOO > 0
-                                && sessionInfo.bps == 0) {
-                                if ((enrStatus.len >= 3)
-                                    && (enrStatus.ren >= 3)) {
-                                    sessionInfo.bps = 1;
+                        if (dnSmpDetect.blinkThreshold > 0
+                                && sessionInfo.blinkState == 0) {
+                                if ((enrStatus.leftCount >= 3)
+                                    && (enrStatus.rightCount >= 3)) {
+                                    sessionInfo.blinkState = 1;
                                     sessionInfo.sFC = 0;
                                 }
                         }
@@ -412,7 +412,7 @@ public class SaveCaptureTask extends AsyncTask<String, Integer, Integer> {
                                     rightEnrolled,
                                     result_r, need_r, templateR, enrollIR,
                                     EnrollDatabase.rightEnrollInfo, enrStatus, groupR);
-                            imageInfo.rightGroupCount = groupR.c;
+                            imageInfo.rightGroupCount = groupR.count;
                             imageInfo.rightGroupEnrMode = result;
                         }
                         dnSmpDetect.rightNeeded = need_r[0];
@@ -423,46 +423,46 @@ public class SaveCaptureTask extends AsyncTask<String, Integer, Integer> {
                  */
                 for (FaceImageInfo fi : selected.faceImages) {
                     if (need_face[0] == 1) {
-                        result_face[0] = irFaceRecognition.IKIRFaceEnrollment(gg_internalUse, EnrollDatabase.faceEnrollInfo, fi);
+                        result_face[0] = irFaceRecognition.IKIRFaceEnrollment(faceHandle, EnrollDatabase.faceEnrollInfo, fi);
                         if (result_face[0] > 0) {
-                            enrStatus.fen = faceEnrolled[0]
+                            enrStatus.faceCount = faceEnrolled[0]
                                     + result_face[0];
                         }
                     }
                 }
 
-                Log.d("iris_info_v", "SaveCaptureInfoAsyncTask while end irisWorkMode: " + gg_result + ", leftExistedNum：" + enrStatus.len +
-                        ", rightExistedNum:" + enrStatus.ren + ", getIrisNeedCount:" + irisConfig.getIrisNeedCount());
+                Log.d("iris_info_v", "SaveCaptureInfoAsyncTask while end irisWorkMode: " + irisWorkMode + ", leftExistedNum：" + enrStatus.leftCount +
+                        ", rightExistedNum:" + enrStatus.rightCount + ", getIrisNeedCount:" + irisConfig.getIrisNeedCount());
 
-                if (gg_result == 0 || gg_result == 1) {
-                    notifyProgress(enrStatus.len, enrStatus.ren, irisConfig.getIrisNeedCount());
+                if (irisWorkMode == 0 || irisWorkMode == 1) {
+                    notifyProgress(enrStatus.leftCount, enrStatus.rightCount, irisConfig.getIrisNeedCount());
                 }
-                if (gg_Mode == 0) {
+                if (faceWorkMode == 0) {
                     notifyProgress(result_face[0], result_face[0], irisConfig.getFaceNeedCount());
                 }
 
                 /**
                  * stop enril
                  */
-                if (leftT == 2
-                        && ((enrStatus.se == eyeMode && enrStatus.se != -1) ||
-                            (eyeMode == 0 && enrStatus.se >= 0))
+                if (irisEnrollState == 2
+                        && ((enrStatus.successEyes == eyeMode && enrStatus.successEyes != -1) ||
+                            (eyeMode == 0 && enrStatus.successEyes >= 0))
                     ) {
                     dnSmpDetect.leftNeeded = need_left[0] = 0;
                     dnSmpDetect.rightNeeded = need_r[0] = 0;
-                    enrStatus.ieis = 2;
+                    enrStatus.irisState = 2;
                 }
 
-                Log.d("iris_info_v", "SaveCaptureInfoAsyncTask while end enrStatus.successEyes: " + enrStatus.se);
+                Log.d("iris_info_v", "SaveCaptureInfoAsyncTask while end enrStatus.successEyes: " + enrStatus.successEyes);
 
-                // leftT tracks the iris state and rightT the face state. Each is 2 when that kind
-                // is active and -1 otherwise, so the loop ends only when every active kind has
-                // reached 2.
-                if (enrStatus.ieis == leftT
-                        && ((enrStatus.feis == rightT)) &&
-                        (enrStatus.ieis == 2 || (enrStatus.feis == 2))
+                // irisEnrollState tracks the iris state and faceEnrollState the face state. Each is 2
+                // when that kind is active and -1 otherwise, so the loop ends only when every active
+                // kind has reached 2.
+                if (enrStatus.irisState == irisEnrollState
+                        && ((enrStatus.faceState == faceEnrollState)) &&
+                        (enrStatus.irisState == 2 || (enrStatus.faceState == 2))
                        ) {
-                    if (enrStatus.ieis == 2) {
+                    if (enrStatus.irisState == 2) {
                         ret = applyRandomUid(enrollIL, enrollIR);
                     }
                     break;
@@ -479,19 +479,20 @@ public class SaveCaptureTask extends AsyncTask<String, Integer, Integer> {
 
     /**
      * One random UID is generated and stamped into both eyes' enrollment templates, so the two
-     * eyes carry the same UID. Left templates are stamped unless se is -1 or 2, right only when se
-     * is 2 or 3, and either only when that array holds the needed count. This always returns 0.
+     * eyes carry the same UID. Left templates are stamped unless successEyes is -1 or 2, right only
+     * when successEyes is 2 or 3, and either only when that array holds the needed count. This
+     * always returns 0.
      */
     private int applyRandomUid(IrisInfoArray enrollIL, IrisInfoArray enrollIR) {
         int uid_size = 20;
         byte[] uid = new byte[uid_size];
         irIrisRecognition.IKIRGenerateRandomUID4EnrCodes(uid, uid_size);
         if (enrollIL != null) {
-            if (enrollIL.c >= irisConfig.getIrisNeedCount()) {
-                if ((enrStatus.se != -1)
-                        && (enrStatus.se != 2)) {
-                    for (int i = 0; i < enrollIL.c; i++) {
-                        irIrisRecognition.IKIRSetRandomUID2EnrCodes(enrollIL.IIIA[i].irisEnrTemplate,
+            if (enrollIL.count >= irisConfig.getIrisNeedCount()) {
+                if ((enrStatus.successEyes != -1)
+                        && (enrStatus.successEyes != 2)) {
+                    for (int i = 0; i < enrollIL.count; i++) {
+                        irIrisRecognition.IKIRSetRandomUID2EnrCodes(enrollIL.irisInfos[i].irisEnrTemplate,
                                 1, uid, uid_size);
                     }
                 }
@@ -499,11 +500,11 @@ public class SaveCaptureTask extends AsyncTask<String, Integer, Integer> {
         }
 
         if (enrollIR != null) {
-            if (enrollIR.c >= irisConfig.getIrisNeedCount()) {
-                if ((enrStatus.se == 2)
-                        || (enrStatus.se == 3)) {
-                    for (int i = 0; i < enrollIR.c; i++) {
-                        irIrisRecognition.IKIRSetRandomUID2EnrCodes(enrollIR.IIIA[i].irisEnrTemplate,
+            if (enrollIR.count >= irisConfig.getIrisNeedCount()) {
+                if ((enrStatus.successEyes == 2)
+                        || (enrStatus.successEyes == 3)) {
+                    for (int i = 0; i < enrollIR.count; i++) {
+                        irIrisRecognition.IKIRSetRandomUID2EnrCodes(enrollIR.irisInfos[i].irisEnrTemplate,
                                 1, uid, uid_size);
                     }
                 }
@@ -513,45 +514,46 @@ public class SaveCaptureTask extends AsyncTask<String, Integer, Integer> {
     }
 
     /**
-     * Handles one complete group of three images for one eye (r_T 1 left, 2 right). Returns 1 when
-     * regrouping reached the needed count, 0 otherwise, and -2182 when the ring counters disagree.
+     * Handles one complete group of three images for one eye (eyeType 1 left, 2 right). Returns 1
+     * when regrouping reached the needed count, 0 otherwise, and -2182 when the ring counters
+     * disagree.
      */
-    private int processIrisEnrollment(int r_T, int[] enrolledNum,
+    private int processIrisEnrollment(int eyeType, int[] enrolledNum,
                                        int[] result, int[] need,
                                        byte[] enrolledTemplate, IrisInfoArray enrolledArray,
                                        JIrisImageInfoArray groupEnrArray,
                                        EnrollState enrStatus,
                                        GroupInfo groupInfo) {
         int ret = 0;
-        boolean ifexsis = false;
-        IrisMatchIndex imi = new IrisMatchIndex();
+        boolean otherUser = false;
+        IrisMatchIndex matchIndex = new IrisMatchIndex();
         // The duplicate check runs only once at least one group is enrolled. With
-        // Config.ifIdenInEnroll off, ret is forced to 0, so ifexsis always ends false.
+        // Config.ifIdenInEnroll off, ret is forced to 0, so otherUser always ends false.
         if (enrolledNum[0] >= 3) {
             // set only when identification is non-zero for all three images of the group
-            ifexsis = true;
+            otherUser = true;
             for (int i = 0; i < 3; i++) {
                 if (Config.ifIdenInEnroll) {
-                    ret = irIrisRecognition.IKIRIdentification(enrolledTemplate, enrolledNum[0], groupEnrArray.IrisImageInfoArray[i], imi);
+                    ret = irIrisRecognition.IKIRIdentification(enrolledTemplate, enrolledNum[0], groupEnrArray.IrisImageInfoArray[i], matchIndex);
                 } else {
                     ret = 0;
                 }
                 if (ret != 0) {
                     continue;
                 } else {
-                    ifexsis = false;
+                    otherUser = false;
                     break;
                 }
             }
-            // The first flagged eye records its own type (1 left, 2 right) in rPIT and raises rpF.
-            // If rpF is already 1 from the other eye, rPIT becomes 0, so resetEnrollment on the
-            // next pass clears both eyes.
-            if (ifexsis) {
-                if (dnSmpDetect.rpF == 1) {
-                    dnSmpDetect.rPIT = 0;
+            // The first flagged eye records its own type (1 left, 2 right) in resetIrisType and raises
+            // resetPending. If resetPending is already 1 from the other eye, resetIrisType becomes 0, so
+            // resetEnrollment on the next pass clears both eyes.
+            if (otherUser) {
+                if (dnSmpDetect.resetPending == 1) {
+                    dnSmpDetect.resetIrisType = 0;
                 } else {
-                    dnSmpDetect.rPIT = r_T;
-                    dnSmpDetect.rpF = 1;
+                    dnSmpDetect.resetIrisType = eyeType;
+                    dnSmpDetect.resetPending = 1;
                 }
             }
         }              
@@ -560,9 +562,9 @@ public class SaveCaptureTask extends AsyncTask<String, Integer, Integer> {
 
             irIrisRecognition.IKIRMarkPreProcResults(groupEnrArray.IrisImageInfoArray[i]);
 
-            if (!ifexsis) {
+            if (!otherUser) {
                 copyIrisInfo(groupEnrArray.IrisImageInfoArray[i],
-                    enrolledArray.IIIA[enrolledNum[0] + i]);
+                    enrolledArray.irisInfos[enrolledNum[0] + i]);
 
                 // Templates are 512 bytes each, so slot k starts at k * 512 (enrolledNum 3, i 1
                 // gives 2048). templateL and templateR hold 4 * 1536 = 6144 bytes, which is twelve
@@ -572,50 +574,50 @@ public class SaveCaptureTask extends AsyncTask<String, Integer, Integer> {
             }
 
             // Every group is also kept in the ring so later groups can be compared against it.
-            irIrisRecognition.IKIRCopyIrisInfo(groupInfo.eig[groupInfo.ci], groupEnrArray.IrisImageInfoArray[i]);
+            irIrisRecognition.IKIRCopyIrisInfo(groupInfo.irisInfos[groupInfo.cursor], groupEnrArray.IrisImageInfoArray[i]);
 
             System.arraycopy(groupEnrArray.IrisImageInfoArray[i].irisEnrTemplate, 0,
-                    groupInfo.groupEnrTp, groupInfo.ci * 512,
+                    groupInfo.groupEnrTp, groupInfo.cursor * 512,
                     512);
 
-            groupInfo.ci++;
-            if (groupInfo.ci >= 30) {
-                groupInfo.ci = 0;
+            groupInfo.cursor++;
+            if (groupInfo.cursor >= 30) {
+                groupInfo.cursor = 0;
             }
         }
-        groupInfo.c += 3;
+        groupInfo.count += 3;
 
-        // Group slots are filled as a ring of 30 that wraps, while c only grows by 3 per group, so
-        // c % 30 must equal ci (c 33 gives ci 3). A mismatch returns -2182 before any enrolled
-        // count is updated.
-        if(groupInfo.c % 30 != groupInfo.ci){
+        // Group slots are filled as a ring of 30 that wraps, while count only grows by 3 per group,
+        // so count % 30 must equal cursor (count 33 gives cursor 3). A mismatch returns -2182
+        // before any enrolled count is updated.
+        if(groupInfo.count % 30 != groupInfo.cursor){
 
             return -2182;
         }
 
         int idx = -1;
         boolean muchSame = false;
-        if (!ifexsis) {
+        if (!otherUser) {
             enrolledNum[0] += 3;
         }
-        // lower_n caps the ring at 30 images, and targe is the number of whole groups to compare
-        // (c 21 gives 7, c 45 gives 10).
+        // lower_n caps the ring at 30 images, and validCount is the number of whole groups to
+        // compare (count 21 gives 7, count 45 gives 10).
         int n = irisConfig.getIrisNeedCount();
         int lower_n = 30;
-        if (groupInfo.c < lower_n) {
-            lower_n = groupInfo.c;
+        if (groupInfo.count < lower_n) {
+            lower_n = groupInfo.count;
         }
-        int targe = lower_n / 3;
+        int validCount = lower_n / 3;
         // Regrouping runs only when this eye still lacks n enrolled images but more than n images
         // have passed through the ring.
         if (enrolledNum[0] < n
-                && groupInfo.c > n) {
+                && groupInfo.count > n) {
             clearBytes(groupInfo.groupMtSum);
             clearBytes(groupInfo.groupMtInfo);
             byte[] temp = new byte[1536];
             byte temp_Max = 0;
-            for (int gi = 0; gi < targe - 1; gi++) {
-                for (int tg = gi + 1; tg < targe; tg++) {
+            for (int gi = 0; gi < validCount - 1; gi++) {
+                for (int tg = gi + 1; tg < validCount; tg++) {
                     for (int i = 0; i < 3; i++) {
                         System.arraycopy(
                                 groupInfo.groupEnrTp, tg
@@ -623,7 +625,7 @@ public class SaveCaptureTask extends AsyncTask<String, Integer, Integer> {
                                 3 * 512);
                         if (Config.ifIdenInEnroll) {
                             ret = irIrisRecognition.IKIRIdentification(temp, 3,
-                                    groupInfo.eig[gi * 3 + i], imi);
+                                    groupInfo.irisInfos[gi * 3 + i], matchIndex);
                         } else {
                             ret = 0;
                         }
@@ -656,18 +658,18 @@ public class SaveCaptureTask extends AsyncTask<String, Integer, Integer> {
             // idx's three images first, then each related group in index order, stopping once n is
             // reached. muchSame is true only if n was reached inside that loop.
             if (temp_Max >= 2) {
-                enrolledArray.c = 0;
+                enrolledArray.count = 0;
                 enrolledNum[0] = 0;
                 for (int i = 0; i < 3; i++) {
-                    copyIrisInfo(groupInfo.eig[idx * 3 + i],
-                            enrolledArray.IIIA[enrolledNum[0] + i]);
+                    copyIrisInfo(groupInfo.irisInfos[idx * 3 + i],
+                            enrolledArray.irisInfos[enrolledNum[0] + i]);
                 }
                 enrolledNum[0] += 3;
                 for (int i = 0; i < 10; i++) {
                     if (groupInfo.groupMtInfo[idx * 10 + i] == 1) {
                         for (int j = 0; j < 3; j++) {
-                            copyIrisInfo(groupInfo.eig[i * 3 + j],
-                                    enrolledArray.IIIA[enrolledNum[0] + j]);
+                            copyIrisInfo(groupInfo.irisInfos[i * 3 + j],
+                                    enrolledArray.irisInfos[enrolledNum[0] + j]);
                         }
                         enrolledNum[0] += 3;
                     }
@@ -679,28 +681,28 @@ public class SaveCaptureTask extends AsyncTask<String, Integer, Integer> {
 
             }
         }
-        // Reaching n finishes this eye. se gets +1 for left and +2 for right, so 1 means left
+        // Reaching n finishes this eye. successEyes gets +1 for left and +2 for right, so 1 means left
         // only, 2 right only and 3 both. This is the value the stop check compares with eyeMode.
         if ((enrolledNum[0] >= n)) {
-            if (r_T == 1) {
-                enrStatus.len = irisConfig.getIrisNeedCount();
-                if (enrStatus.se > 0) {
-                    enrStatus.se++;
+            if (eyeType == 1) {
+                enrStatus.leftCount = irisConfig.getIrisNeedCount();
+                if (enrStatus.successEyes > 0) {
+                    enrStatus.successEyes++;
                 } else {
-                    enrStatus.se = 1;
+                    enrStatus.successEyes = 1;
                 }
             } else {
-                enrStatus.ren = irisConfig.getIrisNeedCount();
-                if (enrStatus.se > 0) {
-                    enrStatus.se += 2;
+                enrStatus.rightCount = irisConfig.getIrisNeedCount();
+                if (enrStatus.successEyes > 0) {
+                    enrStatus.successEyes += 2;
                 } else {
-                    enrStatus.se = 2;
+                    enrStatus.successEyes = 2;
                 }
             }
             need[0] = 0;
             // The array's type is taken from its first image.
-            enrolledArray.iT = enrolledArray.IIIA[0].imType;
-            enrolledArray.c = n;
+            enrolledArray.imType = enrolledArray.irisInfos[0].imType;
+            enrolledArray.count = n;
         } else {
             groupEnrArray.count = 0;
             result[0] = 0;
@@ -807,75 +809,75 @@ public class SaveCaptureTask extends AsyncTask<String, Integer, Integer> {
             // Feature structs are built only for result 0. Timeout and error codes reach the
             // listener with null structs.
             if (result == 0) {
-                boolean dodl = false;
-                boolean dodr = false;
+                boolean leftDone = false;
+                boolean rightDone = false;
                 // An eye is exported only if its total reached the needed count. Otherwise its
                 // struct stays empty.
-                if ((enrStatus.len != 0) && (irisConfig.getIrisNeedCount() <= enrStatus.len)) {
-                    dodl = true;
+                if ((enrStatus.leftCount != 0) && (irisConfig.getIrisNeedCount() <= enrStatus.leftCount)) {
+                    leftDone = true;
                     need_left[0] = 0;
                 }
-                if (dodl) {
-                    for (int i = 0; i < enrollIL.c; i++) {
+                if (leftDone) {
+                    for (int i = 0; i < enrollIL.count; i++) {
                         enrinfoLeft.irisInfo[i] = new IrisInfo();
-                        enrinfoLeft.irisInfo[i].ImgHeight = enrollIL.IIIA[i].imageH;
-                        enrinfoLeft.irisInfo[i].ImgWidth = enrollIL.IIIA[i].imageW;
-                        enrinfoLeft.irisInfo[i].ImgType = enrollIL.IIIA[i].imType;
-                        enrinfoLeft.irisInfo[i].IrisRow = (int) enrollIL.IIIA[i].irisRow;
-                        enrinfoLeft.irisInfo[i].IrisCol = (int) enrollIL.IIIA[i].irisCol;
-                        enrinfoLeft.irisInfo[i].IrisRadius = (int) enrollIL.IIIA[i].irisRadius;
-                        enrinfoLeft.irisInfo[i].FocusScore = enrollIL.IIIA[i].focusScore;
-                        enrinfoLeft.irisInfo[i].PercentVisible = enrollIL.IIIA[i].percentVisible;
-                        enrinfoLeft.irisInfo[i].saturation = (int) enrollIL.IIIA[i].Saturation;
-                        enrinfoLeft.irisInfo[i].InterlaceValue = (int) enrollIL.IIIA[i].interlaceValue;
-                        enrinfoLeft.irisInfo[i].QualityScore = enrollIL.IIIA[i].QualityScore;
-                        enrinfoLeft.irisInfo[i].jpegImSize = enrollIL.IIIA[i].imageData.length;
-                        System.arraycopy(enrollIL.IIIA[i].irisEnrTemplate, 0, 
-                                enrinfoLeft.irisInfo[i].irisEnrTemplate, 0, enrollIL.IIIA[i].irisEnrTemplate.length);
-                        System.arraycopy(enrollIL.IIIA[i].irisRecTemplate, 0,
-                                enrinfoLeft.irisInfo[i].irisRecTemplate, 0, enrollIL.IIIA[i].irisRecTemplate.length);
+                        enrinfoLeft.irisInfo[i].ImgHeight = enrollIL.irisInfos[i].imageH;
+                        enrinfoLeft.irisInfo[i].ImgWidth = enrollIL.irisInfos[i].imageW;
+                        enrinfoLeft.irisInfo[i].ImgType = enrollIL.irisInfos[i].imType;
+                        enrinfoLeft.irisInfo[i].IrisRow = (int) enrollIL.irisInfos[i].irisRow;
+                        enrinfoLeft.irisInfo[i].IrisCol = (int) enrollIL.irisInfos[i].irisCol;
+                        enrinfoLeft.irisInfo[i].IrisRadius = (int) enrollIL.irisInfos[i].irisRadius;
+                        enrinfoLeft.irisInfo[i].FocusScore = enrollIL.irisInfos[i].focusScore;
+                        enrinfoLeft.irisInfo[i].PercentVisible = enrollIL.irisInfos[i].percentVisible;
+                        enrinfoLeft.irisInfo[i].saturation = (int) enrollIL.irisInfos[i].Saturation;
+                        enrinfoLeft.irisInfo[i].InterlaceValue = (int) enrollIL.irisInfos[i].interlaceValue;
+                        enrinfoLeft.irisInfo[i].QualityScore = enrollIL.irisInfos[i].QualityScore;
+                        enrinfoLeft.irisInfo[i].jpegImSize = enrollIL.irisInfos[i].imageData.length;
+                        System.arraycopy(enrollIL.irisInfos[i].irisEnrTemplate, 0, 
+                                enrinfoLeft.irisInfo[i].irisEnrTemplate, 0, enrollIL.irisInfos[i].irisEnrTemplate.length);
+                        System.arraycopy(enrollIL.irisInfos[i].irisRecTemplate, 0,
+                                enrinfoLeft.irisInfo[i].irisRecTemplate, 0, enrollIL.irisInfos[i].irisRecTemplate.length);
                         if (Config.SAVE_IMAGEDATA) {
-                            System.arraycopy(enrollIL.IIIA[i].imageData, 0, enrinfoLeft.irisInfo[i].imgData,
-                                    0, enrollIL.IIIA[i].imageData.length);
+                            System.arraycopy(enrollIL.irisInfos[i].imageData, 0, enrinfoLeft.irisInfo[i].imgData,
+                                    0, enrollIL.irisInfos[i].imageData.length);
                         }
                     }
                     // The reported count is capped at 12, matching the twelve template slots.
-                    enrinfoLeft.enrCount = (enrStatus.len > 12) ? 12 : enrStatus.len;
+                    enrinfoLeft.enrCount = (enrStatus.leftCount > 12) ? 12 : enrStatus.leftCount;
 
                 }
-                if ((enrStatus.ren != 0) && (irisConfig.getIrisNeedCount() <= enrStatus.ren)) {
-                    dodr = true;
+                if ((enrStatus.rightCount != 0) && (irisConfig.getIrisNeedCount() <= enrStatus.rightCount)) {
+                    rightDone = true;
                     need_r[0] = 0;
                 }
-                if (dodr) {
-                    for (int i = 0; i < enrollIR.c; i++) {
+                if (rightDone) {
+                    for (int i = 0; i < enrollIR.count; i++) {
 
 
                         enrinfoRight.irisInfo[i] = new IrisInfo();
-                        enrinfoRight.irisInfo[i].ImgHeight = enrollIR.IIIA[i].imageH;
-                        enrinfoRight.irisInfo[i].ImgWidth = enrollIR.IIIA[i].imageW;
-                        enrinfoRight.irisInfo[i].ImgType = enrollIR.IIIA[i].imType;
-                        enrinfoRight.irisInfo[i].IrisRow = (int) enrollIR.IIIA[i].irisRow;
-                        enrinfoRight.irisInfo[i].IrisCol = (int) enrollIR.IIIA[i].irisCol;
-                        enrinfoRight.irisInfo[i].IrisRadius = (int) enrollIR.IIIA[i].irisRadius;
-                        enrinfoRight.irisInfo[i].FocusScore = enrollIR.IIIA[i].focusScore;
-                        enrinfoRight.irisInfo[i].PercentVisible = enrollIR.IIIA[i].percentVisible;
-                        enrinfoRight.irisInfo[i].saturation = (int) enrollIR.IIIA[i].Saturation;
-                        enrinfoRight.irisInfo[i].InterlaceValue = (int) enrollIR.IIIA[i].interlaceValue;
-                        enrinfoRight.irisInfo[i].QualityScore = enrollIR.IIIA[i].QualityScore;
-                        enrinfoRight.irisInfo[i].jpegImSize = enrollIR.IIIA[i].imageData.length;
+                        enrinfoRight.irisInfo[i].ImgHeight = enrollIR.irisInfos[i].imageH;
+                        enrinfoRight.irisInfo[i].ImgWidth = enrollIR.irisInfos[i].imageW;
+                        enrinfoRight.irisInfo[i].ImgType = enrollIR.irisInfos[i].imType;
+                        enrinfoRight.irisInfo[i].IrisRow = (int) enrollIR.irisInfos[i].irisRow;
+                        enrinfoRight.irisInfo[i].IrisCol = (int) enrollIR.irisInfos[i].irisCol;
+                        enrinfoRight.irisInfo[i].IrisRadius = (int) enrollIR.irisInfos[i].irisRadius;
+                        enrinfoRight.irisInfo[i].FocusScore = enrollIR.irisInfos[i].focusScore;
+                        enrinfoRight.irisInfo[i].PercentVisible = enrollIR.irisInfos[i].percentVisible;
+                        enrinfoRight.irisInfo[i].saturation = (int) enrollIR.irisInfos[i].Saturation;
+                        enrinfoRight.irisInfo[i].InterlaceValue = (int) enrollIR.irisInfos[i].interlaceValue;
+                        enrinfoRight.irisInfo[i].QualityScore = enrollIR.irisInfos[i].QualityScore;
+                        enrinfoRight.irisInfo[i].jpegImSize = enrollIR.irisInfos[i].imageData.length;
 
-                        System.arraycopy(enrollIR.IIIA[i].irisEnrTemplate, 0,
-                                enrinfoRight.irisInfo[i].irisEnrTemplate, 0, enrollIR.IIIA[i].irisEnrTemplate.length);
-                        System.arraycopy(enrollIR.IIIA[i].irisRecTemplate, 0,
-                                enrinfoRight.irisInfo[i].irisRecTemplate, 0, enrollIR.IIIA[i].irisRecTemplate.length);
+                        System.arraycopy(enrollIR.irisInfos[i].irisEnrTemplate, 0,
+                                enrinfoRight.irisInfo[i].irisEnrTemplate, 0, enrollIR.irisInfos[i].irisEnrTemplate.length);
+                        System.arraycopy(enrollIR.irisInfos[i].irisRecTemplate, 0,
+                                enrinfoRight.irisInfo[i].irisRecTemplate, 0, enrollIR.irisInfos[i].irisRecTemplate.length);
                         if (Config.SAVE_IMAGEDATA) {
-                            System.arraycopy(enrollIR.IIIA[i].imageData, 0, enrinfoRight.irisInfo[i].imgData,
-                                    0, enrollIR.IIIA[i].imageData.length);
+                            System.arraycopy(enrollIR.irisInfos[i].imageData, 0, enrinfoRight.irisInfo[i].imgData,
+                                    0, enrollIR.irisInfos[i].imageData.length);
                         }
                     }
                     // Same twelve-slot cap as the left eye.
-                    enrinfoRight.enrCount = (enrStatus.ren > 12) ? 12 : enrStatus.ren;
+                    enrinfoRight.enrCount = (enrStatus.rightCount > 12) ? 12 : enrStatus.rightCount;
                 }
                 captureCompleteListener.onCaptureComplete(0, enrinfoLeft, enrinfoRight, null);
             } else {

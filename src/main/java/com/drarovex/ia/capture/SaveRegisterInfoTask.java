@@ -66,8 +66,8 @@ public class SaveRegisterInfoTask extends AsyncTask<String, Integer, Integer> {
     private long elapsedMillis = 0; //time elapsed in the enroll loop
     private int faceHandle = 0x0;      //face enroll handle
     private int irisMode;            // -1/0/1/2/3
-    private int leftEnrollMode = -1;     // iris enroll work mode
-    private int rightEnrollMode = -1;     // face enroll work mode, always -1 here
+    private int irisWorkMode = -1;     // iris enroll work mode
+    private int faceWorkMode = -1;     // face enroll work mode, always -1 here
 
     public AlgorithmCallbacks.OnExitListener exitListener = null;
     public AlgorithmCallbacks.OnEnrollCompleteListener enrollCompleteListener = null;
@@ -78,8 +78,8 @@ public class SaveRegisterInfoTask extends AsyncTask<String, Integer, Integer> {
     private int[] rightNeeded = new int[1];
     private int[] faceNeeded = new int[1];
 
-    private int leftEnrollState = -1;
-    private int rightEnrollState = -1;
+    private int irisEnrollState = -1;
+    private int faceEnrollState = -1;
 
     /**
      * 4 * 1536 bytes gives twelve 512-byte enrollment templates, the most a need count of 12 fills.
@@ -106,12 +106,12 @@ public class SaveRegisterInfoTask extends AsyncTask<String, Integer, Integer> {
         statusInfo = DeviceState.getInstance();
         glassInfo = GlassDetectionInfo.getInstance();
         detectState = DnSmpDetect.getInstance();
-        irisMode = detectState.iM;
+        irisMode = detectState.irisMode;
         if (Config.DEVICE_SINGLE_EYE) {
             irisMode = 1;
         }
-        leftEnrollMode = detectState.xWM;
-        rightEnrollMode = -1;
+        irisWorkMode = detectState.irisWorkMode;
+        faceWorkMode = -1;
         timeoutMillis = enrollConfig.getOverTime();
         // The configured time is in seconds and is accepted only from 30 to 60. For example, 45
         // becomes 45000 ms, while 20 or 90 fall back to 60000 ms. The 120000 default is always
@@ -128,7 +128,7 @@ public class SaveRegisterInfoTask extends AsyncTask<String, Integer, Integer> {
         }
 
         enrollState = EnrollState.getInstance();
-        enrollState.wm = leftEnrollMode;
+        enrollState.workMode = irisWorkMode;
 
         leftInfos = new IrisInfoArray();
         rightInfos = new IrisInfoArray();
@@ -202,9 +202,9 @@ public class SaveRegisterInfoTask extends AsyncTask<String, Integer, Integer> {
     private void resetEnrollment() {
         // resetIrisType selects what is cleared: 1 means left, 2 means right, 0 means both, and 4
         // means face. Only eyes still needed are touched.
-        if (1 == leftNeeded[0] && (1 == detectState.rPIT || 0 == detectState.rPIT)) {
+        if (1 == leftNeeded[0] && (1 == detectState.resetIrisType || 0 == detectState.resetIrisType)) {
             leftEnrolledCount[0] = 0;
-            enrollState.len = 0;
+            enrollState.leftCount = 0;
             if (null != leftInfos) {
                 leftInfos.count = 0;
                 leftInfos.imType = 1;
@@ -221,9 +221,9 @@ public class SaveRegisterInfoTask extends AsyncTask<String, Integer, Integer> {
             EnrollDatabase.leftEnrollInfo.count = 0;
             leftEnrollResults[0] = 0;
         }
-        if (1 == rightNeeded[0] && (2 == detectState.rPIT || 0 == detectState.rPIT)) {
+        if (1 == rightNeeded[0] && (2 == detectState.resetIrisType || 0 == detectState.resetIrisType)) {
             rightEnrolledCount[0] = 0;
-            enrollState.ren = 0;
+            enrollState.rightCount = 0;
             if (null != rightInfos) {
                 rightInfos.count = 0;
                 rightInfos.imType = 2;
@@ -240,9 +240,9 @@ public class SaveRegisterInfoTask extends AsyncTask<String, Integer, Integer> {
             EnrollDatabase.rightEnrollInfo.count = 0;
             rightEnrollResults[0] = 0;
         }
-        if (1 == faceNeeded[0] && 4 == detectState.rPIT) {
+        if (1 == faceNeeded[0] && 4 == detectState.resetIrisType) {
             faceEnrolledCount[0] = 0;
-            enrollState.fen = 0;
+            enrollState.faceCount = 0;
             int i = 0;
             while (i < enrollConfig.getFaceNeedCount()) {
                 ++i;
@@ -250,8 +250,8 @@ public class SaveRegisterInfoTask extends AsyncTask<String, Integer, Integer> {
             faceEnrollResult[0] = 0;
         }
         // Clearing these here means a pending reset is handled only once.
-        detectState.rpF = 0;
-        detectState.rPIT = -1;
+        detectState.resetPending = 0;
+        detectState.resetIrisType = -1;
     }
 
     ///0:successful, other:failure
@@ -260,12 +260,12 @@ public class SaveRegisterInfoTask extends AsyncTask<String, Integer, Integer> {
         faceNeeded[0] = 0;
         leftNeeded[0] = 0;
         rightNeeded[0] = 0;
-        leftEnrollState = -1;
-        rightEnrollState = -1;
+        irisEnrollState = -1;
+        faceEnrollState = -1;
         int status = 0;
-        if (0 == leftEnrollMode) {
-            enrollState.ieis = 1;
-            leftEnrollState = 2;
+        if (0 == irisWorkMode) {
+            enrollState.irisState = 1;
+            irisEnrollState = 2;
             switch (irisMode) {
                 case 0:    //双眼
                     leftNeeded[0] = 1;
@@ -288,8 +288,8 @@ public class SaveRegisterInfoTask extends AsyncTask<String, Integer, Integer> {
                     return -2103;
             }
         } else {
-            enrollState.ieis = -1;
-            leftEnrollState = -1;
+            enrollState.irisState = -1;
+            irisEnrollState = -1;
             leftNeeded[0] = 0;
             rightNeeded[0] = 0;
         }
@@ -299,13 +299,13 @@ public class SaveRegisterInfoTask extends AsyncTask<String, Integer, Integer> {
             rightNeeded[0] = 0;
         }
 
-        if (0 == rightEnrollMode) {
-            enrollState.feis = 1;
-            rightEnrollState = 2;
+        if (0 == faceWorkMode) {
+            enrollState.faceState = 1;
+            faceEnrollState = 2;
             faceNeeded[0] = 1;
         } else {
-            enrollState.feis = -1;
-            rightEnrollState = -1;
+            enrollState.faceState = -1;
+            faceEnrollState = -1;
             faceNeeded[0] = 0;
         }
 
@@ -317,10 +317,10 @@ public class SaveRegisterInfoTask extends AsyncTask<String, Integer, Integer> {
         // Rules: at least one mode must be 0 and neither may be 1. Iris enrollment needs an
         // irisMode other than -1 and a count from 3 to 12. Face enrollment needs a face count from
         // 3 to 12. Any failure returns -2101.
-        if (((0 == leftEnrollMode) || (0 == rightEnrollMode)) &&
-                (leftEnrollMode != 1 && rightEnrollMode != 1) &&
-                ((0 != leftEnrollMode) || ((-1 != irisMode) && (enrollConfig.getIrisNeedCount() >= 3) && (enrollConfig.getIrisNeedCount() <= 12))) &&
-                ((0 != rightEnrollMode) || ((enrollConfig.getFaceNeedCount() >= 3) && (enrollConfig.getFaceNeedCount() <= 12)))) {
+        if (((0 == irisWorkMode) || (0 == faceWorkMode)) &&
+                (irisWorkMode != 1 && faceWorkMode != 1) &&
+                ((0 != irisWorkMode) || ((-1 != irisMode) && (enrollConfig.getIrisNeedCount() >= 3) && (enrollConfig.getIrisNeedCount() <= 12))) &&
+                ((0 != faceWorkMode) || ((enrollConfig.getFaceNeedCount() >= 3) && (enrollConfig.getFaceNeedCount() <= 12)))) {
             status = 0;
         }
 
@@ -329,14 +329,14 @@ public class SaveRegisterInfoTask extends AsyncTask<String, Integer, Integer> {
         }
 
         // Type 0 makes the first reset clear both eyes.
-        detectState.rPIT = 0;
+        detectState.resetIrisType = 0;
         resetEnrollment();
 
         long beginElapsed = System.currentTimeMillis();
         long timeElapsed = 0;
         while (!this.isCancelled() &&
                 !stopRequested &&
-                ((1 == enrollState.ieis) || (1 == enrollState.feis))) {
+                ((1 == enrollState.irisState) || (1 == enrollState.faceState))) {
             try {
                 timeElapsed = System.currentTimeMillis() - beginElapsed;
                 elapsedMillis = timeElapsed;
@@ -346,10 +346,10 @@ public class SaveRegisterInfoTask extends AsyncTask<String, Integer, Integer> {
                     //timeover
                     break;
                 }
-                if (1 == detectState.rpF) {
+                if (1 == detectState.resetPending) {
                     resetEnrollment();
-                    detectState.rpF = 0;
-                    detectState.rPIT = -1;
+                    detectState.resetPending = 0;
+                    detectState.resetIrisType = -1;
                 }
 
                 SelectedImages algoImage = imageSource.takeSelectedImage();
@@ -357,10 +357,10 @@ public class SaveRegisterInfoTask extends AsyncTask<String, Integer, Integer> {
                 // timeout check at the top still applies.
                 if (algoImage == null) {
                     Log.d("iris_info_d", "SaveRegisterInfoAsync takeSelectedImage() algoImage == null");
-                    if (0 == leftEnrollMode) {
-                        notifyProgress(enrollState.len, enrollState.ren, enrollConfig.getIrisNeedCount());
+                    if (0 == irisWorkMode) {
+                        notifyProgress(enrollState.leftCount, enrollState.rightCount, enrollConfig.getIrisNeedCount());
                     }
-                    if (0 == rightEnrollMode) {
+                    if (0 == faceWorkMode) {
                         notifyProgress(faceEnrollResult[0], faceEnrollResult[0], enrollConfig.getFaceNeedCount());
                     }
                     continue;
@@ -397,14 +397,14 @@ public class SaveRegisterInfoTask extends AsyncTask<String, Integer, Integer> {
                     if (leftEnrollResults[0] > 0) {
                         // The shown count is the committed triples plus the images in the current
                         // triple. For example, 3 committed plus a result of 2 shows 5.
-                        enrollState.len = leftEnrolledCount[0] + leftEnrollResults[0];
-                        Config.totalEnrImNumL = enrollState.len;
+                        enrollState.leftCount = leftEnrolledCount[0] + leftEnrollResults[0];
+                        Config.totalEnrImNumL = enrollState.leftCount;
                     }
                     // The blink check is marked passed once both eyes show at least 3 images. Its
                     // frame counter restarts at that point.
-                    if (detectState.bOO > 0 && 0 == statusInfo.bps &&
-                            enrollState.len >= 3 && enrollState.ren >= 3) {
-                        statusInfo.bps = 1;
+                    if (detectState.blinkThreshold > 0 && 0 == statusInfo.blinkState &&
+                            enrollState.leftCount >= 3 && enrollState.rightCount >= 3) {
+                        statusInfo.blinkState = 1;
                         statusInfo.sFC = 0;
                     }
                     //crop iris image
@@ -438,12 +438,12 @@ public class SaveRegisterInfoTask extends AsyncTask<String, Integer, Integer> {
                     }
                     //statistics
                     if (rightEnrollResults[0] > 0) {
-                        enrollState.ren = rightEnrolledCount[0] + rightEnrollResults[0];
-                        Config.totalEnrImNumR = enrollState.ren;
+                        enrollState.rightCount = rightEnrolledCount[0] + rightEnrollResults[0];
+                        Config.totalEnrImNumR = enrollState.rightCount;
                     }
-                    if (detectState.bOO > 0 && 0 == statusInfo.bps &&
-                            enrollState.len >= 3 && enrollState.ren >= 3) {
-                        statusInfo.bps = 1;
+                    if (detectState.blinkThreshold > 0 && 0 == statusInfo.blinkState &&
+                            enrollState.leftCount >= 3 && enrollState.rightCount >= 3) {
+                        statusInfo.blinkState = 1;
                         statusInfo.sFC = 0;
                     }
                     //crop iris image
@@ -467,33 +467,33 @@ public class SaveRegisterInfoTask extends AsyncTask<String, Integer, Integer> {
                 if ((1 == faceNeeded[0])) {
                     faceEnrollResult[0] = irFaceRecognition.IKIRFaceEnrollment(faceHandle, EnrollDatabase.faceEnrollInfo, faceImg);
                     if (faceEnrollResult[0] > 0) {
-                        enrollState.fen = faceEnrolledCount[0] + faceEnrollResult[0];
+                        enrollState.faceCount = faceEnrolledCount[0] + faceEnrollResult[0];
                     }
                 }
                 }
 
-                if (0 == leftEnrollMode) {
-                    notifyProgress(enrollState.len, enrollState.ren, enrollConfig.getIrisNeedCount());
+                if (0 == irisWorkMode) {
+                    notifyProgress(enrollState.leftCount, enrollState.rightCount, enrollConfig.getIrisNeedCount());
                 }
-                if (0 == rightEnrollMode) {
+                if (0 == faceWorkMode) {
                     notifyProgress(faceEnrollResult[0], faceEnrollResult[0], enrollConfig.getFaceNeedCount());
                 }
 
                 // Iris enrollment ends when the state equals the requested irisMode, or when
                 // irisMode 0 sees any state of 0 or more. Both eyes then stop taking images.
-                if ((2 == leftEnrollState) &&
-                        (((enrollState.se == irisMode) && (-1 != enrollState.se)) ||
-                                ((0 == irisMode) && (enrollState.se >= 0)))) {
+                if ((2 == irisEnrollState) &&
+                        (((enrollState.successEyes == irisMode) && (-1 != enrollState.successEyes)) ||
+                                ((0 == irisMode) && (enrollState.successEyes >= 0)))) {
                     detectState.leftNeeded = leftNeeded[0] = 0;
                     detectState.rightNeeded = rightNeeded[0] = 0;
-                    enrollState.ieis = 2;
+                    enrollState.irisState = 2;
                 }
                 // The loop leaves only when both sides reached their expected states and at least
                 // one side finished with 2.
-                if ((enrollState.ieis == leftEnrollState) &&
-                        (enrollState.feis == rightEnrollState) &&
-                        ((2 == enrollState.ieis) || (2 == enrollState.feis))) {
-                    if (2 == enrollState.ieis) {
+                if ((enrollState.irisState == irisEnrollState) &&
+                        (enrollState.faceState == faceEnrollState) &&
+                        ((2 == enrollState.irisState) || (2 == enrollState.faceState))) {
+                    if (2 == enrollState.irisState) {
                         // The same random UID is written into the left and right templates, so
                         // both eyes carry one identifier.
                         applyRandomUid(leftInfos, rightInfos);
@@ -631,13 +631,13 @@ public class SaveRegisterInfoTask extends AsyncTask<String, Integer, Integer> {
         byte[] randomUids = new byte[20];
         irIrisRecognition.IKIRGenerateRandomUID4EnrCodes(randomUids, 20);
         if ((null != lefts) && lefts.count >= enrollConfig.getIrisNeedCount() &&
-                enrollState.se != -1 && enrollState.se != 2) {
+                enrollState.successEyes != -1 && enrollState.successEyes != 2) {
             for (int i = 0; i < lefts.count; ++i) {
                 irIrisRecognition.IKIRSetRandomUID2EnrCodes(lefts.irisInfos[i].irisEnrTemplate, 1, randomUids, 20);
             }
         }
         if ((null != rights) && rights.count >= enrollConfig.getIrisNeedCount() &&
-                ((enrollState.se == 2) || (enrollState.se == 3))) {
+                ((enrollState.successEyes == 2) || (enrollState.successEyes == 3))) {
             for (int i = 0; i < rights.count; ++i) {
                 irIrisRecognition.IKIRSetRandomUID2EnrCodes(rights.irisInfos[i].irisEnrTemplate, 1, randomUids, 20);
             }
@@ -667,11 +667,11 @@ public class SaveRegisterInfoTask extends AsyncTask<String, Integer, Integer> {
             // No image of the triple matched, so a reset is requested for this eye. If a reset is
             // already pending, the type becomes 0 so that both eyes are cleared.
             if (1 == otherUser) {
-                if (1 == detectState.rpF) {
-                    detectState.rPIT = 0;
+                if (1 == detectState.resetPending) {
+                    detectState.resetIrisType = 0;
                 } else {
-                    detectState.rPIT = enrIrisType;
-                    detectState.rpF = 1;
+                    detectState.resetIrisType = enrIrisType;
+                    detectState.resetPending = 1;
                 }
             }
         }
@@ -779,18 +779,18 @@ public class SaveRegisterInfoTask extends AsyncTask<String, Integer, Integer> {
         if (enrolledCount[0] >= enrollConfig.getIrisNeedCount()) {
             //update enroll state
             if (1 == enrIrisType) {
-                state.len = enrollConfig.getIrisNeedCount();
-                if (state.se > 0) {
-                    state.se += 1;
+                state.leftCount = enrollConfig.getIrisNeedCount();
+                if (state.successEyes > 0) {
+                    state.successEyes += 1;
                 } else {
-                    state.se = 1;
+                    state.successEyes = 1;
                 }
             } else {
-                state.ren = enrollConfig.getIrisNeedCount();
-                if (state.se <= 0) {
-                    state.se = 2;
+                state.rightCount = enrollConfig.getIrisNeedCount();
+                if (state.successEyes <= 0) {
+                    state.successEyes = 2;
                 } else {
-                    state.se += 2;
+                    state.successEyes += 2;
                 }
             }
             needed[0] = 0;
@@ -906,7 +906,7 @@ public class SaveRegisterInfoTask extends AsyncTask<String, Integer, Integer> {
             // onSuccess
             if (status == 0) {
                 boolean leftSuccess = false;
-                if (enrollState.len != 0 && enrollConfig.getIrisNeedCount() <= enrollState.len) {
+                if (enrollState.leftCount != 0 && enrollConfig.getIrisNeedCount() <= enrollState.leftCount) {
                     leftSuccess = true;
                     leftNeeded[0] = 0;
                 }
@@ -948,11 +948,11 @@ public class SaveRegisterInfoTask extends AsyncTask<String, Integer, Integer> {
                         }
                     }
                     // The count reported to the listener is capped at 12, the twelve template slots.
-                    leftInfo.enrCount = enrollState.len > 12 ? 12 : enrollState.len;
+                    leftInfo.enrCount = enrollState.leftCount > 12 ? 12 : enrollState.leftCount;
                 }
 
                 boolean rightSuccess = false;
-                if (enrollState.ren != 0 && enrollConfig.getIrisNeedCount() <= enrollState.ren) {
+                if (enrollState.rightCount != 0 && enrollConfig.getIrisNeedCount() <= enrollState.rightCount) {
                     rightSuccess = true;
                     rightNeeded[0] = 0;
                 }
@@ -991,7 +991,7 @@ public class SaveRegisterInfoTask extends AsyncTask<String, Integer, Integer> {
                             }
                         }
                     }
-                    rightInfo.enrCount = enrollState.ren > 12 ? 12 : enrollState.ren;
+                    rightInfo.enrCount = enrollState.rightCount > 12 ? 12 : enrollState.rightCount;
                 }
 
                 // The left and right results are empty structures for an eye that did not finish.
